@@ -1,0 +1,91 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pellanor.app.AnimeBrowseActivity;
+import com.pellanor.app.MovieDetailActivity;
+import com.pellanor.app.SeriesDetailActivity;
+import com.pellanor.app.models.NinosItem;
+import com.pellanor.app.models.SeriesItem;
+
+import k1.l_2;
+import o2.k_2;
+
+/**
+ * Item callback for the anime browser. Mode 0 opens a detail screen for a clicked item; any other
+ * mode updates the hero backdrop for a selected series.
+ */
+public final class AnimeBrowseClickHandler extends i2.f_2 implements h2.l_2 {
+    public final AnimeBrowseActivity activity;
+    public final int mode;
+
+    public AnimeBrowseClickHandler(AnimeBrowseActivity animeBrowseActivity, int i) {
+        super(1);
+        this.mode = i;
+        this.activity = animeBrowseActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        final AnimeBrowseActivity activity = this.activity;
+        switch (this.mode) {
+            case 0:
+                NinosItem ninosItem = (NinosItem) obj;
+                l_2.r("item", ninosItem);
+                Intent intent;
+                String key;
+                // Only content type "movie" opens the movie screen; every other value goes to
+                // series detail.
+                if (l_2.b(ninosItem.getContentType(), "movie")) {
+                    intent = new Intent(activity, MovieDetailActivity.class);
+                    key = "movie_id";
+                } else {
+                    intent = new Intent(activity, SeriesDetailActivity.class);
+                    key = "series_id";
+                }
+                intent.putExtra(key, ninosItem.getId());
+                activity.startActivity(intent);
+                break;
+            default:
+                SeriesItem seriesItem = (SeriesItem) obj;
+                l_2.r("item", seriesItem);
+                int i = AnimeBrowseActivity.defaultSection;
+                // Skips work while the activity is closing or autoFocus is off, so no fade starts
+                // on a dying view.
+                if (activity.isDestroyed() || activity.isFinishing() || !activity.autoFocus) {
+                    return w1.g_2.a;
+                }
+                View view = activity.heroBackdrop;
+                if (view != null) {
+                    // When there is no backdrop, the poster is used.
+                    String backdropUrl = seriesItem.getBackdropUrl();
+                    if (backdropUrl == null) {
+                        backdropUrl = seriesItem.getPosterUrl();
+                    }
+                    // Swap smaller image sizes for the larger backdrop size
+                    String fullUrl;
+                    if (backdropUrl != null) {
+                        fullUrl = k_2.s0(k_2.s0(backdropUrl, "/t/p/w500/", "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/");
+                    } else {
+                        fullUrl = null;
+                    }
+                    // Only a changed URL starts the crossfade, so reselecting the same item does
+                    // not restart it. sectionKey is updated even to null or empty, so a later real
+                    // URL animates again.
+                    if (!l_2.b(fullUrl, activity.sectionKey)) {
+                        activity.sectionKey = fullUrl;
+                        if (fullUrl != null && fullUrl.length() != 0) {
+                            // Cancels any running fade so quick selections do not stack
+                            // animations. The end action receives the URL and the view.
+                            view.animate().cancel();
+                            view.animate().alpha(0.0f).setDuration(300L).withEndAction(new androidx.emoji2.text.m_2(activity, fullUrl, view, 6)).start();
+                            break;
+                        }
+                    }
+                }
+                break;
+        }
+        return w1.g_2.a;
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+
+import com.pellanor.app.PhoneLearningSeriesDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+public final class AudioTrackSelector implements Player.Listener {
+    public final PhoneLearningSeriesDetailActivity activity;
+
+    public AudioTrackSelector(PhoneLearningSeriesDetailActivity phoneLearningSeriesDetailActivity) {
+        this.activity = phoneLearningSeriesDetailActivity;
+    }
+
+    // Scores the English audio tracks by their label and id, and selects the best one
+    // only when it scores above zero and no other track has the same score.
+    @Override
+    public final void onTracksChanged(Tracks tracks) {
+        k1.l_2.r("tracks", tracks);
+        Player player = this.activity.player;
+        if (player == null) {
+            return;
+        }
+        ArrayList<TrackCandidate> candidates = new ArrayList<>();
+        n1.a groupIterator = tracks.getGroups().listIterator(0);
+        while (groupIterator.hasNext()) {
+            Tracks.Group group = (Tracks.Group) groupIterator.next();
+            // Type 1 is the audio track type. Only audio tracks that pass the "en" language check
+            // become candidates, and a missing language counts as an empty string.
+            if (group.getType() == 1) {
+                int length = group.length;
+                for (int i = 0; i < length; i++) {
+                    Format trackFormat = group.getTrackFormat(i);
+                    k1.l_2.q("getTrackFormat(...)", trackFormat);
+                    String language = trackFormat.language;
+                    String lowerLanguage;
+                    if (language != null) {
+                        lowerLanguage = language.toLowerCase(Locale.ROOT);
+                        k1.l_2.q("toLowerCase(...)", lowerLanguage);
+                    } else {
+                        lowerLanguage = null;
+                    }
+                    if (lowerLanguage == null) {
+                        lowerLanguage = "";
+                    }
+                    if (o2.k_2.y0(lowerLanguage, "en", false)) {
+                        StringBuilder builder = new StringBuilder();
+                        String label = trackFormat.label;
+                        if (label == null) {
+                            label = "";
+                        }
+                        builder.append(label).append(' ');
+                        String id = trackFormat.id;
+                        if (id == null) {
+                            id = "";
+                        }
+                        String description = builder.append(id).toString().toLowerCase(Locale.ROOT);
+                        k1.l_2.q("toLowerCase(...)", description);
+                        // The score comes from the label and id text. "English" alone scores 2.
+                        // "English Latino" scores 2 - 5 = -3. A track with neither word scores 0.
+                        // The \b anchors make "esp" count only as a whole word.
+                        Pattern englishPattern = Pattern.compile("\\b(english|ingl[e\u00e9]s)\\b");
+                        k1.l_2.q("compile(...)", englishPattern);
+                        int score;
+                        if (englishPattern.matcher(description).find()) {
+                            score = 2;
+                        } else {
+                            score = 0;
+                        }
+                        Pattern spanishPattern = Pattern.compile("\\b(latino|spanish|espa[n\u00f1]ol|castellano|esp)\\b");
+                        k1.l_2.q("compile(...)", spanishPattern);
+                        if (spanishPattern.matcher(description).find()) {
+                            score -= 5;
+                        }
+                        TrackGroup mediaTrackGroup = group.getMediaTrackGroup();
+                        k1.l_2.q("getMediaTrackGroup(...)", mediaTrackGroup);
+                        candidates.add(new TrackCandidate(mediaTrackGroup, i, score));
+                    }
+                }
+            }
+        }
+        if (candidates.isEmpty()) {
+            return;
+        }
+        // A later candidate replaces the best only on a strictly higher score, so the first of
+        // equal scores is kept.
+        TrackCandidate best = null;
+        Iterator<TrackCandidate> iterator = candidates.iterator();
+        if (iterator.hasNext()) {
+            best = iterator.next();
+            if (iterator.hasNext()) {
+                int bestScore = best.score;
+                do {
+                    TrackCandidate next = iterator.next();
+                    int nextScore = next.score;
+                    if (bestScore < nextScore) {
+                        best = next;
+                        bestScore = nextScore;
+                    }
+                } while (iterator.hasNext());
+            }
+        }
+        if (best == null) {
+            return;
+        }
+        int topScore = best.score;
+        // With no positive score, the player keeps its own choice.
+        if (topScore <= 0) {
+            return;
+        }
+        // A second candidate with the same top score makes the choice ambiguous, so no override is
+        // set.
+        for (TrackCandidate candidate : candidates) {
+            if (!k1.l_2.b(candidate, best) && candidate.score == topScore) {
+                return;
+            }
+        }
+        // This replaces any earlier audio override and runs again on every tracks change.
+        player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
+                .setOverrideForType(new TrackSelectionOverride(best.trackGroup, best.trackIndex)).build());
+    }
+}

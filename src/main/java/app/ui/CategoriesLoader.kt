@@ -1,0 +1,10 @@
+package app.ui
+
+import app.network.ApiProvider
+
+/**
+ * True loads series categories. False loads movie categories.
+ */
+internal suspend fun loadCategories(isSeriesMode: Boolean) =
+    if (isSeriesMode) ApiProvider.api().getSeriesCategories()
+    else ApiProvider.api().getMovieCategories()

@@ -1,0 +1,55 @@
+package app.ui;
+
+import com.pellanor.app.PhoneLearningCategoryActivity;
+import com.pellanor.app.models.SeriesItem;
+
+/**
+ * Every kind opens the item by id through openItem. The nested switches repeat the same call, so
+ * kind does not change behavior.
+ */
+public final class CategoryItemCallback extends i2.f_2 implements h2.l_2 {
+    public final int kind;
+    public final PhoneLearningCategoryActivity activity;
+
+    public CategoryItemCallback(PhoneLearningCategoryActivity phoneLearningCategoryActivity, int kind) {
+        super(1);
+        this.kind = kind;
+        this.activity = phoneLearningCategoryActivity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        w1.g_2 unit = w1.g_2.a;
+        PhoneLearningCategoryActivity activity = this.activity;
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                // The value must be a SeriesItem, or the cast throws ClassCastException.
+                SeriesItem si = (SeriesItem) value;
+                switch (kind) {
+                    case 0:
+                        k1.l_2.r("si", si);
+                        PhoneLearningCategoryActivity.openItem(activity, si.getId());
+                        break;
+                    default:
+                        k1.l_2.r("si", si);
+                        PhoneLearningCategoryActivity.openItem(activity, si.getId());
+                        break;
+                }
+                return unit;
+            default:
+                SeriesItem si2 = (SeriesItem) value;
+                switch (kind) {
+                    case 0:
+                        k1.l_2.r("si", si2);
+                        PhoneLearningCategoryActivity.openItem(activity, si2.getId());
+                        break;
+                    default:
+                        k1.l_2.r("si", si2);
+                        PhoneLearningCategoryActivity.openItem(activity, si2.getId());
+                        break;
+                }
+                return unit;
+        }
+    }
+}

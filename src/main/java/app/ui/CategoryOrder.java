@@ -1,0 +1,77 @@
+package app.ui;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * Fixed display order for movie and series categories. A title's rank is the position of the first
+ * list entry matching its normalised form, or Integer.MAX_VALUE when none match, so unmatched
+ * titles sort last.
+ */
+public abstract class CategoryOrder {
+    /**
+     * List position is the rank, and earlier entries win when a title matches several. For
+     * example, "ORIGINALES NETFLIX" ranks 2 here. Entries are uppercase and unaccented to match
+     * normalizeTitle output.
+     */
+    public static final List movieCategories = k1.l_2.Z(new String[]{"ESTRENOS 2026", "CARTELERA CINE", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "ACCION", "AVENTURA", "COMEDIA", "DRAMA", "TERROR", "SUSPENSO", "THRILLER", "CIENCIA FICCION", "FANTASIA", "CRIMEN", "MISTERIO", "ROMANCE", "FAMILIAR", "ANIMACION", "ANIME", "DOCUMENTAL", "BIOGRAFIA", "HISTORIA", "BELICA", "WESTERN", "MUSICA", "CONCIERTOS", "DEPORTES", "UFC", "BOXEO", "KARATE", "BIBLICAS", "NAVIDAD", "HUMOR", "LEGO", "MARVEL", "DRAGON BALL", "CLASICOS DE DISNEY", "CLASICOS RETRO", "CINE ESPANOL", "CINE MEXICANO", "CINE ARGENTINO", "CINE COLOMBIANO", "CINE CHILENO", "CINE PERUANO", "CINE VENEZOLANO", "CINE ECUATORIANO", "CINE URUGUAYO", "CINE BOLIVIANO", "CINE CUBANO", "CINE DOMINICANO", "CINE COSTARRICENSE", "CINE PUERTORRIQUENO", "CINE GUATEMALTECO", "PELICULA DE TV"});
+    public static final List seriesCategories = k1.l_2.Z(new String[]{"SERIES EN EMISION", "SERIES 2026", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "SERIES ESPANOLAS", "ACCION Y AVENTURA", "ANIMACION", "COMEDIA", "CRIMEN", "DOCUMENTAL", "DRAMA", "FAMILIA", "KIDS", "MISTERIO", "REALITY", "DORAMAS", "NOVELAS LATINAS", "NOVELAS TURCAS", "NOVELAS INTERNACIONALES", "SERIES RETRO"});
+
+    public static final int movieCategoryIndex(String str) {
+        String upper = normalizeTitle(str);
+        // Movie titles get one more step with "/" and " " that series titles skip.
+        String categoriesStr = o2.k_2.s0(upper, "/", " ");
+        int index = 0;
+        Iterator it = movieCategories.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            int i = index + 1;
+            if (index < 0) {
+                k1.l_2.p0();
+                throw null;
+            }
+            if (o2.k_2.Z(categoriesStr, (String) next, false)) {
+                return index;
+            }
+            index = i;
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    public static final int seriesCategoryIndex(String str) {
+        String upper = normalizeTitle(str);
+        int index = 0;
+        Iterator it = seriesCategories.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            int i = index + 1;
+            if (index < 0) {
+                k1.l_2.p0();
+                throw null;
+            }
+            if (o2.k_2.Z(upper, (String) next, false)) {
+                return index;
+            }
+            index = i;
+        }
+        return Integer.MAX_VALUE;
+    }
+
+    /**
+     * Uppercases with Locale.ROOT so the result does not depend on the device language. The accent
+     * pairs list only capital letters, so uppercasing must come first.
+     */
+    public static final String normalizeTitle(String str) {
+        String upper = str.toUpperCase(Locale.ROOT);
+        k1.l_2.q("toUpperCase(...)", upper);
+        String replace = o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(upper, "\u00c1", "A"), "\u00c9", "E"), "\u00cd", "I"), "\u00d3", "O"), "\u00da", "U"), "\u00dc", "U"), "\u00d1", "N"), "+", ""), ":", "");
+        Pattern compile = Pattern.compile("\\s+");
+        k1.l_2.q("compile(...)", compile);
+        // Runs of whitespace, such as tabs or double spaces, collapse to a single space.
+        String replaceAll = compile.matcher(replace).replaceAll(" ");
+        k1.l_2.q("replaceAll(...)", replaceAll);
+        return o2.k_2.E0(replaceAll).toString();
+    }
+}

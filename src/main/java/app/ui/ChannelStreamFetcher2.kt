@@ -1,0 +1,9 @@
+package app.ui
+
+import app.network.ApiProvider
+
+/**
+ * Always passes 1 as the second argument. Errors propagate to the caller.
+ */
+suspend fun fetchChannelStream(it: Int) =
+            ApiProvider.getApi().getChannelStream(it, 1)

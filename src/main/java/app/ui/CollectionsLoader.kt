@@ -1,0 +1,8 @@
+package app.ui
+
+import app.network.ApiProvider
+
+/**
+ * The request is not wrapped here, so its exceptions reach the caller.
+ */
+suspend fun loadCollections() = ApiProvider.api().getCollections(200)

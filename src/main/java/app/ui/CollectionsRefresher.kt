@@ -1,0 +1,8 @@
+package app.ui
+
+import app.network.ApiProvider
+
+/**
+ * Same request as loadCollections. Exceptions reach the caller.
+ */
+suspend fun refreshCollections() = ApiProvider.api().getCollections(200)

@@ -1,0 +1,27 @@
+package app.ui;
+
+import com.pellanor.app.CuarentaGameActivity;
+
+/**
+ * State of one suspended CuarentaGameActivity.runGame call. Each resume re-enters runGame, passing
+ * this object.
+ */
+public final class CuarentaGameContinuation extends c2.c_2 {
+    public int label;
+    public final CuarentaGameActivity activity;
+    public CuarentaGameActivity gameActivity;
+    public Object result;
+
+    public CuarentaGameContinuation(CuarentaGameActivity cuarentaGameActivity, a2.e_2 continuation) {
+        super(continuation);
+        this.activity = cuarentaGameActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return CuarentaGameActivity.runGame(this.activity, this);
+    }
+}

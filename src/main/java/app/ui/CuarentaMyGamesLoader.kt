@@ -1,0 +1,11 @@
+package app.ui
+
+import app.network.ApiProvider
+
+/**
+ * API errors propagate to the caller; nothing is caught here.
+ */
+internal suspend fun CuarentaMyGamesLoader(): List<CuarentaGame> {
+    val api = ApiProvider.api()
+    return api.cuarentaMyGames()
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+import com.pellanor.app.CuarentaGameActivity
+import com.pellanor.app.api.ApiProvider
+import com.pellanor.app.models.CollectionOptionsRequest
+
+/**
+ * Errors are not caught here and propagate to the caller.
+ */
+suspend fun loadCuarentaOptions(activity: CuarentaGameActivity, collectionId: String) = ApiProvider.api.cuarentaOptions(activity.code, CollectionOptionsRequest(collectionId))

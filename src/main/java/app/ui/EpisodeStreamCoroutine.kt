@@ -1,0 +1,25 @@
+package app.ui
+
+import app.api.ApiProvider
+import com.pellanor.app.SeriesDetailActivity
+import com.pellanor.app.api.PellanorApi
+import com.pellanor.app.models.Episode
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Requests the stream of [episode] of the series shown in [activity].
+ */
+class EpisodeStreamCoroutine(val activity: SeriesDetailActivity, val episode: Episode) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * seriesId is read from the activity at run time; season and episode come from the episode.
+     * The last argument is always 1.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val api: PellanorApi = ApiProvider.get()
+        val seriesId = activity.seriesId
+        val seasonNumber = episode.seasonNumber
+        val episodeNumber = episode.episodeNumber
+        return api.getEpisodeStream(seriesId, seasonNumber, episodeNumber, 1)
+    }
+}

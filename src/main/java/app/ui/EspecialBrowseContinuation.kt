@@ -1,0 +1,8 @@
+package app.ui
+
+import app.network.ApiProvider
+
+/**
+ * No error handling, so network failures reach the calling coroutine.
+ */
+internal suspend fun fetchEspecialBrowse() = ApiProvider.api().getEspecialBrowse()

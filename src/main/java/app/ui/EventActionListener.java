@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pellanor.app.CuarentaGameActivity;
+import com.pellanor.app.EventBrowseActivity;
+
+/**
+ * Shared by two screens, with mode deciding the cast. Modes 0 to 2 need an EventBrowseActivity,
+ * and any other mode needs a CuarentaGameActivity. A mismatch throws ClassCastException on click,
+ * not at construction.
+ */
+public final class EventActionListener implements View.OnClickListener {
+    public final int mode;
+    public final Activity activity;
+    public final int position;
+
+    public EventActionListener(Activity activity, int position, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position = this.position;
+        Activity activity = this.activity;
+        switch (this.mode) {
+            default:
+                CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity)activity;
+                int i = CuarentaGameActivity.DEFAULT_INDEX;
+                k1.l_2.r("this$0", cuarentaGameActivity);
+                CuarentaPickLoader cuarentaPickLoader = new CuarentaPickLoader(cuarentaGameActivity, position, null);
+                m1.i_2.A(cuarentaGameActivity.scope, cuarentaPickLoader);
+                break;
+            // Modes 0 and 1 both select the context at the position captured at construction.
+            case 0:
+                EventBrowseActivity eventBrowseActivity = (EventBrowseActivity)activity;
+                k1.l_2.r("this$0", eventBrowseActivity);
+                EventBrowseActivity.selectContext(eventBrowseActivity, position);
+                break;
+            case 1:
+                EventBrowseActivity eventBrowseActivity2 = (EventBrowseActivity)activity;
+                k1.l_2.r("this$0", eventBrowseActivity2);
+                EventBrowseActivity.selectContext(eventBrowseActivity2, position);
+                break;
+            case 2:
+                EventBrowseActivity eventBrowseActivity3 = (EventBrowseActivity)activity;
+                k1.l_2.r("this$0", eventBrowseActivity3);
+                int i4 = EventBrowseActivity.INITIAL_INDEX;
+                eventBrowseActivity3.selectMenu(position);
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+import com.pellanor.app.api.ApiProvider
+
+/**
+ * Returns null on any failure, so callers must handle null.
+ */
+suspend fun loadFavoriteItems() = try { ApiProvider.api.getFavoriteItems() } catch (e: Exception) { null }

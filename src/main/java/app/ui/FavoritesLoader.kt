@@ -1,0 +1,15 @@
+package app.ui
+
+import app.network.ApiProvider
+import com.pellanor.app.models.FavoriteItemsResponse
+
+/**
+ * Any exception from the request is swallowed and returned as null.
+ */
+suspend fun loadFavoritesData(): FavoriteItemsResponse? {
+    return try {
+        ApiProvider.api().getFavoriteItems()
+    } catch (e: Exception) {
+        null
+    }
+}

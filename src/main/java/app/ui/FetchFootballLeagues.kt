@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Exceptions from the API call propagate to the caller; nothing is caught here.
+ */
+suspend fun fetchFootballLeagues() = ApiProvider.api().getFootballLeagues()

@@ -1,0 +1,11 @@
+package app.ui
+
+import com.pellanor.app.PhoneMovieDetailActivity
+import com.pellanor.app.models.StreamResponse
+
+/**
+ * Null on any failure or when the response has another type.
+ */
+suspend fun fetchMovieStream(activity: PhoneMovieDetailActivity): StreamResponse? = try {
+    ApiProvider.api().getMovieStream(activity.movieId, 1) as? StreamResponse
+} catch (e: Exception) { null }

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Empty list on failure or a non-list response, never null.
+ */
+suspend fun fetchSeriesRecommendations(): List<*> = try {
+    ApiProvider.api().getRecommendations("series") as? List<*> ?: emptyList<Any>()
+} catch (e: Exception) { emptyList<Any>() }

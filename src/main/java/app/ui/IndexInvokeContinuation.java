@@ -1,0 +1,38 @@
+package app.ui;
+
+/**
+ * The callback always receives this.value boxed as an Integer, whatever obj is.
+ */
+public final class IndexInvokeContinuation extends c2.i_2 implements h2.p_2 {
+    public final h2.l_2 callback;
+    public final int value;
+
+    public IndexInvokeContinuation(h2.l_2 clickCallback, int i, a2.e_2 continuation) {
+        super(continuation);
+        this.callback = clickCallback;
+        this.value = i;
+    }
+
+    @Override
+    public final Object b(Object obj, Object continuation) {
+        // b does not run this instance. It runs a new one built by create with the same callback
+        // and value.
+        IndexInvokeContinuation indexInvokeContinuation = (IndexInvokeContinuation) create((p2.x_2) obj, (a2.e_2) continuation);
+        w1.g_2 unit = w1.g_2.a;
+        indexInvokeContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final a2.e_2 create(Object obj, a2.e_2 continuation) {
+        return new IndexInvokeContinuation(this.callback, this.value, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        k1.l_2.q0(obj);
+        Integer valueOf = new Integer(this.value);
+        this.callback.invoke(valueOf);
+        return w1.g_2.a;
+    }
+}

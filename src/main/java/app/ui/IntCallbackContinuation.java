@@ -1,0 +1,37 @@
+package app.ui;
+
+/**
+ * Coroutine body that passes the stored int to callback once.
+ */
+public final class IntCallbackContinuation extends c2.i_2 implements h2.p_2 {
+    public final h2.l_2 callback;
+    public final int value;
+
+    public IntCallbackContinuation(h2.l_2 callback, int value, a2.e_2 continuation) {
+        super(continuation);
+        this.callback = callback;
+        this.value = value;
+    }
+
+    @Override
+    public final Object b(Object scope, Object completion) {
+        // Builds a fresh instance for the given completion and runs its body at once. The return
+        // value is always w1.g_2.a.
+        IntCallbackContinuation continuation = (IntCallbackContinuation) create((p2.x_2) scope, (a2.e_2) completion);
+        w1.g_2 unit = w1.g_2.a;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final a2.e_2 create(Object scope, a2.e_2 continuation) {
+        return new IntCallbackContinuation(this.callback, this.value, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        k1.l_2.q0(result);
+        this.callback.invoke(new Integer(this.value));
+        return w1.g_2.a;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import com.pellanor.app.models.Channel;
+
+import i2.f_2;
+
+/**
+ * Kind 0 wraps a String in double quotes. Any other kind expects a Channel and returns w1.g_2.a.
+ */
+public final class ItemFormatter extends f_2 implements h2.l_2 {
+    public final int kind;
+    public static final ItemFormatter QUOTE = new ItemFormatter(0);
+    public static final ItemFormatter LOG = new ItemFormatter(1);
+
+    public ItemFormatter(int kind) {
+        this.kind = kind;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object item) {
+
+        switch (kind) {
+            case 0: {
+                String text = (String)item;
+                k1.l_2.r("it", text);
+                // Embedded quotes are not escaped: a"b becomes "a"b".
+                return "\"" + text + "\"";
+            }
+            default: {
+                k1.l_2.r("it", (Channel)item);
+                return w1.g_2.a;
+            }
+        }
+    }
+
+}

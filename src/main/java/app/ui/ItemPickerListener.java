@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.pellanor.app.PlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dialog item handler, the same for every kind. The clicked index picks the entry in items and
+ * runs the action in its d field. An index outside items throws from get.
+ */
+public final class ItemPickerListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final List items;
+
+    public ItemPickerListener(int i, ArrayList arrayList) {
+        this.kind = i;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                int i2 = PlayerActivity.DEFAULT_FLAGS;
+                List list = this.items;
+                k1.l_2.r("$items", list);
+                ((h2.a) ((w1.b_2) list.get(i)).d).a();
+                return;
+            default:
+                int i3 = PlayerActivity.DEFAULT_FLAGS;
+                List list2 = this.items;
+                k1.l_2.r("$items", list2);
+                ((h2.a) ((w1.b_2) list2.get(i)).d).a();
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+
+/**
+ * Looks up the logo and name views once per holder. The layout must contain leagueLogo and
+ * leagueName with matching view types, or the casts throw.
+ */
+public final class LeagueViewHolder extends RecyclerView.ViewHolder {
+    public final TextView name;
+    public final ImageView logo;
+
+    public LeagueViewHolder(View view) {
+        super(view);
+        View logoView = view.findViewById(R.id.leagueLogo);
+        k1.l_2.q("findViewById(...)", logoView);
+        this.logo = (ImageView) logoView;
+        View nameView = view.findViewById(R.id.leagueName);
+        k1.l_2.q("findViewById(...)", nameView);
+        this.name = (TextView) nameView;
+    }
+}

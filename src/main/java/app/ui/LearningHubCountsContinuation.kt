@@ -1,0 +1,39 @@
+package app.ui
+
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.network.ApiProvider
+import com.pellanor.app.LearningHubActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun LearningHubActivity.loadCounts(
+    movieCountText: TextView,
+    seriesCountText: TextView,
+    videoCountText: TextView,
+    progressBar: ProgressBar
+) {
+    // The outer finally hides the spinner on success, failure and cancellation alike.
+    try {
+        // Any failure, even one after a count was set, blanks all three counts so none show
+        // partial values.
+        try {
+            val allItems = withContext(Dispatchers.IO) { ApiProvider.api().getLearningHub() }
+            // Types match exactly; any other type or casing is counted nowhere.
+            val moviesCount = allItems.count { it.type == "movie" }
+            val seriesCount = allItems.count { it.type == "series" }
+            val videosCount = allItems.count { it.type == "youtube" }
+            movieCountText.text = formatCount(moviesCount, "película", "películas")
+            seriesCountText.text = formatCount(seriesCount, "serie", "series")
+            videoCountText.text = formatCount(videosCount, "video", "videos")
+        } catch (e: Exception) {
+            // Non-critical: just keep empty counts
+            movieCountText.text = ""
+            seriesCountText.text = ""
+            videoCountText.text = ""
+        }
+    } finally {
+        progressBar.visibility = View.GONE
+    }
+}

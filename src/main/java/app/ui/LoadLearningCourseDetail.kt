@@ -1,0 +1,9 @@
+package app.ui
+
+import com.pellanor.app.PhoneCourseDetailActivity
+import u1.ApiProvider
+
+/**
+ * This loads the course for the activity's courseId on the caller's dispatcher.
+ */
+suspend fun loadLearningCourseDetail(activity: PhoneCourseDetailActivity) = ApiProvider.api().getLearningCourseDetail(activity.courseId)

@@ -1,0 +1,8 @@
+package app.ui
+
+import u1.ApiProvider
+
+/**
+ * The call runs on the caller's dispatcher and does not switch to IO itself.
+ */
+suspend fun loadLearningYoutubeList() = ApiProvider.api().getLearningYoutubeList()

@@ -1,0 +1,11 @@
+package app.ui
+
+import u1.ApiProvider
+
+class MovieBrowseLoader {
+
+    /**
+     * Errors from the call reach the caller; nothing is caught here.
+     */
+    suspend operator fun invoke() = ApiProvider.api().getMovieBrowse()
+}

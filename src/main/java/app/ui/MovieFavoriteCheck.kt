@@ -1,0 +1,10 @@
+package app.ui
+
+import com.pellanor.app.MovieDetailActivity
+import u1.ApiProvider
+
+/**
+ * Favorite status for this activity's movieId, always queried with content type movie.
+ */
+suspend fun movieFavoriteCheck(activity: MovieDetailActivity) =
+            ApiProvider.api().checkFavorite(contentType = "movie", contentId = activity.movieId)

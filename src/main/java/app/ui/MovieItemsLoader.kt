@@ -1,0 +1,16 @@
+package app.ui
+
+import com.pellanor.app.models.SeriesItem
+import network.ApiProvider
+
+private suspend fun loadMovies(categoryId: Int?): List<SeriesItem> {
+    // A null category skips the request entirely.
+    if (categoryId == null) return emptyList()
+    return try {
+        // Every item is tagged as a movie; request failures yield an empty list.
+        ApiProvider.get().getMovies(perPage = 10, categoryId = categoryId)
+            .data.map { it.copy(type = "movie") }
+    } catch (_: Exception) {
+        emptyList()
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui
+
+import com.pellanor.app.MovieDetailActivity
+
+class MovieStreamFetcher2(private val activity: MovieDetailActivity) {
+    suspend fun fetch() = ApiClient.getApiService().getMovieStream(activity.movieId, 1)
+}

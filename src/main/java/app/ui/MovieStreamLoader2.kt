@@ -1,0 +1,10 @@
+package app.ui
+
+import com.pellanor.app.PhoneMovieDetailActivity
+import u1.ApiProvider
+
+/**
+ * Pide a la API el stream de la película de la actividad.
+ */
+suspend fun MovieStreamLoader2(activity: PhoneMovieDetailActivity) =
+    ApiProvider.api.getMovieStream(activity.movieId, 1)

@@ -1,0 +1,48 @@
+package app.ui;
+
+import com.pellanor.app.PhoneEventActivity;
+import com.pellanor.app.models.Channel;
+
+/**
+ * Channel-click callback for the phone event screen. Index 0 plays the channel directly, and any
+ * other index passes it to a PhoneEventLoader started on the activity's scope.
+ */
+public final class PhoneEventActions extends i2.f_2 implements h2.l_2 {
+    public final int action;
+    public final PhoneEventActivity activity;
+
+    public PhoneEventActions(PhoneEventActivity phoneEventActivity, int callbackIndex) {
+        super(1);
+        this.action = callbackIndex;
+        this.activity = phoneEventActivity;
+    }
+
+    public final void onChannelClicked(Channel channel) {
+        int i = this.action;
+        PhoneEventActivity phoneEventActivity = this.activity;
+        switch (i) {
+            case 0:
+                k1.l_2.r("channel", channel);
+                int state = PhoneEventActivity.INITIAL_STATE;
+                phoneEventActivity.playChannel(channel);
+                return;
+            default:
+                k1.l_2.r("channel", channel);
+                m1.i_2.A(phoneEventActivity.scope, new PhoneEventLoader(phoneEventActivity, channel, null));
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        w1.g_2 unit = w1.g_2.a;
+        switch (this.action) {
+            case 0:
+                onChannelClicked((Channel) obj);
+                return unit;
+            default:
+                onChannelClicked((Channel) obj);
+                return unit;
+        }
+    }
+}

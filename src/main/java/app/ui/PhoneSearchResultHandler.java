@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.content.Intent;
+
+import com.pellanor.app.PhoneMovieDetailActivity;
+import com.pellanor.app.PhoneSearchActivity;
+import com.pellanor.app.PhoneSeriesDetailActivity;
+import com.pellanor.app.models.SeriesItem;
+
+import k1.l_2;
+
+/**
+ * Result tap handler. Mode 0 opens movie detail with movie_id; other modes open series detail with
+ * series_id and series_name.
+ */
+public final class PhoneSearchResultHandler extends i2.f_2 implements h2.l_2 {
+    public final PhoneSearchActivity activity;
+    public final int mode;
+
+    public PhoneSearchResultHandler(PhoneSearchActivity phoneSearchActivity, int i) {
+        super(1);
+        this.mode = i;
+        this.activity = phoneSearchActivity;
+    }
+
+    public final void openItem(SeriesItem seriesItem) {
+        final PhoneSearchActivity context = this.activity;
+        switch (this.mode) {
+            case 0:
+                l_2.r("item", seriesItem);
+                Intent intent = new Intent(context, PhoneMovieDetailActivity.class);
+                intent.putExtra("movie_id", seriesItem.getId());
+                context.startActivity(intent);
+                break;
+            default:
+                l_2.r("item", seriesItem);
+                PhoneSearchActivity phoneSearchActivity = context;
+                Intent intent2 = new Intent(phoneSearchActivity, PhoneSeriesDetailActivity.class);
+                intent2.putExtra("series_id", seriesItem.getId());
+                intent2.putExtra("series_name", seriesItem.getName());
+                phoneSearchActivity.startActivity(intent2);
+                break;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Both branches are identical; the mode only matters inside openItem.
+        switch (this.mode) {
+            case 0:
+                openItem((SeriesItem) obj);
+                return w1.g_2.a;
+            default:
+                openItem((SeriesItem) obj);
+                return w1.g_2.a;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui
+
+import com.pellanor.app.PhoneLearningDetailActivity
+import com.pellanor.app.api.ApiProvider
+import com.pellanor.app.models.StreamResponse
+
+class PhoneStreamLoader {
+    /**
+     * No dispatcher switch or error handling here; failures reach the caller.
+     */
+    suspend fun invoke(activity: PhoneLearningDetailActivity): StreamResponse {
+        return ApiProvider.api().getMovieStream(activity.movieId, 1)
+    }
+}

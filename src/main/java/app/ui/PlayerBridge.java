@@ -1,0 +1,132 @@
+package app.ui;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+
+import androidx.media3.common.Player;
+
+import com.pellanor.app.MainActivity;
+
+import api.ApiProvider;
+import k1.l_2;
+import tasks.PlayUrlTask;
+import x1.k_2;
+
+/**
+ * Methods exposed to the page's JavaScript. WebView calls them on its own background thread, so
+ * view and playback changes are posted with runOnUiThread.
+ */
+public final class PlayerBridge {
+
+    public final MainActivity activity;
+
+    public PlayerBridge(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public final long getCurrentPosition() {
+        Player player = this.activity.player;
+        if (player != null) {
+            return player.getCurrentPosition();
+        }
+        // Without a player the page gets 0, not an error.
+        return 0L;
+    }
+
+    @JavascriptInterface
+    public final String getDebugInfo() {
+        int size;
+        // "fs" reports bridgeReady, the value the page last passed to setFullscreen.
+        boolean isFullscreen = this.activity.bridgeReady;
+        String lastKey = this.activity.lastKeyEvent;
+        
+        // pendingKeys is read and drained only while holding its own monitor, the same lock
+        // pollKeys uses.
+        synchronized (this.activity.pendingKeys) {
+            size = this.activity.pendingKeys.size();
+        }
+        int total = this.activity.queuedKeyCount;
+        
+        return "{\"fs\":" + isFullscreen + ",\"key\":\"" + lastKey + "\",\"q\":" + size + ",\"total\":" + total + "}";
+    }
+
+    @JavascriptInterface
+    public final int getVersionCode() {
+        // Fixed bridge version the page can check.
+        return 2;
+    }
+
+    @JavascriptInterface
+    public final boolean isAvailable() {
+        return true;
+    }
+
+    @JavascriptInterface
+    public final void play(String url) {
+        l_2.r("url", url);
+        MainActivity mainActivity = this.activity;
+        // Once finishRequested is set, play calls are dropped instead of posted.
+        if (mainActivity.finishRequested) {
+            return;
+        }
+        mainActivity.runOnUiThread(new PlayUrlTask(mainActivity, 9, url));
+    }
+
+    @JavascriptInterface
+    public final String pollKeys() {
+        synchronized (this.activity.pendingKeys) {
+            // An empty queue still answers with a valid empty array, so the page can parse every
+            // reply.
+            if (this.activity.pendingKeys.isEmpty()) {
+                return "[]";
+            }
+            // Building the reply and clearing the list happen under one lock. A key added in
+            // between cannot be dropped or sent twice.
+            String joinedKeys = "[" + k_2.E0(this.activity.pendingKeys, ",", null, null, ItemFormatter.QUOTE, 30) + "]";
+            
+            this.activity.pendingKeys.clear();
+            return joinedKeys;
+        }
+    }
+
+    @JavascriptInterface
+    public final void resetPlayerBounds() {
+        MainActivity mainActivity = this.activity;
+        mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 2));
+    }
+
+    @JavascriptInterface
+    public final void setFullscreen(boolean fullWindow) {
+        this.activity.bridgeReady = fullWindow;
+    }
+
+    @JavascriptInterface
+    public final void setPlayerBounds(int left, int top, int width, int height) {
+        MainActivity mainActivity = this.activity;
+        mainActivity.runOnUiThread(new LayoutParamsRunnable(mainActivity, width, height, left, top));
+    }
+
+    @JavascriptInterface
+    public final void setStreamMeta(int index, String streamType, String token) {
+        l_2.r("streamType", streamType);
+        l_2.r("jwt", token);
+
+        this.activity.getClass();
+        // The token goes to ApiProvider before the stream meta is updated.
+        ApiProvider.setToken(token);
+        this.activity.releaser.updateStreamMeta(index, streamType);
+    }
+
+    @JavascriptInterface
+    public final void setVolume(float normalized) {
+        Activity activity = this.activity;
+        activity.runOnUiThread(new VolumeRunnable(activity, normalized, 0));
+    }
+
+    @JavascriptInterface
+    public final void stop() {
+        MainActivity mainActivity = this.activity;
+        mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 1));
+    }
+}

@@ -1,0 +1,317 @@
+package app.ui;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.h_2;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.pellanor.app.LiveTvActivity;
+import com.pellanor.app.models.Channel;
+
+import k1.l_2;
+
+import java.util.List;
+
+/**
+ * Player.Listener for LiveTvActivity. Only onIsPlayingChanged, onPlaybackStateChanged and
+ * onPlayerError have their own behaviour. Every other callback passes this listener and its
+ * arguments to h_2.
+ */
+public final class PlayerListener2 implements Player.Listener {
+
+    public final LiveTvActivity activity;
+
+    public final ExoPlayer player;
+
+    public PlayerListener2(LiveTvActivity activity, ExoPlayer player) {
+        this.activity = activity;
+        this.player = player;
+    }
+
+    @Override
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+        h_2.a(this, audioAttributes);
+    }
+
+    @Override
+    public final void onAudioSessionIdChanged(int audioSessionIdChanged) {
+        h_2.b(this, audioSessionIdChanged);
+    }
+
+    @Override
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        h_2.c(this, availableCommands);
+    }
+
+    @Override
+    public final void onCues(CueGroup cueGroup) {
+        h_2.d(this, cueGroup);
+    }
+
+    @Override
+    public final void onCues(List list) {
+        h_2.e(this, list);
+    }
+
+    @Override
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        h_2.f(this, deviceInfo);
+    }
+
+    @Override
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
+        h_2.g(this, volume, muted);
+    }
+
+    @Override
+    public final void onEvents(Player player, Player.Events events) {
+        h_2.h(this, player, events);
+    }
+
+    @Override
+    public final void onIsLoadingChanged(boolean isLoading) {
+        h_2.i(this, isLoading);
+    }
+
+    /**
+     * Logging only. When no channel is selected, the log shows "ch=null".
+     */
+    @Override
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("isPlaying=");
+        sb.append(isPlaying);
+        sb.append(" state=");
+        sb.append(this.player.getPlaybackState());
+        sb.append(" ch=");
+        Channel channel = this.activity.currentChannel;
+        sb.append(channel != null ? channel.getName() : null);
+        DebugLogger.log("PLAYER", sb.toString());
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean isLoading) {
+        h_2.k(this, isLoading);
+    }
+
+    @Override
+    public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        h_2.l(this, maxSeekToPreviousPositionMs);
+    }
+
+    @Override
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        h_2.m(this, mediaItem, reason);
+    }
+
+    @Override
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        h_2.n(this, mediaMetadata);
+    }
+
+    @Override
+    public final void onMetadata(Metadata metadata) {
+        h_2.o(this, metadata);
+    }
+
+    @Override
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        h_2.p(this, playWhenReady, reason);
+    }
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        h_2.q(this, playbackParameters);
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int state) {
+        // Media3 playback states 1 to 4 are IDLE, BUFFERING, READY and ENDED. Any other value is
+        // logged as UNKNOWN(n).
+        String name = state != 1 ? state != 2 ? state != 3 ? state != 4 ? "UNKNOWN(" + state + ")" : "ENDED" : "READY" : "BUFFERING" : "IDLE";
+        StringBuilder sb = new StringBuilder();
+        sb.append("state=");
+        sb.append(name);
+        sb.append(" playing=");
+        sb.append(this.player.isPlaying());
+        sb.append(" ch=");
+        Channel channel = this.activity.currentChannel;
+        sb.append(channel != null ? channel.getName() : null);
+        DebugLogger.log("PLAYER", sb.toString());
+        LiveTvTask startupTask = this.activity.startupTask;
+        Handler mainHandler = this.activity.mainHandler;
+        // On BUFFERING, show the loading text and restart the startup timer on mainHandler.
+        if (state == 2) {
+            View loadingText = this.activity.loadingText;
+            if (loadingText != null) {
+                loadingText.setVisibility(View.VISIBLE);
+            }
+            // Remove before posting so a run of BUFFERING events leaves one pending startupTask.
+            // It fires 500 ms after the latest event, not after the first.
+            mainHandler.removeCallbacks(startupTask);
+            mainHandler.postDelayed(startupTask, 500L);
+        }
+        // On READY, hide both loading views, cancel the pending startupTask and reset the retry
+        // count. The next error then gets the full retry budget. ENDED and IDLE change no views
+        // here.
+        if (state == 3) {
+            View globalLoading = this.activity.globalLoading;
+            if (globalLoading != null) {
+                globalLoading.setVisibility(View.GONE);
+                View loadingText2 = this.activity.loadingText;
+                if (loadingText2 != null) {
+                    loadingText2.setVisibility(View.GONE);
+                }
+                mainHandler.removeCallbacks(startupTask);
+                this.activity.channelRetries = 0;
+                return;
+            }
+            // If globalLoading is null, this branch ends in an exception. loadingText stays
+            // visible, startupTask stays posted and channelRetries is not reset.
+            l_2.r0("globalLoading");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        h_2.s(this, playbackSuppressionReason);
+    }
+
+    /**
+     * Retries through channelSwitchTask while channelRetries is below retryLimit. After that it
+     * shows a toast and the mini play overlay. This method reads channelRetries but never changes
+     * it; it only returns to 0 on READY.
+     */
+    @Override
+    public final void onPlayerError(PlaybackException error) {
+        l_2.r("error", error);
+        StringBuilder sb = new StringBuilder();
+        sb.append("ERROR: ");
+        sb.append(error.getErrorCodeName());
+        sb.append(" ");
+        sb.append(error.getMessage());
+        sb.append(" retry=");
+        sb.append(this.activity.channelRetries);
+        sb.append("/");
+        sb.append(this.activity.retryLimit);
+        DebugLogger.log("PLAYER", sb.toString());
+        if (this.activity.channelRetries < this.activity.retryLimit) {
+            // This uses uiHandler, not the mainHandler used for startupTask. Removing callbacks
+            // from one does not cancel posts on the other.
+            this.activity.uiHandler.postDelayed(this.activity.channelSwitchTask, 3000L);
+            return;
+        }
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, "Error de reproducción: " + error.getMessage(), 0).show();
+        View globalLoading = this.activity.globalLoading;
+        if (globalLoading != null) {
+            globalLoading.setVisibility(View.GONE);
+            this.activity.showMiniPlayOverlay();
+            return;
+        }
+        // With no globalLoading, the overlay is not shown and the method throws.
+        l_2.r0("globalLoading");
+        throw null;
+    }
+
+    @Override
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
+        h_2.u(this, playbackException);
+    }
+
+    @Override
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        h_2.v(this, playWhenReady, playbackState);
+    }
+
+    @Override
+    public final void onPlaylistMetadataChanged(MediaMetadata playlistMetadata) {
+        h_2.w(this, playlistMetadata);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(int reason) {
+        h_2.x(this, reason);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int reason) {
+        h_2.y(this, positionInfo, positionInfo2, reason);
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
+        h_2.z(this);
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int repeatMode) {
+        h_2.A(this, repeatMode);
+    }
+
+    @Override
+    public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        h_2.B(this, seekBackIncrementMs);
+    }
+
+    @Override
+    public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        h_2.C(this, seekForwardIncrementMs);
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        h_2.D(this, shuffleModeEnabled);
+    }
+
+    @Override
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        h_2.E(this, skipSilenceEnabled);
+    }
+
+    @Override
+    public final void onSurfaceSizeChanged(int width, int height) {
+        h_2.F(this, width, height);
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        h_2.G(this, timeline, reason);
+    }
+
+    @Override
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+        h_2.H(this, parameters);
+    }
+
+    @Override
+    public final void onTracksChanged(Tracks tracks) {
+        h_2.I(this, tracks);
+    }
+
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        h_2.J(this, videoSize);
+    }
+
+    @Override
+    public final void onVolumeChanged(float volume) {
+        h_2.K(this, volume);
+    }
+}

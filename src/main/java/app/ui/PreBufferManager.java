@@ -1,0 +1,113 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+
+/**
+ * Single process-wide slot holding at most one pre-buffered player. All state is static, and the
+ * timeout runs on the main looper.
+ */
+public final class PreBufferManager {
+    public static ExoPlayer player;
+    public static String url;
+    public static p2.m1_2 pendingJob;
+    public static int streamIndex;
+    public static String key = "";
+    public static String type = "";
+    public static int id = 0;
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static final r2.c_2 scope;
+    public static final androidx.emoji2.text.o_2 timeoutTask;
+
+    static {
+        s2.d_2 dispatcher = p2.h0_2.a;
+        p2.h1_2 mainDispatcher = r2.n_2.a;
+        scope = androidx.activity.e_2.m(mainDispatcher, mainDispatcher);
+        timeoutTask = new androidx.emoji2.text.o_2(2);
+    }
+
+    /**
+     * Uses the application context so the player does not hold the activity. With playWhenReady
+     * false it loads without playing.
+     */
+    public static void startPreBuffer(Context context, String str, int i, String str2) {
+        url = str;
+        streamIndex = i;
+        key = str2;
+        Context applicationContext = context.getApplicationContext();
+        k1.l_2.q("getApplicationContext(...)", applicationContext);
+        ExoPlayer createPlayer = PlayerFactory.createPlayer(applicationContext);
+        createPlayer.setMediaItem(MediaItem.fromUri(str));
+        createPlayer.setPlayWhenReady(false);
+        createPlayer.prepare();
+        player = createPlayer;
+        // Removing before posting keeps only one 60-second timeout pending.
+        handler.removeCallbacks(timeoutTask);
+        handler.postDelayed(timeoutTask, 60000L);
+        Log.d("PreBuffer", "Pre-buffering started: " + str);
+    }
+
+    public static void prepareEpisode(Activity activity, int i, int i2, int i3, int i4) {
+        k1.l_2.r("context", activity);
+        // Clears the previous job, player and identity first, so an earlier item's player can
+        // never be handed to this one.
+        cancel();
+        type = "episode";
+        id = i4;
+        Log.d("PreBuffer", "Preparing episode s" + i2 + "e" + i3 + " of series " + i);
+        pendingJob = m1.i_2.A(scope, new EpisodePreFetcher(activity, i, i2, i3, null));
+    }
+
+    public static void prepareMovie(Activity activity, int i) {
+        k1.l_2.r("context", activity);
+        cancel();
+        type = "movie";
+        id = i;
+        Log.d("PreBuffer", "Preparing movie " + i);
+        pendingJob = m1.i_2.A(scope, new MoviePreFetcher(activity, i, null));
+    }
+
+    public static void cancel() {
+        p2.m1_2 job = pendingJob;
+        if (job != null) {
+            k1.l_2.f(job);
+        }
+        pendingJob = null;
+        handler.removeCallbacks(timeoutTask);
+        ExoPlayer exoPlayer = player;
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
+        player = null;
+        url = null;
+        streamIndex = 0;
+        key = "";
+        type = "";
+        id = 0;
+    }
+
+    /**
+     * Returns the player only when type and id match the last prepare call. Ownership then moves
+     * to the caller: the field is nulled so cancel will not release it, and the timeout is
+     * dropped.
+     */
+    public static ExoPlayer takePlayer(int i, String str) {
+        if (k1.l_2.b(type, str) && id == i) {
+            ExoPlayer exoPlayer = player;
+            if (exoPlayer == null) {
+                return null;
+            }
+            handler.removeCallbacks(timeoutTask);
+            player = null;
+            Log.d("PreBuffer", "Player taken for " + str + " " + i);
+            return exoPlayer;
+        }
+        return null;
+    }
+}

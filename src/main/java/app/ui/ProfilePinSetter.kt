@@ -1,0 +1,10 @@
+package app.ui
+
+import com.pellanor.app.api.ApiProvider
+import com.pellanor.app.models.SetProfilePinRequest
+
+/**
+ * An empty pin is sent as null rather than an empty string.
+ */
+suspend fun setProfilePin(profileId: Int, pin: String) =
+    ApiProvider.api.setProfilePin(profileId, SetProfilePinRequest(pin.ifEmpty { null }))

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellanor.app.ProviderSearchActivity;
+
+import checks.CoroutineUtils;
+import collections.ListUtils;
+
+public final class ResultsFocusRunnable implements Runnable {
+
+    public final int kind;
+
+    public final ProviderSearchActivity activity;
+
+    public ResultsFocusRunnable(ProviderSearchActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 focuses the first entry of keyViews; any other kind focuses the first result.
+        switch (this.kind) {
+            case 0: {
+                int i = ProviderSearchActivity.ZERO_VALUE;
+                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                // An empty keyViews list leaves focus where it is, with no error.
+                View view = (TextView) ListUtils.firstOrNull(this.activity.keyViews);
+                if (view != null) {
+                    view.requestFocus();
+                    return;
+                }
+                return;
+            }
+            default: {
+                int i = ProviderSearchActivity.ZERO_VALUE;
+                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                ViewGroup viewGroup = this.activity.resultsGrid;
+                // Unlike keyViews, an unset resultsGrid always throws in this branch.
+                if (viewGroup == null) {
+                    CoroutineUtils.throwUninitialized("resultsGrid");
+                    throw null;
+                }
+                // Sin resultados, el foco va a la propia rejilla.
+                View childAt = viewGroup.getChildAt(0);
+                if (childAt == null) {
+                    childAt = this.activity.resultsGrid;
+                    // The field is read again instead of reusing viewGroup, which was already
+                    // checked just above.
+                    if (childAt == null) {
+                        CoroutineUtils.throwUninitialized("resultsGrid");
+                        throw null;
+                    }
+                }
+                childAt.requestFocus();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import c2.c_2;
+
+public final class ResumeContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final FavoritesManager owner;
+
+    public ResumeContinuation(FavoritesManager owner, a2.e_2 continuation) {
+        this.owner = owner;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Setting the sign bit of label marks this as a resumed call, so loadFavoriteChannelIds
+        // continues with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.loadFavoriteChannelIds(this);
+    }
+}

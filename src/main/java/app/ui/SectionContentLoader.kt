@@ -1,0 +1,48 @@
+package app.ui
+
+import android.util.Log
+import com.pellanor.app.PhoneMainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+internal class SectionContentLoader(
+    private val sectionKey: String,
+    private val activity: PhoneMainActivity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val result = fetchSection()
+            val c1 = result.first as List<*>
+            val d1 = result.second as List<*>
+            // Cached before display so a later visit to this key can reuse the rows.
+            activity.rowCache[sectionKey] = Pair(c1, d1)
+            activity.showSection(c1, d1)
+        } catch (e: Exception) {
+            Log.e("PhoneMain", "loadSectionContent failed", e)
+            // With no message this reads, e.g., "Error: IOException: sin mensaje".
+            val str = "Error: ${e.javaClass.simpleName}: ${e.message ?: "sin mensaje"}"
+            activity.loadingSpinner.visibility = 8
+            activity.errorText.visibility = 0
+            activity.errorText.text = str
+            // Hides stale content so only the error shows.
+            activity.contentList.visibility = 8
+        }
+    }
+
+    private suspend fun fetchSection(): Pair<*, *> {
+        return when (sectionKey) {
+            "mizedflix" -> coroutineScope(HomeRowsLoader2) as Pair<*, *>
+            "cinema" -> coroutineScope(HomeRowsLoader3) as Pair<*, *>
+            "inicio" -> withContext(Dispatchers.IO, HomeBrowseLoader(activity)) as Pair<*, *>
+            "serie" -> coroutineScope(HomeBrowseBuilder()) as Pair<*, *>
+            else -> {
+                // Unknown keys yield two empty lists, showing an empty section instead of failing.
+                val c1 = emptyList<Any?>()
+                Pair(c1, c1)
+            }
+        }
+    }
+
+}

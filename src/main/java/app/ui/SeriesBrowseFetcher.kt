@@ -1,0 +1,15 @@
+package app.ui
+
+import app.network.ApiProvider
+import com.pellanor.app.models.SeriesBrowseResponse
+
+/**
+ * Any exception becomes null, so callers cannot tell a failure apart from a null response.
+ */
+suspend fun fetchSeriesBrowse(): SeriesBrowseResponse? {
+        return try {
+            ApiProvider.getApi().getSeriesBrowse()
+        } catch (e: Exception) {
+            null
+        }
+}

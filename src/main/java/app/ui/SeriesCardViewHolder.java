@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+
+/**
+ * Looks up the card, poster, fallback letter, title and subtitle views once per holder, so binding
+ * does no further lookups.
+ */
+public final class SeriesCardViewHolder extends RecyclerView.ViewHolder {
+    public static final int viewType = 0;
+    public final CardView card;
+    public final TextView fallbackLetter;
+    public final ImageView poster;
+    public final TextView subtitle;
+    public final TextView title;
+
+    public SeriesCardViewHolder(View view) {
+        super(view);
+        // Each id must exist in the layout with the view type cast here, or construction throws.
+        View cardView = view.findViewById(R.id.card);
+        k1.l_2.q("findViewById(...)", cardView);
+        this.card = (CardView) cardView;
+        View posterView = view.findViewById(R.id.posterImage);
+        k1.l_2.q("findViewById(...)", posterView);
+        this.poster = (ImageView) posterView;
+        View fallbackView = view.findViewById(R.id.fallbackLetter);
+        k1.l_2.q("findViewById(...)", fallbackView);
+        this.fallbackLetter = (TextView) fallbackView;
+        View titleView = view.findViewById(R.id.titleText);
+        k1.l_2.q("findViewById(...)", titleView);
+        this.title = (TextView) titleView;
+        View subtitleView = view.findViewById(R.id.subtitleText);
+        k1.l_2.q("findViewById(...)", subtitleView);
+        this.subtitle = (TextView) subtitleView;
+    }
+}

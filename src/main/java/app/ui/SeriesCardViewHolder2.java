@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.pellanor.app.R;
+
+/**
+ * Caches the poster, fallback letter, title and subtitle views, so each bind avoids another
+ * findViewById.
+ */
+public final class SeriesCardViewHolder2 extends androidx.recyclerview.widget.l1_2 {
+    public final TextView fallbackLetter;
+    public final ImageView posterImage;
+    public final TextView subtitleText;
+    public final TextView titleText;
+
+    public SeriesCardViewHolder2(View view) {
+        super(view);
+        View card = view.findViewById(R.id.card);
+        k1.l_2.q("findViewById(...)", card);
+        // The view with id card must be a CardView in the layout, or this cast throws
+        // ClassCastException.
+        CardView cardView = (CardView) card;
+        View poster = view.findViewById(R.id.posterImage);
+        k1.l_2.q("findViewById(...)", poster);
+        this.posterImage = (ImageView) poster;
+        View letter = view.findViewById(R.id.fallbackLetter);
+        k1.l_2.q("findViewById(...)", letter);
+        this.fallbackLetter = (TextView) letter;
+        View title = view.findViewById(R.id.titleText);
+        k1.l_2.q("findViewById(...)", title);
+        this.titleText = (TextView) title;
+        View subtitle = view.findViewById(R.id.subtitleText);
+        k1.l_2.q("findViewById(...)", subtitle);
+        this.subtitleText = (TextView) subtitle;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+import app.api.ApiProvider
+
+/**
+ * No local error handling; API failures propagate to the caller.
+ */
+suspend fun seriesCategoriesLoader(): List<com.pellanor.app.models.Category> =
+    ApiProvider.api().getSeriesCategories()

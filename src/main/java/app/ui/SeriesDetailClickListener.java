@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.view.View;
+
+import com.pellanor.app.PhoneSeriesDetailActivity;
+import com.pellanor.app.models.Episode;
+
+/**
+ * Mode 0 hands a SeriesDetailLoader to the activity's scope. Mode 1 closes, mode 2 refreshes, and
+ * mode 3 plays an episode. Any other mode shows details.
+ */
+public final class SeriesDetailClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PhoneSeriesDetailActivity activity;
+
+    public SeriesDetailClickListener(PhoneSeriesDetailActivity phoneSeriesDetailActivity, int mode) {
+        this.mode = mode;
+        this.activity = phoneSeriesDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PhoneSeriesDetailActivity phoneSeriesDetailActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                int i = PhoneSeriesDetailActivity.DEFAULT_INDEX;
+                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                SeriesDetailLoader seriesDetailLoader = new SeriesDetailLoader(phoneSeriesDetailActivity, null);
+                m1.i_2.A(phoneSeriesDetailActivity.scope, seriesDetailLoader);
+                break;
+            case 1:
+                int i2 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
+                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                phoneSeriesDetailActivity.finish();
+                break;
+            case 2:
+                int i3 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
+                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                phoneSeriesDetailActivity.refresh();
+                break;
+            case 3:
+                int i4 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
+                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                // An empty episode list makes mode 3 a silent no-op, with no message.
+                if (!phoneSeriesDetailActivity.episodes.isEmpty()) {
+                    Episode episode = (Episode) x1.k_2.A0(phoneSeriesDetailActivity.episodes);
+                    phoneSeriesDetailActivity.playEpisode(episode);
+                    break;
+                }
+                break;
+            default:
+                int i5 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
+                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                phoneSeriesDetailActivity.showDetails();
+                break;
+        }
+    }
+}

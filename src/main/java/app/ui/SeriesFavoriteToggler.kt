@@ -1,0 +1,10 @@
+package app.ui
+
+import com.pellanor.app.SeriesDetailActivity
+import com.pellanor.app.api.ApiProvider
+import com.pellanor.app.models.FavoriteToggleRequest
+
+/**
+ * Errors are not caught here and propagate to the caller.
+ */
+suspend fun toggleSeriesFavorite(activity: SeriesDetailActivity) = ApiProvider.api.toggleFavorite(FavoriteToggleRequest("series", activity.seriesId))

@@ -1,0 +1,8 @@
+package app.ui
+
+import com.pellanor.app.api.ApiProvider
+
+/**
+ * Failures yield an empty list, indistinguishable from no recommendations.
+ */
+suspend fun loadSeriesRecommendations() = try { ApiProvider.api.getRecommendations("series") } catch (e: Exception) { emptyList() }

@@ -1,0 +1,31 @@
+package app.ui;
+
+import a2.e_2;
+import c2.c_2;
+
+public final class SuspendContinuation extends c_2 {
+
+    public int savedInt;
+
+    public Object result;
+
+    public int state;
+
+    public final FavoritesManager owner;
+
+    public SuspendContinuation(FavoritesManager favoritesManager, e_2 continuation) {
+        super(continuation);
+        this.owner = favoritesManager;
+    }
+
+    /**
+     * Stores the resumed value and sets the top bit of state before passing this same object back
+     * to owner.load.
+     */
+    @Override
+    public final Object invokeSuspend(Object res) {
+        this.result = res;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.load(0, this);
+    }
+}

@@ -1,0 +1,162 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.videolan.libvlc.AWindow;
+
+/**
+ * Builds the section tab row, one TextView per section tagged with its key, and restores focus
+ * onto the active tab.
+ */
+public final class TabBarController {
+    public final int tabBackgroundColor;
+    public Object onSectionSelected;
+    public final Object tabs;
+    public final View tabContainer;
+    public final Object activeSection;
+    public final KeyEvent.Callback hostActivity;
+    public Object focusListener;
+    public Object focusedTab;
+
+    public TabBarController(Activity activity, LinearLayout container, String activeSection, SectionSelectionHandler handler, int mask) {
+        k1.l_2.r("activity", activity);
+        k1.l_2.r("activeSection", activeSection);
+        // Bits of the mask pick the default color and drop the selection handler
+        int color = (mask & 8) != 0 ? -1767148 : 0;
+        SectionSelectionHandler selectionHandler = (mask & 16) != 0 ? null : handler;
+        this.hostActivity = activity;
+        this.tabContainer = container;
+        this.activeSection = activeSection;
+        this.tabBackgroundColor = color;
+        this.onSectionSelected = selectionHandler;
+        // This list order is the on-screen order and also the order of the fallback focus search.
+        this.tabs = k1.l_2.Z(new SectionTab[]{
+                new SectionTab("inicio", "Inicio"),
+                new SectionTab("serie", "Series"),
+                new SectionTab("cinema", "Películas"),
+                new SectionTab("mizedflix", "Mi Pellanor"),
+                new SectionTab("aprende", "Aprende"),
+        });
+    }
+
+    /**
+     * Truncates toward zero: 18 dp at density 2.0 gives 36 px, 6 dp at 1.5 gives 9 px, and 18 dp
+     * at 1.33 gives 23 px.
+     */
+    public final int dpToPx(int dp) {
+        return (int) (dp * ((Activity) this.hostActivity).getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Tries, in order: the remembered active tab if it is still focusable, then a focusable tab
+     * tagged with the active section, then the first focusable child. Returns null when none
+     * qualifies, an empty container included.
+     */
+    public final View findFocusTarget() {
+        View view = (View) this.focusedTab;
+        if (view != null && !view.isFocusable()) {
+            view = null;
+        }
+        if (view != null) {
+            return view;
+        }
+        ViewGroup container = (LinearLayout) this.tabContainer;
+        for (int index = 0; index < container.getChildCount(); index++) {
+            View child = container.getChildAt(index);
+            if (k1.l_2.b(child.getTag(), (String) this.activeSection) && child.isFocusable()) {
+                return child;
+            }
+        }
+        // No focusable tab for the active section: fall back to the first focusable tab
+        for (int index = 0; index < container.getChildCount(); index++) {
+            View child = container.getChildAt(index);
+            if (child.isFocusable()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Posts to the container's queue, so the work runs later on the UI thread instead of inside
+     * this call.
+     */
+    public final void restoreFocus() {
+        ((LinearLayout) this.tabContainer).post(new SectionTabsRunnable(this, 1));
+    }
+
+    public final void release() {
+        this.onSectionSelected = null;
+        AWindow.a((AWindow) this.tabs, this.tabBackgroundColor, null);
+        SurfaceHolder surfaceHolder = (SurfaceHolder) this.activeSection;
+        if (surfaceHolder != null) {
+            surfaceHolder.removeCallback((SurfaceHolder.Callback) this.focusedTab);
+        }
+        TextureView textureView = (TextureView) this.tabContainer;
+        if (textureView != null) {
+            textureView.setSurfaceTextureListener(null);
+        }
+    }
+
+    /**
+     * Appends to the container without clearing it, so a second call adds a second row of tabs.
+     */
+    public final void buildTabs(r2.c_2 scope) {
+        k1.l_2.r("scope", scope);
+        for (SectionTab tab : (List<SectionTab>) this.tabs) {
+            boolean isActive = k1.l_2.b(tab.key, (String) this.activeSection);
+            TextView view = new TextView((Activity) this.hostActivity);
+            view.setText(tab.label);
+            view.setTextSize(15.0f);
+            view.setTypeface(view.getTypeface(), 1);
+            int horizontalPadding = dpToPx(18);
+            int verticalPadding = dpToPx(6);
+            view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+            view.setFocusable(true);
+            // findFocusTarget matches this tag against the active section.
+            view.setTag(tab.key);
+            // The active tab gets no click listener, so choosing the current section again does
+            // nothing. It also becomes the remembered focus target.
+            if (isActive) {
+                this.focusedTab = view;
+                view.setTextColor(-1);
+            } else {
+                view.setTextColor(-5592406);
+                view.setOnClickListener(new DispatchClickListener(this, 19, tab));
+            }
+            view.setOnFocusChangeListener(new FocusChangeHandler(tab, 0, this));
+            ((LinearLayout) this.tabContainer).addView(view);
+        }
+    }
+
+    public final void addFocusListener(Activity activity) {
+        k1.l_2.r("activity", activity);
+        GlobalFocusListener focusChangeListener = new GlobalFocusListener(this);
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(focusChangeListener);
+        this.focusListener = focusChangeListener;
+    }
+
+    public final void removeFocusListener(Activity activity) {
+        k1.l_2.r("activity", activity);
+        ViewTreeObserver.OnGlobalFocusChangeListener onGlobalFocusChangeListener = (ViewTreeObserver.OnGlobalFocusChangeListener) this.focusListener;
+        if (onGlobalFocusChangeListener != null) {
+            // Removal errors are ignored and the field is cleared anyway, so a repeated call does
+            // nothing.
+            try {
+                activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalFocusChangeListener(onGlobalFocusChangeListener);
+            } catch (Exception e) {
+            }
+        }
+        this.focusListener = null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import i2.f_2;
+
+/**
+ * When a() is invoked, it forces trackIndex of trackGroup as the selected track. It always returns
+ * w1.g_2.a.
+ */
+public final class TrackSelectionAction extends f_2 implements h2.a {
+    public final TrackGroup trackGroup;
+    public final int trackIndex;
+    public final ExoPlayer player;
+
+    public TrackSelectionAction(TrackGroup trackGroup, int trackIndex, ExoPlayer exoPlayer) {
+        this.trackGroup = trackGroup;
+        this.trackIndex = trackIndex;
+        this.player = exoPlayer;
+        super(0);
+    }
+
+    @Override
+    public final Object a() {
+        TrackSelectionOverride trackSelectionOverride = new TrackSelectionOverride(this.trackGroup, this.trackIndex);
+        // 3 is C.TRACK_TYPE_TEXT. Text tracks are re-enabled so the override can take effect. The
+        // override replaces any earlier override for the same track type.
+        ExoPlayer exoPlayer = this.player;
+        ((Player)exoPlayer).setTrackSelectionParameters(((Player)exoPlayer).getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, false).setOverrideForType(trackSelectionOverride).build());
+        return w1.g_2.a;
+    }
+}

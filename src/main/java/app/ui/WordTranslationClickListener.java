@@ -1,0 +1,84 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import i2.k_2;
+import k1.l_2;
+import p2.x_2;
+import r2.c_2;
+import vocabulary.VocabularyHelpers;
+
+/**
+ * Captures the nine translation views, the word, the cleaned text, the request id and the scope so
+ * that a click can start a word analysis.
+ */
+public final class WordTranslationClickListener implements View.OnClickListener {
+    public final String cleaned;
+    public final k_2 requestId;
+    public final x_2 scope;
+    public final TextView transContext;
+    public final TextView transExplain;
+    public final TextView transMain;
+    public final TextView transTypeChip;
+    public final TextView transWord;
+    public final TextView transBaseForm;
+    public final TextView labelContext;
+    public final TextView labelBase;
+    public final TextView labelExplain;
+    public final String word;
+
+    /**
+     * Arguments map in this order: textView to textView9 become transWord, transTypeChip,
+     * transBaseForm, labelContext, transContext, labelBase, transMain, labelExplain and
+     * transExplain. str is the word and str2 the cleaned text.
+     */
+    public WordTranslationClickListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, String str, String str2, k_2 currentRequestId, c_2 coroutineScope) {
+        this.word = str;
+        this.requestId = currentRequestId;
+        this.scope = coroutineScope;
+        this.transWord = textView;
+        this.transTypeChip = textView2;
+        this.transBaseForm = textView3;
+        this.labelContext = textView4;
+        this.transContext = textView5;
+        this.labelBase = textView6;
+        this.transMain = textView7;
+        this.labelExplain = textView8;
+        this.transExplain = textView9;
+        this.cleaned = str2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String word = this.word;
+        l_2.r("$word", word);
+        k_2 currentRequestId = this.requestId;
+        l_2.r("$currentRequestId", currentRequestId);
+        x_2 scope = this.scope;
+        l_2.r("$scope", scope);
+        TextView transWord = this.transWord;
+        l_2.r("$transWord", transWord);
+        TextView transTypeChip = this.transTypeChip;
+        l_2.r("$transTypeChip", transTypeChip);
+        TextView transBaseForm = this.transBaseForm;
+        l_2.r("$transBaseForm", transBaseForm);
+        TextView labelContext = this.labelContext;
+        l_2.r("$labelContext", labelContext);
+        TextView transContext = this.transContext;
+        l_2.r("$transContext", transContext);
+        TextView labelBase = this.labelBase;
+        l_2.r("$labelBase", labelBase);
+        TextView transMain = this.transMain;
+        l_2.r("$transMain", transMain);
+        TextView labelExplain = this.labelExplain;
+        l_2.r("$labelExplain", labelExplain);
+        TextView transExplain = this.transExplain;
+        l_2.r("$transExplain", transExplain);
+        String cleaned = this.cleaned;
+        l_2.r("$cleaned", cleaned);
+        // Here cleaned comes before word, the reverse of the constructor's str and str2. Both are
+        // Strings, so swapping them would still compile.
+        VocabularyHelpers.analyzeWordInContext(transWord, transTypeChip, transBaseForm, labelContext, transContext, labelBase, transMain, labelExplain, transExplain, cleaned, word, currentRequestId, scope);
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui2;
+
+/**
+ * No-argument callback into the owner. Kind 0 fires onDisneyItemClick and any other kind fires
+ * onInfantilesItemClick. Both outer branches dispatch the same way.
+ */
+public final class ActionInvoker extends i2.f_2 implements h2.a {
+
+    public final int kind;
+    public final HomeAdapter2 owner;
+
+    public ActionInvoker(HomeAdapter2 homeAdapter2, int kind) {
+        super(0);
+        this.kind = kind;
+        this.owner = homeAdapter2;
+    }
+
+    /**
+     * Every path returns the same w1.g_2.a value.
+     */
+    @Override
+    public final Object a() {
+        w1.g_2 unit = w1.g_2.a;
+        HomeAdapter2 owner = this.owner;
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                switch (kind) {
+                    case 0:
+                        owner.onDisneyItemClick.a();
+                        break;
+                    default:
+                        owner.onInfantilesItemClick.a();
+                        break;
+                }
+                return unit;
+            default:
+                switch (kind) {
+                    case 0:
+                        owner.onDisneyItemClick.a();
+                        break;
+                    default:
+                        owner.onInfantilesItemClick.a();
+                        break;
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class HeroPageScrollListener extends androidx.recyclerview.widget.y0_2 {
+    public final LinearLayoutManager layoutManager;
+    public final HeroIndicatorHolder indicatorHolder;
+
+    public HeroPageScrollListener(LinearLayoutManager layoutManager, HeroIndicatorHolder indicatorHolder) {
+        this.layoutManager = layoutManager;
+        this.indicatorHolder = indicatorHolder;
+    }
+
+    // Once scrolling settles, highlights the indicator of the first completely visible page.
+    @Override
+    public final void a(int newState, RecyclerView recyclerView) {
+        // Only the settled state counts; dragging and settling states are ignored.
+        if (newState == 0) {
+            // When no page is fully visible the position is -1, and the selection is left
+            // unchanged.
+            View findOneVisibleChild = this.layoutManager.J0(0, this.layoutManager.v(), true, false);
+            int findFirstVisibleItemPosition = findOneVisibleChild == null ? -1 : androidx.recyclerview.widget.u0_2.E(findOneVisibleChild);
+            // An unchanged index is skipped, so the indicators' layout params are not reset for
+            // nothing.
+            if (findFirstVisibleItemPosition != -1 && findFirstVisibleItemPosition != this.indicatorHolder.selectedIndex) {
+                this.indicatorHolder.selectedIndex = findFirstVisibleItemPosition;
+                this.indicatorHolder.updateIndicators(findFirstVisibleItemPosition);
+            }
+        }
+    }
+}

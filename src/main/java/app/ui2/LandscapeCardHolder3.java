@@ -1,0 +1,49 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+
+import app.ui.CatalogAdapter;
+
+/**
+ * Landscape card holder for CatalogAdapter. It uses the same view ids as LandscapeViewHolder.
+ */
+public final class LandscapeCardHolder3 extends RecyclerView.ViewHolder {
+
+    public final CatalogAdapter adapter;
+
+    public final CardView landscapeCard;
+
+    public final ImageView cardImage;
+
+    public final TextView cardFallback;
+
+    public final TextView cardRating;
+
+    public final TextView cardTitle;
+
+    /**
+     * Views are resolved once per holder. A mismatched view type in the layout makes the cast
+     * throw.
+     */
+    public LandscapeCardHolder3(CatalogAdapter catalogAdapter, View view) {
+        super(view);
+        this.adapter = catalogAdapter;
+        View viewFindViewById = view.findViewById(R.id.landscapeCard);
+        this.landscapeCard = (CardView) viewFindViewById;
+        View viewFindViewById2 = view.findViewById(R.id.cardImage);
+        this.cardImage = (ImageView) viewFindViewById2;
+        View viewFindViewById3 = view.findViewById(R.id.cardFallback);
+        this.cardFallback = (TextView) viewFindViewById3;
+        View viewFindViewById4 = view.findViewById(R.id.cardRating);
+        this.cardRating = (TextView) viewFindViewById4;
+        View viewFindViewById5 = view.findViewById(R.id.cardTitle);
+        this.cardTitle = (TextView) viewFindViewById5;
+    }
+}

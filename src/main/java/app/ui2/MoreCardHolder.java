@@ -1,0 +1,26 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+
+/**
+ * Holder for a SeriesCardAdapter card whose layout holds R.id.moreCard. The cast throws if that
+ * view is not a CardView.
+ */
+public final class MoreCardHolder extends RecyclerView.ViewHolder {
+
+    public final SeriesCardAdapter adapter;
+
+    public final CardView moreCard;
+
+    public MoreCardHolder(SeriesCardAdapter seriesCardAdapter, View view) {
+        super(view);
+        this.adapter = seriesCardAdapter;
+        View viewFindViewById = view.findViewById(R.id.moreCard);
+        this.moreCard = (CardView) viewFindViewById;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui2;
+
+/** Accion sin argumentos: kind 0 llama a onRowFavoriteClick, el resto a onRowItemClick. */
+public final class RefreshAction extends i2.f_2 implements h2.a {
+    public final int kind;
+    public final HomeAdapter callbacks;
+
+    public RefreshAction(HomeAdapter callbacks, int kind) {
+        super(0);
+        this.kind = kind;
+        this.callbacks = callbacks;
+    }
+
+    /**
+     * Both outer branches run the same inner switch, so only kind matters: 0 calls
+     * onRowFavoriteClick and any other value calls onRowItemClick.
+     */
+    @Override
+    public final Object a() { w1.g_2 unit = w1.g_2.a; switch (this.kind) { case 0: switch (this.kind) { case 0: this.callbacks.onRowFavoriteClick.a(); break; default: this.callbacks.onRowItemClick.a(); break; } return unit; default: switch (this.kind) { case 0: this.callbacks.onRowFavoriteClick.a(); break; default: this.callbacks.onRowItemClick.a(); break; } return unit; } }
+
+}

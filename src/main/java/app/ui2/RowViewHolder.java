@@ -1,0 +1,34 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+
+import runtime.CoroutineUtils;
+import app.ui.CatalogAdapter;
+
+/**
+ * Generic section row of HomeAdapter2: a title plus a horizontal list. nestedAdapter is null until
+ * the first bind creates it. After that, the same adapter is reused and only receives new items.
+ */
+public final class RowViewHolder extends RecyclerView.ViewHolder {
+
+    public final HomeAdapter2 homeAdapter;
+    public final TextView titleView;
+    public final RecyclerView recyclerView;
+    public CatalogAdapter nestedAdapter;
+
+    public RowViewHolder(HomeAdapter2 homeAdapter, View itemView) {
+        super(itemView);
+        this.homeAdapter = homeAdapter;
+        View rowTitle = itemView.findViewById(R.id.rowTitle);
+        CoroutineUtils.checkExpression("findViewById(...)", rowTitle);
+        this.titleView = (TextView) rowTitle;
+        View rowRecyclerView = itemView.findViewById(R.id.rowRecyclerView);
+        CoroutineUtils.checkExpression("findViewById(...)", rowRecyclerView);
+        this.recyclerView = (RecyclerView) rowRecyclerView;
+    }
+}

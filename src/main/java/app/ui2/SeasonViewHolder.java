@@ -1,0 +1,51 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+
+import runtime.CoroutineUtils;
+
+/**
+ * Views of one season card. Each id must name a view of the cast type in the inflated layout, or
+ * construction fails with a ClassCastException. The adapter reference lets bind code reach the
+ * owning SeasonAdapter.
+ */
+public final class SeasonViewHolder extends RecyclerView.ViewHolder {
+
+    public static final int STABILITY = 0;
+
+    public final SeasonAdapter adapter;
+    public final FrameLayout container;
+    public final ImageView posterView;
+    public final TextView numberView;
+    public final TextView labelView;
+    public final TextView episodeCountView;
+
+    public SeasonViewHolder(SeasonAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        View seasonCardContainer =
+                itemView.findViewById(R.id.seasonCardContainer);
+        CoroutineUtils.checkExpression("findViewById(...)", seasonCardContainer);
+        this.container = (FrameLayout) seasonCardContainer;
+        View seasonPoster = itemView.findViewById(R.id.seasonPoster);
+        CoroutineUtils.checkExpression("findViewById(...)", seasonPoster);
+        this.posterView = (ImageView) seasonPoster;
+        View seasonNumber = itemView.findViewById(R.id.seasonNumber);
+        CoroutineUtils.checkExpression("findViewById(...)", seasonNumber);
+        this.numberView = (TextView) seasonNumber;
+        View seasonLabel = itemView.findViewById(R.id.seasonLabel);
+        CoroutineUtils.checkExpression("findViewById(...)", seasonLabel);
+        this.labelView = (TextView) seasonLabel;
+        View seasonEpisodeCount =
+                itemView.findViewById(R.id.seasonEpisodeCount);
+        CoroutineUtils.checkExpression("findViewById(...)", seasonEpisodeCount);
+        this.episodeCountView = (TextView) seasonEpisodeCount;
+    }
+}

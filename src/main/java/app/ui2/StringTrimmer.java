@@ -1,0 +1,18 @@
+package app.ui2;
+
+/** Recorta los espacios de un String. */
+public final class StringTrimmer extends i2.f_2 implements h2.l_2 {
+    /**
+     * A single shared instance is enough because it keeps no state.
+     */
+    public static final StringTrimmer instance = new StringTrimmer(1);
+
+    public StringTrimmer(int i) { super(i); }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        k1.l_2.r("it", str);
+        return o2.k_2.E0(str).toString();
+    }
+}

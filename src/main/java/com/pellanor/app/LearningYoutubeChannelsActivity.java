@@ -1,0 +1,88 @@
+package com.pellanor.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.e_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import coroutines.Dispatchers;
+import coroutines.MainDispatcher;
+
+import jvm.CoroutineUtils;
+
+import scheduling.DispatchersDefault;
+
+import scopes.CoroutineContextHolder;
+import scopes.CoroutineScopeHolder;
+
+import app.ui.LearningChannelsLoader;
+
+import vocabulary.VocabularyHelpers;
+
+// Pantalla de listado de canales de YouTube disponibles para aprender
+public final class LearningYoutubeChannelsActivity extends Activity {
+    public final CoroutineScopeHolder scope;
+    public RecyclerView grid;
+    public ProgressBar loadingSpinner;
+    public TextView emptyText;
+    public TextView headerCount;
+
+    public LearningYoutubeChannelsActivity() {
+        super();
+        DispatchersDefault _dispatcher = Dispatchers.instance;
+        MainDispatcher mainDispatcher = CoroutineContextHolder.instance;
+        this.scope = e_2.m(mainDispatcher, mainDispatcher);
+    }
+
+    public static final int defaultCount = 0;
+
+    @Override
+    public final void onCreate(Bundle it) {
+        super.onCreate(it);
+        getWindow().addFlags(128);
+        getWindow().getDecorView().setSystemUiVisibility(4102);
+        setContentView(R.layout.activity_learning_youtube_channels);
+        View findViewById = findViewById(R.id.grid);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        this.grid = (RecyclerView) findViewById;
+        View findViewById2 = findViewById(R.id.loadingSpinner);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        this.loadingSpinner = (ProgressBar) findViewById2;
+        View findViewById3 = findViewById(R.id.emptyText);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        this.emptyText = (TextView) findViewById3;
+        View findViewById4 = findViewById(R.id.headerCount);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        this.headerCount = (TextView) findViewById4;
+        // Columnas según el ancho de pantalla, entre 3 y 5
+        int spanCount = CoroutineUtils.coerceIn(getResources().getConfiguration().screenWidthDp / 240, 3, 5);
+        RecyclerView recyclerView = this.grid;
+        if (recyclerView == null) {
+            CoroutineUtils.throwUninitializedPropertyAccessException("grid");
+            throw null;
+        }
+        // The layout manager is set before the loader starts, so the grid can lay out items as
+        // soon as they arrive.
+        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        ProgressBar progressBar = this.loadingSpinner;
+        if (progressBar == null) {
+            CoroutineUtils.throwUninitializedPropertyAccessException("loadingSpinner");
+            throw null;
+        }
+        // 0 is VISIBLE. emptyText and headerCount are bound above but not changed here.
+        progressBar.setVisibility(0);
+        VocabularyHelpers.startCoroutineIn(this.scope, new LearningChannelsLoader(this, null));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancelling the scope stops the channel loader with the activity.
+        VocabularyHelpers.cancelScope(this.scope);
+        super.onDestroy();
+    }
+}

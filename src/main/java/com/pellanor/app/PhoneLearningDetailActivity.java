@@ -1,0 +1,354 @@
+package com.pellanor.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.e_2;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
+import com.bumptech.glide.b_2;
+
+import k1.CoroutineUtils;
+
+import vocabulary.VocabularyHelpers;
+
+import o2.StringUtils;
+
+import p2.Dispatchers;
+import p2.DispatchersDefault;
+
+import r2.CoroutineContextHolder;
+import r2.CoroutineScopeHolder;
+
+import app.ui.LearningDetailLoader3;
+import app.ui.LearningPlayerListener;
+import app.ui.PhoneLearningDetailClickListener;
+
+import s2.CoroutineDispatcherHolder;
+
+import u0.GlideOptions2;
+
+/**
+ * Detalle de película con reproductor integrado.
+ * Layout principal: activity_phone_learning_detail.xml
+ */
+public final class PhoneLearningDetailActivity extends Activity {
+    /**
+     * Coroutine scope for the detail load. onDestroy cancels it.
+     */
+    public final CoroutineScopeHolder scope;
+    public ImageView heroImage;
+    public View heroGradient;
+    public PlayerView playerView;
+    public TextView btnPlay;
+    public TextView btnFullscreen;
+    public ProgressBar loadingSpinner;
+    public TextView titleText;
+    public TextView ratingText;
+    public TextView yearText;
+    public TextView durationText;
+    public TextView genreText;
+    public TextView plotText;
+
+    public int movieId;
+    public String movieName = "";
+
+    public ExoPlayer player;
+    /**
+     * URL of the media on the held player. It is null whenever no player is held.
+     */
+    public String currentUrl;
+    public int currentIndex;
+    public String contentType = "movie";
+    /**
+     * While set, onPause leaves the play state alone and the next onResume adopts the shared
+     * player.
+     */
+    public boolean playPending;
+    public final LearningPlayerListener playerListener;
+
+    public PhoneLearningDetailActivity() {
+        CoroutineDispatcherHolder defaultDispatcher = Dispatchers.defaultDispatcher;
+        DispatchersDefault dispatcher = CoroutineContextHolder.dispatcher;
+        scope = e_2.m(dispatcher, dispatcher);
+        playerListener = new LearningPlayerListener(this);
+    }
+
+    /** Releases the shared player and shows the hero image again. */
+    public final void resetPlayer() {
+        // There is nothing to tear down when no player is held and the player view is already
+        // hidden.
+        if (player == null) {
+            View playerView = this.playerView;
+            if (playerView == null) {
+                CoroutineUtils.throwUninitializedProperty("playerView");
+                throw null;
+            }
+            if (playerView.getVisibility() != 0) {
+                return;
+            }
+        }
+        PlayerView playerView = this.playerView;
+        if (playerView == null) {
+            CoroutineUtils.throwUninitializedProperty("playerView");
+            throw null;
+        }
+        // The view is detached first so it never holds a released player.
+        playerView.setPlayer(null);
+        // This releases whatever player sits in the shared static slot, even one this activity
+        // never adopted. All four slots are then cleared together.
+        Player releasable = com.bumptech.glide.d_2.d;
+        if (releasable != null) {
+            releasable.release();
+        }
+        com.bumptech.glide.d_2.d = null;
+        com.bumptech.glide.d_2.e = null;
+        com.bumptech.glide.d_2.f = 0;
+        com.bumptech.glide.d_2.g_3 = "";
+        this.player = null;
+        this.currentUrl = null;
+        PlayerView playerView2 = this.playerView;
+        if (playerView2 == null) {
+            CoroutineUtils.throwUninitializedProperty("playerView");
+            throw null;
+        }
+        // Back to the hero state: player and fullscreen button hidden, image, gradient and play
+        // button shown.
+        playerView2.setVisibility(8);
+        View view = this.btnFullscreen;
+        if (view == null) {
+            CoroutineUtils.throwUninitializedProperty("btnFullscreen");
+            throw null;
+        }
+        view.setVisibility(8);
+        ImageView imageView = this.heroImage;
+        if (imageView == null) {
+            CoroutineUtils.throwUninitializedProperty("heroImage");
+            throw null;
+        }
+        imageView.setVisibility(0);
+        View view2 = this.heroGradient;
+        if (view2 == null) {
+            CoroutineUtils.throwUninitializedProperty("heroGradient");
+            throw null;
+        }
+        view2.setVisibility(0);
+        View view3 = this.btnPlay;
+        if (view3 != null) {
+            view3.setVisibility(0);
+        } else {
+            CoroutineUtils.throwUninitializedProperty("btnPlay");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().addFlags(128);
+        setContentView(R.layout.activity_phone_learning_detail);
+        // The default is 0 when the extra is missing. Zero and negative ids close the screen
+        // before any view is bound.
+        this.movieId = getIntent().getIntExtra("movie_id", 0);
+        String stringExtra = getIntent().getStringExtra("movie_name");
+        this.movieName = stringExtra == null ? "" : stringExtra;
+        if (this.movieId <= 0) {
+            finish();
+            return;
+        }
+        View findViewById = findViewById(R.id.playerContainer);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        FrameLayout playerContainer = (FrameLayout)findViewById;
+        View findViewById2 = findViewById(R.id.heroImage);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        this.heroImage = (ImageView)findViewById2;
+        View findViewById3 = findViewById(R.id.heroGradient);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        this.heroGradient = findViewById3;
+        View findViewById4 = findViewById(R.id.playerView);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        this.playerView = (PlayerView)findViewById4;
+        View findViewById5 = findViewById(R.id.btnPlay);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById5);
+        this.btnPlay = (TextView)findViewById5;
+        View findViewById6 = findViewById(R.id.btnFullscreen);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById6);
+        this.btnFullscreen = (TextView)findViewById6;
+        View findViewById7 = findViewById(R.id.loadingSpinner);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById7);
+        this.loadingSpinner = (ProgressBar)findViewById7;
+        View findViewById8 = findViewById(R.id.titleText);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById8);
+        this.titleText = (TextView)findViewById8;
+        View findViewById9 = findViewById(R.id.ratingText);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById9);
+        this.ratingText = (TextView)findViewById9;
+        View findViewById10 = findViewById(R.id.yearText);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById10);
+        this.yearText = (TextView)findViewById10;
+        View findViewById11 = findViewById(R.id.durationText);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById11);
+        this.durationText = (TextView)findViewById11;
+        View findViewById12 = findViewById(R.id.genreText);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById12);
+        this.genreText = (TextView)findViewById12;
+        View findViewById13 = findViewById(R.id.plotText);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById13);
+        this.plotText = (TextView)findViewById13;
+
+        ((TextView) findViewById(R.id.btnBack)).setOnClickListener(new PhoneLearningDetailClickListener(this, 0));
+        View view = this.btnPlay;
+        if (view == null) {
+            CoroutineUtils.throwUninitializedProperty("btnPlay");
+            throw null;
+        }
+        view.setOnClickListener(new PhoneLearningDetailClickListener(this, 1));
+        View view2 = this.btnFullscreen;
+        if (view2 == null) {
+            CoroutineUtils.throwUninitializedProperty("btnFullscreen");
+            throw null;
+        }
+        view2.setOnClickListener(new PhoneLearningDetailClickListener(this, 2));
+        TextView textView = this.titleText;
+        if (textView == null) {
+            CoroutineUtils.throwUninitializedProperty("titleText");
+            throw null;
+        }
+        textView.setText(this.movieName);
+        String stringExtra2 = getIntent().getStringExtra("poster_url");
+        if (stringExtra2 != null) {
+            // A blank URL counts as absent, so no image request is made and the hero image keeps
+            // its layout default.
+            if (StringUtils.isBlank(stringExtra2)) {
+                stringExtra2 = null;
+            }
+            if (stringExtra2 != null) {
+                com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) b_2.e(getApplicationContext())
+                        .n(stringExtra2).e(GlideOptions2.defaultOption)).b();
+                ImageView imageView = this.heroImage;
+                if (imageView == null) {
+                    CoroutineUtils.throwUninitializedProperty("heroImage");
+                    throw null;
+                }
+                request.A(imageView);
+            }
+        }
+        // Details load in this activity's scope and stop when onDestroy cancels it.
+        LearningDetailLoader3 p3 = new LearningDetailLoader3(this, null);
+        VocabularyHelpers.startCoroutineIn(this.scope, p3);
+    }
+
+    @Override
+    public final void onDestroy() {
+        PlayerView playerView = this.playerView;
+        if (playerView == null) {
+            CoroutineUtils.throwUninitializedProperty("playerView");
+            throw null;
+        }
+        // The view is detached before any release.
+        playerView.setPlayer(null);
+        // The shared player is released only if this activity holds one. Otherwise the static
+        // slots are left as they are.
+        if (this.player != null) {
+            Player releasable = com.bumptech.glide.d_2.d;
+            if (releasable != null) {
+                releasable.release();
+            }
+            com.bumptech.glide.d_2.d = null;
+            com.bumptech.glide.d_2.e = null;
+            com.bumptech.glide.d_2.f = 0;
+            com.bumptech.glide.d_2.g_3 = "";
+        }
+        this.player = null;
+        VocabularyHelpers.cancelScope(this.scope);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Cleared first so that a later resume does not adopt the player again.
+        if (this.playPending) {
+            this.playPending = false;
+            // Takes back the shared player if one is still alive.
+            ExoPlayer releasable2 = com.bumptech.glide.d_2.d;
+            String str = com.bumptech.glide.d_2.e;
+            // Both the shared player and its URL are required. If either is gone, the screen
+            // returns to the hero state instead.
+            if (releasable2 == null || str == null) {
+                resetPlayer();
+                return;
+            }
+            // The shared slots replace this activity's own player and URL.
+            this.currentUrl = str;
+            this.player = releasable2;
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
+                CoroutineUtils.throwUninitializedProperty("playerView");
+                throw null;
+            }
+            playerView.setPlayer(releasable2);
+            PlayerView playerView2 = this.playerView;
+            if (playerView2 == null) {
+                CoroutineUtils.throwUninitializedProperty("playerView");
+                throw null;
+            }
+            // Same view state as during playback: player and fullscreen button visible, hero and
+            // play button hidden.
+            playerView2.setVisibility(0);
+            ImageView imageView = this.heroImage;
+            if (imageView == null) {
+                CoroutineUtils.throwUninitializedProperty("heroImage");
+                throw null;
+            }
+            imageView.setVisibility(8);
+            View view = this.heroGradient;
+            if (view == null) {
+                CoroutineUtils.throwUninitializedProperty("heroGradient");
+                throw null;
+            }
+            view.setVisibility(8);
+            View view2 = this.btnFullscreen;
+            if (view2 == null) {
+                CoroutineUtils.throwUninitializedProperty("btnFullscreen");
+                throw null;
+            }
+            view2.setVisibility(0);
+            View view3 = this.btnPlay;
+            if (view3 == null) {
+                CoroutineUtils.throwUninitializedProperty("btnPlay");
+                throw null;
+            }
+            view3.setVisibility(8);
+            // Playback starts again on the adopted player at once.
+            releasable2.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // During a pending hand-off the player keeps its play state. Otherwise it is paused but
+        // stays attached, so resuming does not need a new player.
+        if (this.playPending) {
+            return;
+        }
+        Player releasable = this.player;
+        if (releasable != null) {
+            releasable.setPlayWhenReady(false);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.pellanor.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.e_2;
+
+import k1.CoroutineUtils;
+
+import vocabulary.VocabularyHelpers;
+
+import p2.Dispatchers;
+import p2.DispatchersDefault;
+
+import r2.CoroutineContextHolder;
+import r2.CoroutineScopeHolder;
+
+import app.ui.LearningHubCountsTask;
+import app.ui.PhoneHubClickListener;
+
+import s2.CoroutineDispatcherHolder;
+
+/**
+ * Hub Learning — tres cards: películas, series y YouTube.
+ * Layout principal: activity_phone_learning_hub.xml
+ */
+public final class PhoneLearningHubActivity extends Activity {
+    /**
+     * Scope for the counts task. onDestroy cancels it.
+     */
+    public final CoroutineScopeHolder scope;
+    public ProgressBar loadingSpinner;
+    public LinearLayout cardMovies;
+    public LinearLayout cardSeries;
+    public LinearLayout cardYoutube;
+    public TextView countMovies;
+    public TextView countSeries;
+    public TextView countYoutube;
+
+    public PhoneLearningHubActivity() {
+        CoroutineDispatcherHolder defaultDispatcher = Dispatchers.defaultDispatcher;
+        DispatchersDefault dispatcher = CoroutineContextHolder.dispatcher;
+        scope = e_2.m(dispatcher, dispatcher);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().addFlags(128);
+        setContentView(R.layout.activity_phone_learning_hub);
+
+        // All views are bound before any listener or task can use them.
+        View findViewById = findViewById(R.id.loadingSpinner);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        this.loadingSpinner = (ProgressBar)findViewById;
+        View findViewById2 = findViewById(R.id.cardMovies);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        this.cardMovies = (LinearLayout)findViewById2;
+        View findViewById3 = findViewById(R.id.cardSeries);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        this.cardSeries = (LinearLayout)findViewById3;
+        View findViewById4 = findViewById(R.id.cardYoutube);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        this.cardYoutube = (LinearLayout)findViewById4;
+        View findViewById5 = findViewById(R.id.countMovies);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById5);
+        this.countMovies = (TextView)findViewById5;
+        View findViewById6 = findViewById(R.id.countSeries);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById6);
+        this.countSeries = (TextView)findViewById6;
+        View findViewById7 = findViewById(R.id.countYoutube);
+        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById7);
+        this.countYoutube = (TextView)findViewById7;
+
+        ((TextView) findViewById(R.id.btnBack)).setOnClickListener(new PhoneHubClickListener(this, 0));
+
+        LinearLayout linearLayout = this.cardMovies;
+        if (linearLayout == null) {
+            CoroutineUtils.throwUninitializedProperty("cardMovies");
+            throw null;
+        }
+        // Listener indices 1, 2 and 3 follow the card order movies, series, YouTube. Index 0 is
+        // the back button.
+        linearLayout.setOnClickListener(new PhoneHubClickListener(this, 1));
+        LinearLayout linearLayout2 = this.cardSeries;
+        if (linearLayout2 == null) {
+            CoroutineUtils.throwUninitializedProperty("cardSeries");
+            throw null;
+        }
+        linearLayout2.setOnClickListener(new PhoneHubClickListener(this, 2));
+        LinearLayout linearLayout3 = this.cardYoutube;
+        if (linearLayout3 == null) {
+            CoroutineUtils.throwUninitializedProperty("cardYoutube");
+            throw null;
+        }
+        linearLayout3.setOnClickListener(new PhoneHubClickListener(this, 3));
+
+        ProgressBar progressBar = this.loadingSpinner;
+        if (progressBar == null) {
+            CoroutineUtils.throwUninitializedProperty("loadingSpinner");
+            throw null;
+        }
+        // The spinner is shown before the counts task starts, so it covers the whole load.
+        progressBar.setVisibility(0);
+        LearningHubCountsTask learningHubCountsTask = new LearningHubCountsTask(this, null);
+        VocabularyHelpers.startCoroutineIn(this.scope, learningHubCountsTask);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancelling here ends the counts task along with the screen.
+        VocabularyHelpers.cancelScope(this.scope);
+        super.onDestroy();
+    }
+}
