@@ -1,6 +1,7 @@
 package app.ui
 
 import com.pellanor.app.LiveTvActivity
+import com.pellanor.app.models.ChannelCategory
 import network.ApiProvider
 
 private suspend fun loadChannelCategories(activity: LiveTvActivity): List<ChannelCategory> = try {

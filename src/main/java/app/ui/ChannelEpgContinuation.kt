@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.network.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.LiveTvActivity
 import com.pellanor.app.models.Channel
 import java.util.Date

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import network.ApiProvider
 
 /**
  * Always passes 1 as the second argument. Errors propagate to the caller.

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import network.ApiProvider
 
 /**
  * The request is not wrapped here, so its exceptions reach the caller.

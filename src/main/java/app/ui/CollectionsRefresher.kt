@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import network.ApiProvider
 
 /**
  * Same request as loadCollections. Exceptions reach the caller.

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import network.ApiProvider
 
 suspend inline fun loadContinueWatching(): List<*> {
     // Any exception gives an empty list instead of reaching the caller.

@@ -16,7 +16,7 @@ import com.pellanor.app.models.LearningEpisodeSubtitle;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiProvider;
+import network.ApiProvider;
 
 /**
  * Click handler for the phone course screen. Mode 0 is back, mode 1 hands off to full screen, and

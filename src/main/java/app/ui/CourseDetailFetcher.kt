@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.CourseDetailActivity
 
 /**

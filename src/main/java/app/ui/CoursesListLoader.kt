@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pellanor.app.PhoneCoursesListActivity
 import kotlinx.coroutines.Dispatchers
+import network.ApiProvider as ApiClient
 
 class CoursesListLoader(private val spinner: ProgressBar, private val messageView: TextView, private val recycler: RecyclerView, private val activity: PhoneCoursesListActivity) {
     suspend fun load() {

@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.models.CreateBotRequest
-import u1.ApiProvider
+import network.ApiProvider
 
 class CreateBotLoader {
 

@@ -9,6 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import network.ApiProvider as CuarentaApiClient
 
 suspend fun createGameTask(lobbyActivity: CuarentaLobbyActivity) {
         try {

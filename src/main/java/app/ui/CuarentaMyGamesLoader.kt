@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import network.ApiProvider
 
 /**
  * API errors propagate to the caller; nothing is caught here.

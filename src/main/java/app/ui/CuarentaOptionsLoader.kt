@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.CuarentaGameActivity
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.models.CollectionOptionsRequest
 
 /**

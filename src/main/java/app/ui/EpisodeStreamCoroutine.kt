@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.SeriesDetailActivity
 import com.pellanor.app.api.PellanorApi
 import com.pellanor.app.models.Episode

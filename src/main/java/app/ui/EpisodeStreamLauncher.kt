@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import app.network.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.LearningSeriesDetailActivity
 import com.pellanor.app.PlayerActivity
 import com.pellanor.app.models.LearningSeriesEpisode

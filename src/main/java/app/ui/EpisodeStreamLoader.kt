@@ -1,6 +1,6 @@
 package app.ui
 
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 
 /**
  * Failures are not caught here and propagate to the caller.

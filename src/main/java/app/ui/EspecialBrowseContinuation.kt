@@ -1,6 +1,6 @@
 package app.ui
 
-import app.network.ApiProvider
+import network.ApiProvider
 
 /**
  * No error handling, so network failures reach the calling coroutine.

@@ -1,5 +1,7 @@
 package app.ui
 
+import network.ApiProvider
+
 /**
  * Passes "evento" and 500 to fetchWithRetry; nothing is caught here.
  */

@@ -1,6 +1,7 @@
 package app.ui
 
 import com.pellanor.app.models.FavoriteItemsResponse
+import network.ApiProvider
 
 /**
  * Null on any failure or when the response has another type.

@@ -1,5 +1,7 @@
 package app.ui
 
+import network.ApiProvider
+
 /**
  * Exceptions from the API call propagate to the caller; nothing is caught here.
  */

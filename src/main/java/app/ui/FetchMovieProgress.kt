@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.MovieDetailActivity
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 
 /**
  * Reads activity.movieId when called and always asks for type "movie".

@@ -2,6 +2,7 @@ package app.ui
 
 import com.pellanor.app.PhoneMovieDetailActivity
 import com.pellanor.app.models.StreamResponse
+import network.ApiProvider
 
 /**
  * Null on any failure or when the response has another type.

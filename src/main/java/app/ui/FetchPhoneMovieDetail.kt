@@ -1,6 +1,7 @@
 package app.ui
 
 import com.pellanor.app.PhoneLearningDetailActivity
+import network.ApiProvider
 
 /**
  * Exceptions from the detail request propagate, so the caller must handle them.

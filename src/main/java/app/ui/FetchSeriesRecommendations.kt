@@ -1,5 +1,7 @@
 package app.ui
 
+import network.ApiProvider
+
 /**
  * Empty list on failure or a non-list response, never null.
  */

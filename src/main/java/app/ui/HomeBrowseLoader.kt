@@ -4,7 +4,7 @@ import com.pellanor.app.PhoneMainActivity
 import com.pellanor.app.models.BrowseRow
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import u1.ApiProvider
+import network.ApiProvider
 
 /** Pantalla principal — coroutineScope paraleliza en coroutines separadas. */
 suspend fun HomeBrowseLoader(activity: PhoneMainActivity) = coroutineScope {

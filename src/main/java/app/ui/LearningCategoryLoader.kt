@@ -4,6 +4,7 @@ import android.view.View
 import app.ui2.SeriesCardAdapter2
 import com.pellanor.app.PhoneLearningCategoryActivity
 import kotlinx.coroutines.Dispatchers
+import network.ApiProvider as ApiClient
 
 class LearningCategoryLoader(private val activity: PhoneLearningCategoryActivity) {
     suspend fun load() {

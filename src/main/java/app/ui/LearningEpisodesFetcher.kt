@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.LearningSeriesDetailActivity
 
 class LearningEpisodesFetcher(private val activity: LearningSeriesDetailActivity) {

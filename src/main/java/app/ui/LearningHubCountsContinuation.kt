@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.network.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.LearningHubActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -12,7 +12,7 @@ import com.pellanor.app.models.LearningSeriesEpisode;
 
 import java.util.Arrays;
 
-import app.api.ApiProvider;
+import network.ApiProvider;
 import app.util.CoroutineUtils;
 
 /**

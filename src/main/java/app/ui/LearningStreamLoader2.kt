@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.pellanor.app.LearningDetailActivity
 import com.pellanor.app.PlayerActivity
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.models.StreamResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

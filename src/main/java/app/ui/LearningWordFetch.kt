@@ -1,6 +1,6 @@
 package app.ui
 
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * Unlike seriesBrowseFetch, request failures are not caught here and reach the caller.

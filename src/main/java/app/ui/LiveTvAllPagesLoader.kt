@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.LiveTvActivity
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 
 // Any failure drops the pages already loaded and yields an empty list.
 suspend fun loadAllLiveTvPages(activity: LiveTvActivity) = try {

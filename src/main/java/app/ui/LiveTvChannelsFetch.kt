@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.LiveTvActivity
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * A missing or non-positive lastChannelId is sent as null; adultUnlocked is sent as 1 or 0.

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.Toast
-import app.network.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.LiveTvActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

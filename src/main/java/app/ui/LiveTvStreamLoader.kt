@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import androidx.media3.common.MediaItem
-import app.network.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.LiveTvActivity
 import com.pellanor.app.models.Channel
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.ui
 
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 
 /**
  * Same request as loadFavorites; there is no catch, so errors reach the caller.

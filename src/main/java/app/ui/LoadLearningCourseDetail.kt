@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.PhoneCourseDetailActivity
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * This loads the course for the activity's courseId on the caller's dispatcher.

@@ -1,6 +1,6 @@
 package app.ui
 
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * The call runs on the caller's dispatcher and does not switch to IO itself.

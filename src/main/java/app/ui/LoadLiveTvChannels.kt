@@ -2,7 +2,7 @@ package app.ui
 
 import com.pellanor.app.LiveTvActivity
 import com.pellanor.app.models.Channel
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * This depends on ChannelViewMode ordinals, so reordering the enum changes the results. Mode 0

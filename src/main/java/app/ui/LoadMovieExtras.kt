@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.MovieDetailActivity
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * This loads extras for the activity's movieId on the caller's dispatcher.

@@ -1,6 +1,6 @@
 package app.ui
 
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 
 /**
  * Suspends on the shared ApiProvider.api client; any failure propagates to the caller.

@@ -8,6 +8,7 @@ import com.pellanor.app.ProfileSelectorActivity
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import retrofit2.HttpException
+import network.ApiProvider as ApiClient
 
 class LoginFlow(private val activity: LoginActivity, private val username: String, private val password: String) {
     suspend fun login() {

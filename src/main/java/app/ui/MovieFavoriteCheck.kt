@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.MovieDetailActivity
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * Favorite status for this activity's movieId, always queried with content type movie.

@@ -2,7 +2,7 @@ package app.ui
 
 import android.widget.Toast
 import com.pellanor.app.PhoneMovieDetailActivity
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.models.FavoriteToggleRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.Toast
-import app.network.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.MovieDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

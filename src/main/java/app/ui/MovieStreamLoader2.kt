@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.PhoneMovieDetailActivity
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * Pide a la API el stream de la película de la actividad.

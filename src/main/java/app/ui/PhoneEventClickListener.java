@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.media3.common.Player;
 
-import api.ApiProvider;
+import network.ApiProvider;
 
 import com.pellanor.app.PhoneEventActivity;
 import com.pellanor.app.PlayerActivity;

@@ -8,7 +8,7 @@ import androidx.media3.ui.PlayerView;
 import com.pellanor.app.PhoneLearningDetailActivity;
 import com.pellanor.app.PlayerActivity;
 
-import api.ApiProvider;
+import network.ApiProvider;
 import runtime.CoroutineUtils;
 import vocabulary.VocabularyHelpers;
 

@@ -7,7 +7,7 @@ import androidx.media3.common.Player;
 
 import com.pellanor.app.MainActivity;
 
-import api.ApiProvider;
+import network.ApiProvider;
 import k1.l_2;
 import tasks.PlayUrlTask;
 import x1.k_2;

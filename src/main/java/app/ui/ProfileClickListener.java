@@ -14,7 +14,7 @@ import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProfileSelectorActivity;
 import com.pellanor.app.SeriesGridActivity;
 
-import api.ApiProvider;
+import network.ApiProvider;
 
 /**
  * One listener per profile button, with kind choosing the action. Kinds 4 and above 6 end the

@@ -2,7 +2,7 @@ package app.ui
 
 import android.widget.TextView
 import android.widget.Toast
-import app.api.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.ProfileActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.ui
 
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 import com.pellanor.app.models.SetProfilePinRequest
 
 /**

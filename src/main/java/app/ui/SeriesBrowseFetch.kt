@@ -1,7 +1,7 @@
 package app.ui
 
 import com.pellanor.app.models.SeriesBrowseResponse
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * Any exception from the request becomes null, so callers must handle absence.

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiProvider
+import network.ApiProvider
 
 /**
  * No local error handling; API failures propagate to the caller.

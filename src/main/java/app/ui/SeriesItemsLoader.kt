@@ -1,6 +1,6 @@
 package app.ui
 
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 
 /**
  * Requests 10 per page and retags each as series; failures yield empty.

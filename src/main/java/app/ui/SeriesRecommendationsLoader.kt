@@ -1,6 +1,6 @@
 package app.ui
 
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 
 /**
  * Failures yield an empty list, indistinguishable from no recommendations.

@@ -1,6 +1,6 @@
 package app.ui
 
-import com.pellanor.app.api.ApiProvider
+import network.ApiProvider
 
 suspend fun sendStreamRelease(streamId: Int, streamType: String) {
     // All failures are swallowed, so callers cannot learn the release failed.

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.api.ApiProvider
+import network.ApiProvider
 
 class UserListFetcher {
     suspend operator fun invoke(): List<Int> {

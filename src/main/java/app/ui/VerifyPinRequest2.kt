@@ -6,7 +6,7 @@ import com.pellanor.app.models.VerifyPinRequest
 import com.pellanor.app.models.VerifyPinResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import u1.ApiProvider
+import network.ApiProvider
 
 /**
  * The request runs on IO. onResult runs only on success. A wrong PIN and any thrown exception each

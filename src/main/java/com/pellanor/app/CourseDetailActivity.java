@@ -61,7 +61,7 @@ import app.ui2.CategoryAdapter;
 
 import caching.CacheStrategies;
 
-import session.ApiProvider;
+import network.ApiProvider;
 
 import collections.CollectionUtils;
 import collections.EmptyLists;

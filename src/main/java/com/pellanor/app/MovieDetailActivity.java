@@ -58,7 +58,7 @@ import app.ui2.CastAdapter;
 import u0.o_2;
 import u0.p_2;
 
-import api.ApiProvider;
+import network.ApiProvider;
 
 public final class MovieDetailActivity extends Activity {
     public ImageView backdropImage;

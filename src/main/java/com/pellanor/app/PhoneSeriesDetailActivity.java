@@ -68,7 +68,7 @@ import coroutines.CoroutineDispatcherHolder;
 
 import imageload.GlideOptions2;
 
-import api.ApiProvider;
+import network.ApiProvider;
 
 import collect.CollectionUtils;
 import collect.EmptyLists;

@@ -33,7 +33,7 @@ import ui.ProfileSyncTask;
 
 import scheduling.CoroutineDispatcherHolder;
 
-import api.ApiProvider;
+import network.ApiProvider;
 
 /**
  * Menú de perfil.

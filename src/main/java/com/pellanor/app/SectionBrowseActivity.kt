@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import network.ApiProvider.api as AnimeApi
 
 /**
  * Shows one section, chosen by the "slug" extra, as a poster grid filled page by page from

@@ -30,6 +30,7 @@ import app.ui.WebViewChromeClient
 import app.ui.YoutubeLearningRunnable
 import app.ui.YoutubePlayerBridge
 import vocabulary.VocabularyHelpers
+import network.ApiProvider.api as SupabaseLearning
 
 /**
  * Reproductor de videos de aprendizaje en un WebView.

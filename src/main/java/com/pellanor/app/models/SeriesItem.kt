@@ -19,4 +19,9 @@ data class SeriesItem(
     val category: Category? = null,
     val type: String? = null,
     @SerializedName("logo_url") val logoUrl: String? = null
-)
+) {
+    /** Java callers' default-arguments form (args, mask, marker); the masked slots hold the null defaults. */
+    constructor(id: Int, name: String, posterUrl: String?, backdropUrl: String?, rating: Double?, genre: String?, year: Int?, plot: String?,
+                categoryId: Int?, category: Category?, type: String?, logoUrl: String?, mask: Int, marker: Any?) :
+        this(id, name, posterUrl, backdropUrl, rating, genre, year, plot, categoryId, category, type, logoUrl)
+}

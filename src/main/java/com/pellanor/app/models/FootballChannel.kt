@@ -1,0 +1,6 @@
+package com.pellanor.app.models
+
+data class FootballChannel(
+    val id: Int,
+    val name: String
+)

@@ -1,0 +1,7 @@
+package com.pellanor.app.models
+
+data class FootballLeagueInfo(
+    val id: Int,
+    val name: String,
+    val logo: String?
+)

@@ -1,0 +1,5 @@
+package com.pellanor.app.models
+
+data class ForfeitBody(
+    val reason: String
+)

@@ -1,0 +1,5 @@
+package com.pellanor.app.models
+
+data class MyGameItem(
+    val code: String
+)

@@ -1,0 +1,7 @@
+package com.pellanor.app.models
+
+data class NinosSection(
+    val name: String,
+    val icon: String?,
+    val items: List<NinosItem>
+)

@@ -1,0 +1,5 @@
+package com.pellanor.app.models
+
+data class NovelasBrowseResponse(
+    val rows: List<NovelaRow>
+)

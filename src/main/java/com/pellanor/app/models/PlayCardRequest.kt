@@ -1,0 +1,6 @@
+package com.pellanor.app.models
+
+data class PlayCardRequest(
+    val card: String,
+    val captures: List<String>
+)

@@ -1,0 +1,6 @@
+package com.pellanor.app.models
+
+data class ResellerContact(
+    val phone: String?,
+    val email: String?
+)

@@ -1,0 +1,6 @@
+package com.pellanor.app.models
+
+data class SentenceExplainRequest(
+    val sentence: String,
+    val context: String
+)
