@@ -1,6 +1,5 @@
 package vocabulary
 
-import a0.x0_2
 import android.app.Activity
 import android.app.AlertDialog
 import android.graphics.Color
@@ -12,10 +11,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.ui.ActivityCallbacks
 import app.ui.ExplainSentenceListener
 import app.ui.WordCardLoader
-import com.pellanor.app.R
 import com.pellanor.app.models.LearningWordCard
 import java.io.IOException
 import java.math.RoundingMode
@@ -24,28 +21,34 @@ import java.util.Collections
 import java.util.Objects
 import java.util.SortedSet
 import java.util.regex.Pattern
-import n1.a2_2
-import n1.b2_2
-import n1.c1_2
-import n1.c2_2
-import n1.l1_2
-import p2.d0_2
-import p2.f0_2
-import p2.f1_2
-import p2.g1_2
-import p2.h0_2
-import p2.m1_2
-import p2.r1_2
-import p2.u_2
-import p2.v_2
-import p2.w0_2
-import p2.x_2
-import p2.z0_2
-import p2.z_2
+import androidx.customview.poolingcontainer.callPoolingContainerOnRelease
+import com.google.common.base.Preconditions
+import com.google.common.base.Predicate
+import com.google.common.base.Strings
+import com.google.common.collect.Sets
+import com.google.common.primitives.Ints
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// Top-level forms imported by Kotlin callers: runInContext(Dispatchers.IO, block) = withContext,
+// launchCoroutine(scope, Dispatchers.IO, block) = async.
+suspend fun <T> runInContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
+
+fun <T> launchCoroutine(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> T): Deferred<T> =
+    scope.async(context, block = block)
 
 abstract class VocabularyHelpers {
 
-    abstract fun onResult(result: h.h_2)
+    abstract fun onResult(result: Any?)
 
     abstract fun handleException(throwable: Throwable)
 
@@ -67,7 +70,7 @@ abstract class VocabularyHelpers {
             sentence: String,
             word: String,
             counter: i2.k_2,
-            scope: x_2,
+            scope: CoroutineScope,
         ) {
             // The counter is raised on every call, and the loader gets both this value and the
             // counter. Each later click therefore leaves the counter above the value taken here.
@@ -91,134 +94,56 @@ abstract class VocabularyHelpers {
         // ── Corrutinas ────────────────────────────────────────────────────────
 
         @JvmStatic
-        fun createScope(context: a2.j_2): r2.c_2 =
-            r2.c_2(if (context.c(v_2.d) == null) context.e(z0_2(null)) else context)
+        fun createScope(context: CoroutineContext): CoroutineScope =
+            CoroutineScope(context)
 
         @JvmStatic
-        fun startCoroutineIn(scope: x_2, block: h2.p_2): m1_2 {
-            val requested = a2.k_2.c
-            val combined = k1.l_2.I(scope.a(), requested, true)
-            val defaultDispatcher = h0_2.a
+        fun <T> startCoroutineIn(scope: CoroutineScope, block: suspend CoroutineScope.() -> T): Job =
             // Sin interceptor propio se usa el despachador por defecto
-            val context = if (combined !== defaultDispatcher && combined.c(a2.f_2.c) == null) combined.e(defaultDispatcher) else combined
-            val coroutine = m1_2(context, true)
-            coroutine.K(1, coroutine, block)
-            return coroutine
-        }
+            scope.launch { block() }
 
         @JvmStatic
-        fun launchCoroutine(scope: x_2, context: s2.c_2?, block: h2.p_2, mask: Int): d0_2 {
-            var requested: a2.j_2? = context
-            // Bit 1 of the mask replaces the passed context with a2.k_2.c.
+        fun <T> launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> T): Job = startCoroutineIn(scope, block)
+
+        @JvmStatic
+        fun <T> launchCoroutine(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> T, mask: Int): Deferred<T> {
+            var requested: CoroutineContext? = context
+            // Bit 1 of the mask replaces the passed context with EmptyCoroutineContext.
             if ((mask and 1) != 0) {
-                requested = a2.k_2.c
+                requested = EmptyCoroutineContext
             }
-            // Bit 2 selects start mode 1, otherwise 0.
-            val start = if ((mask and 2) != 0) 1 else 0
-            var combined = k1.l_2.I(scope.a(), requested, true)
-            val defaultDispatcher = h0_2.a
-            if (combined !== defaultDispatcher && combined.c(a2.f_2.c) == null) {
-                combined = combined.e(defaultDispatcher)
-            }
-            val coroutine: d0_2 = if (start == 2) g1_2(combined, block) else d0_2(combined, true)
-            coroutine.K(start, coroutine, block)
-            return coroutine
+            // Bit 2 selects start mode 1 (LAZY), otherwise 0 (DEFAULT).
+            val start = if ((mask and 2) != 0) CoroutineStart.LAZY else CoroutineStart.DEFAULT
+            return scope.async(requested ?: EmptyCoroutineContext, start, block)
         }
 
+        // Runs the block in its own scope (coroutineScope), in the caller's context.
         @JvmStatic
-        fun runInContext(block: h2.p_2, continuation: a2.e_2): Any? {
-            val coroutine = r2.r_2(continuation, continuation.context)
-            val result = z_2.x(coroutine, coroutine, block)
-            if (result === b2.a.COROUTINE_SUSPENDED) {
-                k1.l_2.g0(continuation)
-            }
-            return result
-        }
+        suspend fun <T> runInContext(block: suspend CoroutineScope.() -> T): T = coroutineScope(block)
+
+        @JvmStatic
+        suspend fun <T> runInScope(block: suspend CoroutineScope.() -> T): T = coroutineScope(block)
+
+        @JvmStatic
+        suspend fun <T> runUndispatched(block: suspend CoroutineScope.() -> T): T = coroutineScope(block)
 
         // Ejecuta el bloque en el contexto combinado y devuelve su resultado o la marca de suspensión
+        // An inactive job in the combined context throws before the block starts.
         @JvmStatic
-        fun runWithContext(context: u_2, block: h2.p_2, continuation: a2.e_2): Any? {
-            val oldContext = continuation.context
-            val hasCopyableElements = false
-            val newContext = if (!hasCopyableElements) {
-                oldContext.e(context)
-            } else {
-                k1.l_2.I(oldContext, context, false)
-            }
-            // An inactive job in the combined context throws before the block starts.
-            val job = newContext.c(v_2.d) as w0_2?
-            if (job != null && !job.isActive) {
-                throw (job as f1_2).q()
-            }
-            val suspended = b2.a.COROUTINE_SUSPENDED
-            val result: Any?
-            if (newContext === oldContext) {
-                val coroutine = r2.r_2(continuation, newContext)
-                result = z_2.x(coroutine, coroutine, block)
-            } else {
-                val interceptorKey = a2.f_2.c
-                // When the new context has a different interceptor from the old one, the block
-                // goes through f0_2 and may finish asynchronously. With the same interceptor it
-                // runs inline in r1_2.
-                if (!k1.l_2.b(newContext.c(interceptorKey), oldContext.c(interceptorKey))) {
-                    val coroutine = f0_2(continuation, newContext)
-                    z_2.w(block, coroutine, coroutine)
-                    var outcome: Any? = suspended
-                    while (true) {
-                        // State 0 means the block has not finished yet. The CAS to 1 marks this
-                        // call as suspended and the marker is returned. State 2 means a result is
-                        // already there. Any other state throws.
-                        val decision = f0_2.g
-                        val state = decision.get(coroutine)
-                        if (state != 0) {
-                            if (state != 2) {
-                                throw IllegalStateException("Already suspended")
-                            }
-                            outcome = z_2.B(coroutine.u())
-                            // A p2.p_2 result holds a failure, and its field a is rethrown to the
-                            // caller.
-                            if (outcome is p2.p_2) {
-                                throw outcome.a
-                            }
-                            break
-                        }
-                        if (decision.compareAndSet(coroutine, 0, 1)) {
-                            break
-                        }
-                    }
-                    result = outcome
-                } else {
-                    val coroutine = r1_2(continuation, newContext)
-                    val threadContext = coroutine.e
-                    // The thread context is applied only while the block runs. The finally block
-                    // restores it even when the block throws.
-                    val saved = r2.a.h(threadContext, null)
-                    result = try {
-                        z_2.x(coroutine, coroutine, block)
-                    } finally {
-                        r2.a.c(threadContext, saved)
-                    }
-                }
-            }
-            // The continuation is passed to k1.l_2.g0 only on the suspension marker. A direct
-            // result is returned as is.
-            if (result === suspended) {
-                k1.l_2.g0(continuation)
-            }
-            return result
-        }
+        suspend fun <T> runWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+            withContext(context, block)
 
         @JvmStatic
-        fun cancelScope(scope: r2.c_2) {
-            // The scope must carry a v_2.d element or this throws. createScope adds z0_2(null)
+        fun cancelScope(scope: CoroutineScope) {
+            // The scope must carry a Job or this throws. createScope adds a Job()
             // whenever the context lacks one.
-            val job = scope.c.c(v_2.d) as w0_2? ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
-            (job as f1_2).g(null)
+            scope.cancel()
         }
 
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun unwrapResult(state: Any?): Any? =
-            if (state is p2.p_2) k1.l_2.A(state.a) else state
+            if (state is kotlinx.coroutines.CompletedExceptionally) k1.l_2.A(state.cause) else state
 
         // ── Helpers de UI ─────────────────────────────────────────────────────
 
@@ -252,7 +177,7 @@ abstract class VocabularyHelpers {
             activity: Activity,
             sentence: String,
             translation: String?,
-            scope: r2.c_2
+            scope: CoroutineScope
         ) {
             val cleanSentence = sentence.trim().toString()
             // A sentence that is blank after trimming opens no dialog.
@@ -529,25 +454,9 @@ abstract class VocabularyHelpers {
         // Recorre la vista y sus descendientes avisando a los oyentes del contenedor de pooling
         @JvmStatic
         fun notifyPoolingContainerRelease(view: View) {
-            val descendants = x0_2(view, null)
-            val iterator = n2.d_2()
-            iterator.f = k1.l_2.z(iterator, iterator, descendants)
-            while (iterator.hasNext()) {
-                val child = iterator.next() as View
-                // A holder is created and stored on each view that has none, so every visited view
-                // has one afterwards.
-                var holder = child.getTag(R.id.pooling_container_listener_holder_tag) as f0.a?
-                if (holder == null) {
-                    holder = f0.a()
-                    child.setTag(R.id.pooling_container_listener_holder_tag, holder)
-                }
-                val listeners = holder.a
-                val last = listeners.lastIndex
-                if (-1 < last) {
-                    androidx.activity.e_2.t(listeners[last])
-                    throw NullPointerException()
-                }
-            }
+            // A holder is created and stored on each view that has none, so every visited view
+            // has one afterwards.
+            view.callPoolingContainerOnRelease()
         }
 
         // ── Utilidades de texto y funciones ───────────────────────────────────
@@ -558,8 +467,7 @@ abstract class VocabularyHelpers {
             if ("|".isBlank()) {
                 throw IllegalArgumentException("marginPrefix must be non-blank string.")
             }
-            val lineRanges = o2.k_2.m0(text, arrayOf("\r\n", "\n", "\r"), false, 0)
-            val lines = n2.e_2.Y(n2.i_2(lineRanges, ActivityCallbacks(18, text)))
+            val lines = text.lines()
             val lastIndex = lines.lastIndex
             val kept = lines.mapIndexedNotNull { index, element ->
                 val line = element as String
@@ -584,7 +492,7 @@ abstract class VocabularyHelpers {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun appendItem(builder: StringBuilder, item: Any?, transform: h2.l_2?) {
+        fun appendItem(builder: StringBuilder, item: Any?, transform: Function1<Any?, Any?>?) {
             val sequence: CharSequence?
             if (transform != null) {
                 sequence = transform.invoke(item) as CharSequence?
@@ -603,22 +511,22 @@ abstract class VocabularyHelpers {
         }
 
         @JvmStatic
-        fun checkFunctionArityTwo(function: h2.p_2?) {
-            // Null passes. An i2.e_2 fails unless its arity is 2, and any other h2.a or h2.l_2
-            // fails. Before the throw, the error goes to k1.l_2.j0 under this class name.
+        fun checkFunctionArityTwo(function: Function2<*, *, *>?) {
+            // Null passes. A FunctionBase fails unless its arity is 2, and any other Function0 or Function1
+            // fails. The error is thrown with its stack trace sanitized.
             if (function != null
-                && (if (function is i2.e_2) function.arity != 2 else function is h2.a || function is h2.l_2)
+                && (if (function is kotlin.jvm.internal.FunctionBase<*>) function.arity != 2 else function is Function0<*> || function is Function1<*, *>)
             ) {
                 val message = function.javaClass.name + " cannot be cast to kotlin.jvm.functions.Function2"
                 val error = ClassCastException(message)
-                k1.l_2.j0(VocabularyHelpers::class.java.name, error)
+                kotlin.jvm.internal.TypeIntrinsics.throwCce(error)
                 throw error
             }
         }
 
         @JvmStatic
-        fun boxedJavaClass(type: m2.a): Class<*> {
-            var cls: Class<*> = (type as i2.a).a()
+        fun boxedJavaClass(type: kotlin.reflect.KClass<*>): Class<*> {
+            var cls: Class<*> = (type as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
             if (!cls.isPrimitive) {
                 return cls
             }
@@ -727,7 +635,7 @@ abstract class VocabularyHelpers {
             // The truncated value is widened back and compared. 2^32 truncates to 0, fails the
             // check, and reports "Out of range".
             val result = value.toInt()
-            k1.l_2.h(result.toLong() == value, "Out of range: %s", value)
+            Preconditions.checkArgument(result.toLong() == value, "Out of range: %s", value)
             return result
         }
 
@@ -736,7 +644,7 @@ abstract class VocabularyHelpers {
             // The result always lies in [minimum, 1073741823]. A minimum above that cap is
             // rejected.
             if (minimum > 1073741823) {
-                throw IllegalArgumentException(k1.l_2.X("min (%s) must be less than or equal to max (%s)",
+                throw IllegalArgumentException(Strings.lenientFormat("min (%s) must be less than or equal to max (%s)",
                     Integer.valueOf(minimum), Integer.valueOf(1073741823)))
             }
             return Math.min(Math.max(value, minimum), 1073741823)
@@ -791,8 +699,8 @@ abstract class VocabularyHelpers {
         // Máximo común divisor por el algoritmo binario
         @JvmStatic
         fun greatestCommonDivisor(first: Long, second: Long): Long {
-            k1.l_2.l("a", first)
-            k1.l_2.l("b", second)
+            Preconditions.checkArgument(first >= 0, "a (%s) must be >= 0", first)
+            Preconditions.checkArgument(second >= 0, "b (%s) must be >= 0", second)
             // A zero argument returns the other one, so gcd(0, 0) is 0.
             if (first == 0L) {
                 return second
@@ -840,12 +748,6 @@ abstract class VocabularyHelpers {
 
         @JvmStatic
         fun copyToIntArray(collection: Collection<*>): IntArray {
-            // For p1.a only the live range [d, e) of the backing array is copied.
-            if (collection is p1.a) {
-                val start = collection.d
-                val end = collection.e
-                return Arrays.copyOfRange(collection.c, start, end)
-            }
             val boxed = collection.toTypedArray()
             val length = boxed.size
             val result = IntArray(length)
@@ -859,11 +761,11 @@ abstract class VocabularyHelpers {
 
         @JvmStatic
         fun intListOf(vararg values: Int): List<*> {
-            // No values return the shared empty list instead of a new p1.a.
+            // No values return the shared empty list instead of a new Ints.asList view.
             if (values.isEmpty()) {
                 return Collections.emptyList<Any>()
             }
-            return p1.a(0, values.size, values)
+            return Ints.asList(*values)
         }
 
         @JvmStatic
@@ -895,10 +797,9 @@ abstract class VocabularyHelpers {
         }
 
         @JvmStatic
-        fun iteratorContains(iterator: l1_2, element: Any?): Boolean {
-            // The loop tests source but advances through iterator, so the iterator is consumed up
-            // to and including the first match.
-            val source = iterator.c
+        fun iteratorContains(iterator: Iterator<*>, element: Any?): Boolean {
+            // The iterator is consumed up to and including the first match.
+            val source = iterator
             if (element == null) {
                 while (source.hasNext()) {
                     if (iterator.next() == null) {
@@ -947,31 +848,15 @@ abstract class VocabularyHelpers {
 
         // Filtra el conjunto; si ya estaba filtrado combina ambos predicados
         @JvmStatic
-        fun filterSet(set: Set<*>, predicate: androidx.media3.datasource.e_2): b2_2 {
-            // Sorted input keeps a sorted filtered view (c2_2).
-            if (set is SortedSet<*>) {
-                val filtered: c2_2
-                // An already filtered set is unwrapped, and both predicates are applied together
-                // to its backing set instead of nesting filters. A null predicate in it throws.
-                if (set is b2_2) {
-                    val existing = set.d
-                    val combined = m1.l_2(Arrays.asList<m1.k_2>(existing!!, predicate))
-                    filtered = c2_2(set.c as SortedSet<*>, combined)
-                } else {
-                    filtered = c2_2(Objects.requireNonNull(set), predicate)
-                }
-                return filtered
-            }
-            if (set is b2_2) {
-                val existing = set.d
-                val combined = m1.l_2(Arrays.asList<m1.k_2>(existing!!, predicate))
-                return b2_2(set.c as Set<*>, combined)
-            }
-            return b2_2(Objects.requireNonNull(set), predicate)
-        }
+        @Suppress("UNCHECKED_CAST")
+        fun filterSet(set: Set<*>, predicate: Predicate<Any?>): Set<*> =
+            // Sorted input keeps a sorted filtered view. An already filtered set is unwrapped, and both
+            // predicates are applied together to its backing set instead of nesting filters.
+            Sets.filter(set as Set<Any?>, predicate)
 
         @JvmStatic
-        fun unionOf(first: c1_2?, second: Set<*>?): a2_2 {
+        @Suppress("UNCHECKED_CAST")
+        fun unionOf(first: Set<*>?, second: Set<*>?): Sets.SetView<*> {
             // Null arguments throw NullPointerException naming the argument.
             if (first == null) {
                 throw NullPointerException("set1")
@@ -979,7 +864,7 @@ abstract class VocabularyHelpers {
             if (second == null) {
                 throw NullPointerException("set2")
             }
-            return a2_2(first, second)
+            return Sets.union(first as Set<Any?>, second as Set<Any?>)
         }
     }
 }

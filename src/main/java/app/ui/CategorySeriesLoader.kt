@@ -1,6 +1,13 @@
 package app.ui
 
 import com.pellanor.app.api.ApiProvider
+import com.pellanor.app.models.SeriesItem
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class CategorySeriesLoader(private val categoryId: Int?, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> List<SeriesItem> {
+    override suspend fun invoke(scope: CoroutineScope) = loadCategorySeries(categoryId)
+}
 
 /**
  * A null category skips the request; each item is retagged as series.

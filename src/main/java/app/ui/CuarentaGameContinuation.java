@@ -12,7 +12,7 @@ public final class CuarentaGameContinuation extends c2.c_2 {
     public CuarentaGameActivity gameActivity;
     public Object result;
 
-    public CuarentaGameContinuation(CuarentaGameActivity cuarentaGameActivity, a2.e_2 continuation) {
+    public CuarentaGameContinuation(CuarentaGameActivity cuarentaGameActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = cuarentaGameActivity;
     }

@@ -69,7 +69,7 @@ import collections.CollectionUtils;
 import collections.EmptyLists;
 import collections.ListUtils;
 import runtime.CoroutineUtils;
-import tasks.TaskHandle;
+import kotlinx.coroutines.Job;
 import text.StringUtils;
 import vocabulary.VocabularyHelpers;
 
@@ -432,7 +432,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 activity.updateQueryDisplay();
                 // Every key press cancels the previous search job, so at most one search started
                 // from this keyboard is pending.
-                TaskHandle existingJob = activity.searchJob;
+                Job existingJob = activity.searchJob;
                 if (existingJob != null) {
                     CoroutineUtils.cancelJob(existingJob);
                 }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 public final class ExplainSentenceListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final String cleaned;
-    public final p2.x_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final String translation;
 
-    public ExplainSentenceListener(Activity activity, String cleaned, String translation, r2.c_2 coroutineScope) {
+    public ExplainSentenceListener(Activity activity, String cleaned, String translation, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.activity = activity;
         this.cleaned = cleaned;
         this.translation = translation;
@@ -33,7 +33,7 @@ public final class ExplainSentenceListener implements DialogInterface.OnClickLis
         k1.l_2.r("$activity", activity);
         String cleaned = this.cleaned;
         k1.l_2.r("$cleaned", cleaned);
-        p2.x_2 coroutineScope = this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
         k1.l_2.r("$scope", coroutineScope);
         // Shows the sentence and its translation, then loads the tutor's explanation below them
         float density = activity.getResources().getDisplayMetrics().density;

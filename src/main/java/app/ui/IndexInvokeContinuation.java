@@ -7,7 +7,7 @@ public final class IndexInvokeContinuation extends c2.i_2 implements h2.p_2 {
     public final h2.l_2 callback;
     public final int value;
 
-    public IndexInvokeContinuation(h2.l_2 clickCallback, int i, a2.e_2 continuation) {
+    public IndexInvokeContinuation(h2.l_2 clickCallback, int i, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.callback = clickCallback;
         this.value = i;
@@ -17,14 +17,14 @@ public final class IndexInvokeContinuation extends c2.i_2 implements h2.p_2 {
     public final Object b(Object obj, Object continuation) {
         // b does not run this instance. It runs a new one built by create with the same callback
         // and value.
-        IndexInvokeContinuation indexInvokeContinuation = (IndexInvokeContinuation) create((p2.x_2) obj, (a2.e_2) continuation);
+        IndexInvokeContinuation indexInvokeContinuation = (IndexInvokeContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
         w1.g_2 unit = w1.g_2.a;
         indexInvokeContinuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final a2.e_2 create(Object obj, a2.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new IndexInvokeContinuation(this.callback, this.value, continuation);
     }
 

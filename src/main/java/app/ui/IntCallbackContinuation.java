@@ -7,7 +7,7 @@ public final class IntCallbackContinuation extends c2.i_2 implements h2.p_2 {
     public final h2.l_2 callback;
     public final int value;
 
-    public IntCallbackContinuation(h2.l_2 callback, int value, a2.e_2 continuation) {
+    public IntCallbackContinuation(h2.l_2 callback, int value, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.callback = callback;
         this.value = value;
@@ -17,14 +17,14 @@ public final class IntCallbackContinuation extends c2.i_2 implements h2.p_2 {
     public final Object b(Object scope, Object completion) {
         // Builds a fresh instance for the given completion and runs its body at once. The return
         // value is always w1.g_2.a.
-        IntCallbackContinuation continuation = (IntCallbackContinuation) create((p2.x_2) scope, (a2.e_2) completion);
+        IntCallbackContinuation continuation = (IntCallbackContinuation) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
         w1.g_2 unit = w1.g_2.a;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final a2.e_2 create(Object scope, a2.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new IntCallbackContinuation(this.callback, this.value, continuation);
     }
 

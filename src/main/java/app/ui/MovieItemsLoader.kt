@@ -1,7 +1,13 @@
 package app.ui
 
 import com.pellanor.app.models.SeriesItem
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import network.ApiProvider
+
+class MovieItemsLoader(private val categoryId: Int?, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> List<SeriesItem> {
+    override suspend fun invoke(scope: CoroutineScope) = loadMovies(categoryId)
+}
 
 private suspend fun loadMovies(categoryId: Int?): List<SeriesItem> {
     // A null category skips the request entirely.

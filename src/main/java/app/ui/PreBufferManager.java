@@ -16,18 +16,18 @@ import androidx.media3.exoplayer.ExoPlayer;
 public final class PreBufferManager {
     public static ExoPlayer player;
     public static String url;
-    public static p2.m1_2 pendingJob;
+    public static kotlinx.coroutines.Job pendingJob;
     public static int streamIndex;
     public static String key = "";
     public static String type = "";
     public static int id = 0;
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final r2.c_2 scope;
+    public static final kotlinx.coroutines.CoroutineScope scope;
     public static final androidx.emoji2.text.o_2 timeoutTask;
 
     static {
-        s2.d_2 dispatcher = p2.h0_2.a;
-        p2.h1_2 mainDispatcher = r2.n_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = p2.h0_2.a;
+        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = r2.n_2.a;
         scope = androidx.activity.e_2.m(mainDispatcher, mainDispatcher);
         timeoutTask = new androidx.emoji2.text.o_2(2);
     }
@@ -74,7 +74,7 @@ public final class PreBufferManager {
     }
 
     public static void cancel() {
-        p2.m1_2 job = pendingJob;
+        kotlinx.coroutines.Job job = pendingJob;
         if (job != null) {
             k1.l_2.f(job);
         }

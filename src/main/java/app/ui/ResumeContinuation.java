@@ -7,9 +7,9 @@ public final class ResumeContinuation extends c_2 {
     public int label;
     public final FavoritesManager owner;
 
-    public ResumeContinuation(FavoritesManager owner, a2.e_2 continuation) {
-        this.owner = owner;
+    public ResumeContinuation(FavoritesManager owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui;
 
-import a2.e_2;
+import kotlin.coroutines.Continuation;
 import c2.c_2;
 
 public final class SuspendContinuation extends c_2 {
@@ -13,7 +13,7 @@ public final class SuspendContinuation extends c_2 {
 
     public final FavoritesManager owner;
 
-    public SuspendContinuation(FavoritesManager favoritesManager, e_2 continuation) {
+    public SuspendContinuation(FavoritesManager favoritesManager, Continuation continuation) {
         super(continuation);
         this.owner = favoritesManager;
     }

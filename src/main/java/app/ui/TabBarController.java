@@ -111,7 +111,7 @@ public final class TabBarController {
     /**
      * Appends to the container without clearing it, so a second call adds a second row of tabs.
      */
-    public final void buildTabs(r2.c_2 scope) {
+    public final void buildTabs(kotlinx.coroutines.CoroutineScope scope) {
         k1.l_2.r("scope", scope);
         for (SectionTab tab : (List<SectionTab>) this.tabs) {
             boolean isActive = k1.l_2.b(tab.key, (String) this.activeSection);

@@ -2,12 +2,24 @@ package app.ui
 
 import android.view.View
 import android.widget.TextView
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vocabulary.VocabularyHelpers
 
+class WordCardLoader(
+    private val wordId: Int, private val currentWordId: i2.k_2, private val cardTerm: TextView, private val cardPronounce: TextView,
+    private val cardDef1: TextView, private val cardDef2: TextView, private val cardCategory: TextView, private val cardNotes: TextView,
+    private val defaultCategory: String, private val defaultLanguage: String, private val cardImage: TextView,
+    private val cardMiniWord: TextView, private val cardMiniTranslation: TextView, completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = wordCardLoader(wordId, currentWordId, cardTerm, cardPronounce,
+        cardDef1, cardDef2, cardCategory, cardNotes, defaultCategory, defaultLanguage, cardImage, cardMiniWord, cardMiniTranslation)
+}
+
 suspend fun wordCardLoader(
-    wordId: Long,
+    wordId: Int,
     currentWordId: i2.k_2,
     cardTerm: TextView,
     cardPronounce: TextView,

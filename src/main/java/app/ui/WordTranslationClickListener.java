@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 import i2.k_2;
 import k1.l_2;
-import p2.x_2;
-import r2.c_2;
+import kotlinx.coroutines.CoroutineScope;
 import vocabulary.VocabularyHelpers;
 
 /**
@@ -16,7 +15,7 @@ import vocabulary.VocabularyHelpers;
 public final class WordTranslationClickListener implements View.OnClickListener {
     public final String cleaned;
     public final k_2 requestId;
-    public final x_2 scope;
+    public final CoroutineScope scope;
     public final TextView transContext;
     public final TextView transExplain;
     public final TextView transMain;
@@ -33,7 +32,7 @@ public final class WordTranslationClickListener implements View.OnClickListener 
      * transBaseForm, labelContext, transContext, labelBase, transMain, labelExplain and
      * transExplain. str is the word and str2 the cleaned text.
      */
-    public WordTranslationClickListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, String str, String str2, k_2 currentRequestId, c_2 coroutineScope) {
+    public WordTranslationClickListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, String str, String str2, k_2 currentRequestId, CoroutineScope coroutineScope) {
         this.word = str;
         this.requestId = currentRequestId;
         this.scope = coroutineScope;
@@ -55,7 +54,7 @@ public final class WordTranslationClickListener implements View.OnClickListener 
         l_2.r("$word", word);
         k_2 currentRequestId = this.requestId;
         l_2.r("$currentRequestId", currentRequestId);
-        x_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         l_2.r("$scope", scope);
         TextView transWord = this.transWord;
         l_2.r("$transWord", transWord);

@@ -25,13 +25,13 @@ import checks.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import coroutines.Dispatchers;
-import coroutines.DispatchersDefault;
+import p2.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import dispatcher.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui.AnimeBrowseClickHandler;
 import app.ui.AnimeBrowseLoader2;
@@ -66,13 +66,13 @@ public final class AnimeBrowseActivity extends Activity {
    public Integer pendingRow;
    public Integer pendingColumn;
    public TabBarController sectionTabs;
-   public final CoroutineScopeHolder scope;
+   public final CoroutineScope scope;
    public static final int defaultSection = 0;
 
    public AnimeBrowseActivity() {
       super();
-      CoroutineDispatcherHolder dispatcher = Dispatchers.dispatcher;
-      DispatchersDefault mainContext = CoroutineContextHolder.dispatcher;
+      CoroutineDispatcher dispatcher = Dispatchers.dispatcher;
+      MainCoroutineDispatcher mainContext = CoroutineContextHolder.dispatcher;
       // Loading and the tab bar run in this scope. onDestroy cancels it, so work still running
       // when the screen closes is cancelled.
       this.scope = e_2.m(mainContext, mainContext);

@@ -14,16 +14,16 @@ import vocabulary.VocabularyHelpers;
 import o2.StringUtils;
 
 import p2.Dispatchers;
-import p2.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.CoroutineContextHolder;
-import r2.CoroutineScopeHolder;
+import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.ContactClickListener;
 import app.ui.ContactLoader;
 import app.ui.FocusStyleListener;
 
-import s2.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Activity que muestra datos de contacto para comprar la app.
@@ -33,11 +33,11 @@ import s2.CoroutineDispatcherHolder;
  */
 public final class ComprarActivity extends Activity {
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     public ComprarActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = Dispatchers.defaultDispatcher;
-        DispatchersDefault mainDispatcher = CoroutineContextHolder.mainDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.mainDispatcher;
         scope = ScopeFactory.createScope(mainDispatcher, mainDispatcher);
     }
 

@@ -43,9 +43,9 @@ import vocabulary.VocabularyHelpers;
 import text.StringUtils;
 
 import coroutines.DispatcherProvider;
-import coroutines.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import scopes.CoroutineContextHolder;
 
 import app.ui.CatalogAdapter;
@@ -55,7 +55,7 @@ import app.ui.CourseDetailCallback;
 import ui.PlayerFactory;
 import app.ui.FocusHighlightListener2;
 
-import schedulers.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui2.CategoryAdapter;
 
@@ -104,7 +104,7 @@ public final class CourseDetailActivity extends Activity {
     public RecyclerView episodeList;
     public PlayerView inlinePlayerView;
     public ExoPlayer inlinePlayer;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public int selectedSeason;
     public List<Episode> episodes;
     public final Handler handler;
@@ -114,8 +114,8 @@ public final class CourseDetailActivity extends Activity {
 
     public CourseDetailActivity() {
         super();
-        CoroutineDispatcherHolder dispatcher = DispatcherProvider.dispatcher;
-        DispatchersDefault context = CoroutineContextHolder.context;
+        CoroutineDispatcher dispatcher = DispatcherProvider.dispatcher;
+        MainCoroutineDispatcher context = CoroutineContextHolder.context;
         this.scope = e_2.m(context, context);
         // This is a season number matched against getSeasonNumber(), not a list index.
         this.selectedSeason = 1;

@@ -21,14 +21,14 @@ import k1.CoroutineUtils;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
-import p2.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.CoroutineContextHolder;
-import r2.CoroutineScopeHolder;
+import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.CoursesLoader;
 
-import s2.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * This lists courses using the shared provider grid layout. The alphabet bar, type tabs and search
@@ -36,15 +36,15 @@ import s2.CoroutineDispatcherHolder;
  */
 public final class CoursesListActivity extends Activity {
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     public RecyclerView posterGrid;
     public ProgressBar loadingSpinner;
     public TextView emptyText;
 
     public CoursesListActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = Dispatchers.defaultDispatcher;
-        DispatchersDefault mainDispatcher = CoroutineContextHolder.mainDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.mainDispatcher;
         scope = ScopeFactory.createScope(mainDispatcher, mainDispatcher);
     }
 

@@ -18,15 +18,15 @@ import k1.CoroutineUtils;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
-import p2.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.CoroutineContextHolder;
-import r2.CoroutineScopeHolder;
+import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LobbyClickListener;
 import app.ui.LobbyLoader;
 
-import s2.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * This is the lobby for creating, joining or starting bot games. The mode and type chosen here are
@@ -34,7 +34,7 @@ import s2.CoroutineDispatcherHolder;
  */
 public final class CuarentaLobbyActivity extends Activity {
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     public LinearLayout mainButtons;
     public LinearLayout createOptions;
@@ -47,8 +47,8 @@ public final class CuarentaLobbyActivity extends Activity {
     public String type;
 
     public CuarentaLobbyActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = Dispatchers.defaultDispatcher;
-        DispatchersDefault mainDispatcher = CoroutineContextHolder.mainDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.mainDispatcher;
         scope = ScopeFactory.createScope(mainDispatcher, mainDispatcher);
         // These defaults do not change the buttons in onCreate. Button highlighting changes only
         // when setMode or setType runs.

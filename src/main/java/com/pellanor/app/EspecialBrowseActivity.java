@@ -23,7 +23,7 @@ import util.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import scopes.CoroutineContextHolder;
 
 import runnables.ScrollRunnable;
@@ -59,7 +59,7 @@ public final class EspecialBrowseActivity extends Activity {
     public Integer lastIndex    = null;
     public Integer lastRowIndex = null;
 
-    public final CoroutineScopeHolder scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
+    public final CoroutineScope scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.pellanor.app;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.pellanor.app.models.BrowseRow;
 import com.pellanor.app.models.FavoriteItemsResponse;
@@ -9,9 +9,9 @@ import java.util.List;
 
 import vocabulary.VocabularyHelpers;
 
-import concurrency.Deferred;
-import concurrency.Dispatchers;
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.Deferred;
+import p2.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.MovieItemsLoader;
 import app.ui.CategorySeriesLoader;

@@ -15,7 +15,7 @@ import vocabulary.VocabularyHelpers;
 
 import text.StringUtils;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import scopes.CoroutineContextHolder;
 
 import app.ui.ActivityClickListener;
@@ -40,7 +40,7 @@ public final class LearningDetailActivity extends Activity {
     public TextView genreText;
     public TextView plotText;
     public ProgressBar loadingSpinner;
-    public final CoroutineScopeHolder scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
+    public final CoroutineScope scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

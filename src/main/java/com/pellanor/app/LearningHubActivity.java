@@ -17,7 +17,7 @@ import util.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import scopes.CoroutineContextHolder;
 
 import app.ui.LearningHubCountsContinuation;
@@ -29,7 +29,7 @@ import app.ui.FocusScaleListener;
  * returns to HomeBrowseActivity.
  */
 public final class LearningHubActivity extends Activity {
-    public final CoroutineScopeHolder scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
+    public final CoroutineScope scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import coroutines.Dispatchers;
-import coroutines.MainDispatcher;
+import p2.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import jvm.CoroutineUtils;
 
-import scheduling.DispatchersDefault;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import text.StringUtils;
 
@@ -35,7 +35,7 @@ public final class LearningSeriesDetailActivity extends Activity {
      * Coroutine scope bound to this screen. onDestroy cancels it, so the episode loader stops when
      * the activity goes away.
      */
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public ImageView bgBackdrop;
     public ImageView posterImage;
     public TextView titleText;
@@ -48,8 +48,8 @@ public final class LearningSeriesDetailActivity extends Activity {
 
     public LearningSeriesDetailActivity() {
         super();
-        DispatchersDefault _dispatcher = Dispatchers.instance;
-        MainDispatcher mainDispatcher = CoroutineContextHolder.instance;
+        CoroutineDispatcher _dispatcher = Dispatchers.instance;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
         this.scope = e_2.m(mainDispatcher, mainDispatcher);
         this.seriesName = "";
     }

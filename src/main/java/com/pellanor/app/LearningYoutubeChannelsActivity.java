@@ -10,15 +10,15 @@ import androidx.activity.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coroutines.Dispatchers;
-import coroutines.MainDispatcher;
+import p2.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import jvm.CoroutineUtils;
 
-import scheduling.DispatchersDefault;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LearningChannelsLoader;
 
@@ -26,7 +26,7 @@ import vocabulary.VocabularyHelpers;
 
 // Pantalla de listado de canales de YouTube disponibles para aprender
 public final class LearningYoutubeChannelsActivity extends Activity {
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public RecyclerView grid;
     public ProgressBar loadingSpinner;
     public TextView emptyText;
@@ -34,8 +34,8 @@ public final class LearningYoutubeChannelsActivity extends Activity {
 
     public LearningYoutubeChannelsActivity() {
         super();
-        DispatchersDefault _dispatcher = Dispatchers.instance;
-        MainDispatcher mainDispatcher = CoroutineContextHolder.instance;
+        CoroutineDispatcher _dispatcher = Dispatchers.instance;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
         this.scope = e_2.m(mainDispatcher, mainDispatcher);
     }
 

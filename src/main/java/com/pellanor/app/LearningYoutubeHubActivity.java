@@ -10,15 +10,15 @@ import androidx.activity.e_2;
 
 import java.util.List;
 
-import coroutines.Dispatchers;
-import coroutines.MainDispatcher;
+import p2.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import jvm.CoroutineUtils;
 
-import scheduling.DispatchersDefault;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.FocusScaleListener;
 import app.ui.LearningHubClickListener;
@@ -28,12 +28,12 @@ import vocabulary.VocabularyHelpers;
 
 // Pantalla principal de la sección YouTube: muestra dos tarjetas (Videos / Canales)
 public final class LearningYoutubeHubActivity extends Activity {
-    public final CoroutineScopeHolder CoroutineScope;
+    public final CoroutineScope CoroutineScope;
 
     public LearningYoutubeHubActivity() {
         super();
-        DispatchersDefault _dispatcher = Dispatchers.instance;
-        MainDispatcher mainDispatcher = CoroutineContextHolder.instance;
+        CoroutineDispatcher _dispatcher = Dispatchers.instance;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
         this.CoroutineScope = e_2.m(mainDispatcher, mainDispatcher);
     }
 

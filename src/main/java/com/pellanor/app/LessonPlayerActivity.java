@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.activity.e_2;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import coroutines.Dispatchers;
-import coroutines.MainDispatcher;
+import p2.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scheduling.DispatchersDefault;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LessonStreamLoader;
 
@@ -22,13 +22,13 @@ import vocabulary.VocabularyHelpers;
 
 // Player a pantalla completa que reproduce un episodio con ExoPlayer
 public final class LessonPlayerActivity extends Activity {
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public ExoPlayer player;
 
     public LessonPlayerActivity() {
         super();
-        DispatchersDefault _dispatcher = Dispatchers.instance;
-        MainDispatcher mainDispatcher = CoroutineContextHolder.instance;
+        CoroutineDispatcher _dispatcher = Dispatchers.instance;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
         this.scope = e_2.m(mainDispatcher, mainDispatcher);
     }
 

@@ -53,11 +53,11 @@ import java.util.Set;
 
 import k1.l_2;
 
-import vocabulary.i_2;
+import m1.i_2;
 
-import p2.w0_2;
+import kotlinx.coroutines.Job;
 
-import r2.c_2;
+import kotlinx.coroutines.CoroutineScope;
 import r2.n_2;
 
 import ui.AdultUnlockRefresher;
@@ -123,8 +123,8 @@ public final class LiveTvActivity extends Activity {
     public final LinkedHashMap<Integer, ChannelEpg> channelEpgCache = new LinkedHashMap<>();
 
     // Scope
-    public final c_2 scope = e_2.m(n_2.a, n_2.a);
-    public w0_2 streamLoadJob;
+    public final CoroutineScope scope = e_2.m(n_2.a, n_2.a);
+    public Job streamLoadJob;
     public int playToken;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final LiveTvTask mainHandlerTask = new LiveTvTask(this, 0);

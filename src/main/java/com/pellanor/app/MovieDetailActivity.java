@@ -36,10 +36,10 @@ import vocabulary.VocabularyHelpers;
 
 import text.StringUtils;
 
-import dispatch.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import coroutines.CoroutineContextHolder;
-import coroutines.CoroutineScopeHolder;
+import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.PlaybackTracker;
 import app.ui.MovieDetailActionRunnable;
@@ -102,7 +102,7 @@ public final class MovieDetailActivity extends Activity {
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE dd/MM", new Locale("es"));
 
-    public final CoroutineScopeHolder coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public final PlaybackTracker progressReporter = new PlaybackTracker();
 
@@ -1063,7 +1063,7 @@ public final class MovieDetailActivity extends Activity {
      * The coroutine scope is built here on the default dispatcher and is cancelled in onDestroy.
      */
     public MovieDetailActivity() {
-        DispatchersDefault dispatcher = CoroutineContextHolder.dispatcher;
+        MainCoroutineDispatcher dispatcher = CoroutineContextHolder.dispatcher;
         this.coroutineScope = e_2.m(dispatcher, dispatcher);
     }
 

@@ -1,6 +1,6 @@
 package com.pellanor.app;
 
-import async.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.pellanor.app.models.FavoriteItemsResponse;
 

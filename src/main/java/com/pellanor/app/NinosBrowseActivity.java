@@ -24,12 +24,12 @@ import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import coroutines.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import p2.h0_2;
 
-import context.CoroutineContextHolder;
-import context.CoroutineScopeHolder;
+import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.FocusHighlightListener2;
 import app.ui.NinosBrowseClickListener;
@@ -40,7 +40,7 @@ import app.ui.ScrollVisibilityListener;
 import app.ui.TabBarController;
 import app.ui.TabFocusListener;
 
-import scheduling.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui2.HeroBannerViewHolder;
 import app.ui2.HomeAdapter2;
@@ -54,7 +54,7 @@ public final class NinosBrowseActivity extends Activity {
     public LinearLayout sectionTabsContainer;
 
     public TabBarController tabsController;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public String sectionName;
     public HomeAdapter2 homeAdapter;
     public View scrollTopButton;
@@ -66,8 +66,8 @@ public final class NinosBrowseActivity extends Activity {
     public Integer pendingItemIndex;
 
     public NinosBrowseActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = h0_2.a;
-        DispatchersDefault mainDispatcher = CoroutineContextHolder.instance;
+        CoroutineDispatcher defaultDispatcher = h0_2.a;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
         // The scope lives as long as the activity and is cancelled in onDestroy.
         scope = e_2.m(mainDispatcher, mainDispatcher);
     }

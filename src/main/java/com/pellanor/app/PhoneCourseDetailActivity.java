@@ -43,8 +43,8 @@ import vocabulary.VocabularyHelpers;
 
 import text.StringUtils;
 
-import coroutine.CoroutineScopeHolder;
-import coroutine.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
+import scopes.CoroutineContextHolder;
 
 import app.ui.CatalogAdapter;
 import app.ui.CourseDetailClickListener;
@@ -59,7 +59,7 @@ import images.GlideOptions2;
 import collections.CollectionUtils;
 
 public final class PhoneCourseDetailActivity extends Activity {
-    public final CoroutineScopeHolder scope = e_2.m(
+    public final CoroutineScope scope = e_2.m(
         CoroutineContextHolder.dispatcher,
         CoroutineContextHolder.dispatcher
     );

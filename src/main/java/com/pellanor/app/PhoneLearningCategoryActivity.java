@@ -24,15 +24,15 @@ import k1.CoroutineUtils;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
-import p2.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.CoroutineContextHolder;
-import r2.CoroutineScopeHolder;
+import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.ActivityClickListener;
 import app.ui.LearningCategoryLoader;
 
-import s2.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Grid de una categoría de aprendizaje: películas, series o YouTube.
@@ -43,7 +43,7 @@ public final class PhoneLearningCategoryActivity extends Activity {
      * Coroutine scope owned by this screen. onDestroy cancels it, so the load started in onCreate
      * ends with the activity.
      */
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public RecyclerView gridView;
     public ProgressBar loadingSpinner;
     public TextView emptyText;
@@ -62,8 +62,8 @@ public final class PhoneLearningCategoryActivity extends Activity {
     public final LinkedHashMap<Integer, LearningHubItem> itemsById = new LinkedHashMap<>();
 
     public PhoneLearningCategoryActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = Dispatchers.defaultDispatcher;
-        DispatchersDefault dispatcher = CoroutineContextHolder.dispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
+        MainCoroutineDispatcher dispatcher = CoroutineContextHolder.dispatcher;
         scope = e_2.m(dispatcher, dispatcher);
     }
 

@@ -23,16 +23,16 @@ import vocabulary.VocabularyHelpers;
 import o2.StringUtils;
 
 import p2.Dispatchers;
-import p2.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.CoroutineContextHolder;
-import r2.CoroutineScopeHolder;
+import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LearningDetailLoader3;
 import app.ui.LearningPlayerListener;
 import app.ui.PhoneLearningDetailClickListener;
 
-import s2.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import u0.GlideOptions2;
 
@@ -44,7 +44,7 @@ public final class PhoneLearningDetailActivity extends Activity {
     /**
      * Coroutine scope for the detail load. onDestroy cancels it.
      */
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public ImageView heroImage;
     public View heroGradient;
     public PlayerView playerView;
@@ -76,8 +76,8 @@ public final class PhoneLearningDetailActivity extends Activity {
     public final LearningPlayerListener playerListener;
 
     public PhoneLearningDetailActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = Dispatchers.defaultDispatcher;
-        DispatchersDefault dispatcher = CoroutineContextHolder.dispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
+        MainCoroutineDispatcher dispatcher = CoroutineContextHolder.dispatcher;
         scope = e_2.m(dispatcher, dispatcher);
         playerListener = new LearningPlayerListener(this);
     }

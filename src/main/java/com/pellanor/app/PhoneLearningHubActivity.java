@@ -14,15 +14,15 @@ import k1.CoroutineUtils;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
-import p2.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import r2.CoroutineContextHolder;
-import r2.CoroutineScopeHolder;
+import scopes.CoroutineContextHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LearningHubCountsTask;
 import app.ui.PhoneHubClickListener;
 
-import s2.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Hub Learning — tres cards: películas, series y YouTube.
@@ -32,7 +32,7 @@ public final class PhoneLearningHubActivity extends Activity {
     /**
      * Scope for the counts task. onDestroy cancels it.
      */
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public ProgressBar loadingSpinner;
     public LinearLayout cardMovies;
     public LinearLayout cardSeries;
@@ -42,8 +42,8 @@ public final class PhoneLearningHubActivity extends Activity {
     public TextView countYoutube;
 
     public PhoneLearningHubActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = Dispatchers.defaultDispatcher;
-        DispatchersDefault dispatcher = CoroutineContextHolder.dispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
+        MainCoroutineDispatcher dispatcher = CoroutineContextHolder.dispatcher;
         scope = e_2.m(dispatcher, dispatcher);
     }
 

@@ -32,20 +32,20 @@ import vocabulary.VocabularyHelpers;
 
 import text.StringUtils;
 
-import p2.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import p2.h0_2;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import scheduling.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import images.GlideOptions2;
 
 public final class PhoneLearningSeriesDetailActivity extends Activity {
 
     public int seriesId;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public ImageView heroImage;
     public View heroGradient;
     public PlayerView playerView;
@@ -65,8 +65,8 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
     public String seriesName = "";
 
     public PhoneLearningSeriesDetailActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = h0_2.a;
-        DispatchersDefault mainDispatcher = CoroutineContextHolder.dispatcher;
+        CoroutineDispatcher defaultDispatcher = h0_2.a;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.dispatcher;
         scope = e_2.m(mainDispatcher, mainDispatcher);
     }
 

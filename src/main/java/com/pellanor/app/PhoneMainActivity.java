@@ -34,13 +34,13 @@ import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import p2.DispatchersDefault;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import p2.h0_2;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import scheduling.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import tuples.RankedItem;
 
@@ -50,7 +50,7 @@ import tuples.RankedItem;
  */
 public final class PhoneMainActivity extends Activity {
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public HomeRowAdapter adapter;
     public HorizontalScrollView sectionTabsScroll;
     public RecyclerView contentList;
@@ -83,8 +83,8 @@ public final class PhoneMainActivity extends Activity {
     public final LinkedHashSet seenKeys = new LinkedHashSet();
 
     public PhoneMainActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = h0_2.a;
-        DispatchersDefault mainDispatcher = CoroutineContextHolder.dispatcher;
+        CoroutineDispatcher defaultDispatcher = h0_2.a;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.dispatcher;
         scope = e_2.m(mainDispatcher, mainDispatcher);
     }
 
@@ -479,7 +479,7 @@ public final class PhoneMainActivity extends Activity {
             }
         }
         
-        VocabularyHelpers.cancelScope((CoroutineScopeHolder)scope);
+        VocabularyHelpers.cancelScope((CoroutineScope)scope);
         super.onDestroy();
     }
 

@@ -40,11 +40,11 @@ import vocabulary.VocabularyHelpers;
 
 import text.StringUtils;
 
-import dispatch.Dispatchers;
-import dispatch.DispatchersDefault;
+import p2.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.DispatchClickListener;
 import ui.EpisodeLoader;
@@ -64,7 +64,7 @@ import app.ui.SeriesEpisodeHandler;
 import app.ui2.EpisodeAdapter;
 import app.ui2.SeasonAdapter;
 
-import coroutines.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import imageload.GlideOptions2;
 
@@ -156,7 +156,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
 
     public boolean pendingPlayback;
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     public PlayerMode mode;
 
@@ -180,8 +180,8 @@ public final class PhoneSeriesDetailActivity extends Activity {
     public static final int NONE = 0;
 
     {
-        CoroutineDispatcherHolder mainDispatcher = Dispatchers.main;
-        DispatchersDefault mainContext = CoroutineContextHolder.context;
+        CoroutineDispatcher mainDispatcher = Dispatchers.main;
+        MainCoroutineDispatcher mainContext = CoroutineContextHolder.context;
         this.scope = e_2.m(mainContext, mainContext);
         this.mode = PlayerMode.OVERVIEW;
         List emptyList = EmptyLists.empty;

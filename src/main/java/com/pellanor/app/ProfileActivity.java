@@ -19,10 +19,10 @@ import java.io.File;
 import vocabulary.VocabularyHelpers;
 
 import coroutines.DispatcherRegistry;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.DispatchClickListener;
 import app.ui.LongPressListener;
@@ -31,7 +31,7 @@ import app.ui.ProfileClickListener2;
 import app.ui.ProfilePinLabelUpdater2;
 import ui.ProfileSyncTask;
 
-import scheduling.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import api.ApiProvider;
 
@@ -45,14 +45,14 @@ public final class ProfileActivity extends Activity {
     /**
      * Cancelled in onDestroy, so coroutines started on it do not outlive the activity.
      */
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public boolean keyLocked = false;
     public boolean adultUnlocked = false;
     public String pendingUpdate = "";
 
     public ProfileActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        MainDispatcher mainDispatcher = CoroutineContextHolder.defaultContext;
+        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.defaultContext;
         scope = e_2.m(mainDispatcher, mainDispatcher);
     }
 

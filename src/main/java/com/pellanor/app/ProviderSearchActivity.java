@@ -26,12 +26,12 @@ import util.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 import coroutines.DispatcherRegistry;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import scopes.CoroutineContextHolder;
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.ActivityCallbacks;
 import app.ui.ClassicoClickListener;
@@ -43,7 +43,7 @@ import ui.RecommendationsLoader;
 import app.ui.ResultsFocusRunnable;
 import app.ui.SearchTask;
 
-import scheduling.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui2.MediaAdapter;
 
@@ -68,7 +68,7 @@ public final class ProviderSearchActivity extends Activity {
      * True whenever a search_context extra is present, even one rejected above.
      */
     public boolean freeSearch = false;  // true si es búsqueda libre (con contexto o sin provider/category)
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     // UI refs
     public TextView queryDisplay;
@@ -87,7 +87,7 @@ public final class ProviderSearchActivity extends Activity {
     public int  page     = 1;
     public int  pageSize = 1;
     public boolean pending  = false;
-    public CoroutineJob searchJob;
+    public Job searchJob;
     public boolean hasResults = false;
 
     // Teclado
@@ -98,8 +98,8 @@ public final class ProviderSearchActivity extends Activity {
     public TextView textModeKey, classicModeKey;
 
     public ProviderSearchActivity() {
-        CoroutineDispatcherHolder defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        MainDispatcher mainDispatcher = CoroutineContextHolder.defaultContext;
+        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.defaultContext;
         scope = e_2.m(mainDispatcher, mainDispatcher);
 
         KeyItemList keys = new KeyItemList();
@@ -471,7 +471,7 @@ public final class ProviderSearchActivity extends Activity {
     @Override
     public final void onDestroy() {
         // The running search job is cancelled along with the scope.
-        CoroutineJob job = searchJob;
+        Job job = searchJob;
         if (job != null) CoroutineUtils.cancelJob(job);
         VocabularyHelpers.cancelScope(scope);
         super.onDestroy();

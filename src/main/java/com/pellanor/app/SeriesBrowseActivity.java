@@ -1,6 +1,6 @@
 package com.pellanor.app;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.pellanor.app.models.FavoriteItemsResponse;
 
@@ -36,7 +36,7 @@ public final class SeriesBrowseActivity extends BrowseHeroActivity {
     @Override public final List parseFavorites(FavoriteItemsResponse favs) { return favs.getSeries(); }
 
     @Override
-    public final Object fetchItems(SuspendContinuation continuation) {
+    public final Object fetchItems(Continuation continuation) {
         List categories = CategoryOrder.movieCategories;
         // Returns what runInScope returns, so it may be a suspension marker rather than the item
         // list.
