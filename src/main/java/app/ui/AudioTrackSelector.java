@@ -30,7 +30,7 @@ public final class AudioTrackSelector implements Player.Listener {
             return;
         }
         ArrayList<TrackCandidate> candidates = new ArrayList<>();
-        n1.a groupIterator = tracks.getGroups().listIterator(0);
+        com.google.common.collect.UnmodifiableListIterator<Tracks.Group> groupIterator = tracks.getGroups().listIterator(0);
         while (groupIterator.hasNext()) {
             Tracks.Group group = (Tracks.Group) groupIterator.next();
             // Type 1 is the audio track type. Only audio tracks that pass the "en" language check

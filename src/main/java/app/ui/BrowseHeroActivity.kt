@@ -307,7 +307,7 @@ abstract class BrowseHeroActivity : Activity() {
         // Starts hidden, and the BACK handler hides it again after returning to the top.
         scrollTopButton?.visibility = View.GONE
 
-        mainList.h(androidx.recyclerview.widget.m_2(2, this))
+        mainList.addOnScrollListener(androidx.recyclerview.widget.m_2(2, this))
 
         // Load content
         loadingSpinner.visibility = View.VISIBLE
@@ -329,7 +329,7 @@ abstract class BrowseHeroActivity : Activity() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val manager = mainList.layoutManager as? LinearLayoutManager
             // Arriba del todo: confirmar salida; si no, volver al inicio de la lista
-            if (manager == null || manager.H0() <= 0) {
+            if (manager == null || manager.findFirstVisibleItemPosition() <= 0) {
                 AlertDialog.Builder(this).setTitle("\u00bfSalir de Pellanor?")
                     .setMessage("Se cerrar\u00e1 la aplicaci\u00f3n.")
                     .setPositiveButton("S\u00ed, salir", ExitConfirmListener(this, 0))
@@ -337,7 +337,7 @@ abstract class BrowseHeroActivity : Activity() {
                     .show()
                 return true
             }
-            mainList.h0(0)
+            mainList.smoothScrollToPosition(0)
             scrollTopButton?.visibility = View.GONE
             return true
         }

@@ -281,8 +281,8 @@ class CatalogAdapter(
                     h.fallbackLetter.visibility = View.GONE
                     Glide.with(h.posterImage.context)
                         .load(thumbUrl)
-                        .e(requestOptions)
-                        .b()
+                        .diskCacheStrategy(requestOptions)
+                        .centerCrop()
                         .into(h.posterImage)
                 } else {
                     h.posterImage.visibility = View.GONE
@@ -332,7 +332,7 @@ class CatalogAdapter(
                 val bgUrl = course.backdropUrl?.takeIf { !it.isBlank() } ?: course.posterUrl
                 val iv = h.posterImage
                 if (bgUrl != null && !bgUrl.isBlank()) {
-                    Glide.with(iv.context).load(bgUrl).e(requestOptions).b().into(iv)
+                    Glide.with(iv.context).load(bgUrl).diskCacheStrategy(requestOptions).centerCrop().into(iv)
                 } else {
                     // Clears the image so a recycled card does not keep the previous course's
                     // picture.
@@ -363,7 +363,7 @@ class CatalogAdapter(
                 if (!poster.isNullOrEmpty()) {
                     h.poster.visibility = View.VISIBLE
                     fallback.visibility = View.GONE
-                    Glide.with(h.poster.context).load(poster).e(requestOptions).b().into(h.poster)
+                    Glide.with(h.poster.context).load(poster).diskCacheStrategy(requestOptions).centerCrop().into(h.poster)
                 } else {
                     h.poster.visibility = View.GONE
                     fallback.visibility = View.VISIBLE
@@ -393,13 +393,13 @@ class CatalogAdapter(
                 if (backdrop != null && !backdrop.isBlank()) {
                     h.image.visibility = View.VISIBLE
                     h.fallbackText.visibility = View.GONE
-                    Glide.with(h.itemView.context).load(backdrop).b().into(h.image)
+                    Glide.with(h.itemView.context).load(backdrop).centerCrop().into(h.image)
                 } else {
                     val poster = item.posterUrl
                     if (poster != null && !poster.isBlank()) {
                         h.image.visibility = View.VISIBLE
                         h.fallbackText.visibility = View.GONE
-                        Glide.with(h.itemView.context).load(poster).b().into(h.image)
+                        Glide.with(h.itemView.context).load(poster).centerCrop().into(h.image)
                     } else {
                         h.image.visibility = View.GONE
                         h.fallbackText.visibility = View.VISIBLE
@@ -460,7 +460,7 @@ class CatalogAdapter(
                 // Thumbnail
                 val posterUrl = episode.posterUrl
                 if (!posterUrl.isNullOrBlank()) {
-                    Glide.with(h.thumbnail.context).load(posterUrl).e(requestOptions).b().into(h.thumbnail)
+                    Glide.with(h.thumbnail.context).load(posterUrl).diskCacheStrategy(requestOptions).centerCrop().into(h.thumbnail)
                 } else {
                     // Clears the thumbnail so a recycled row does not show the previous episode's
                     // image.
@@ -490,13 +490,13 @@ class CatalogAdapter(
                 if (backdrop != null && !backdrop.isBlank()) {
                     h.image.visibility = View.VISIBLE
                     h.fallbackText.visibility = View.GONE
-                    Glide.with(h.itemView.context).load(backdrop).b().into(h.image)
+                    Glide.with(h.itemView.context).load(backdrop).centerCrop().into(h.image)
                 } else {
                     val poster = item.posterUrl
                     if (poster != null && !poster.isBlank()) {
                         h.image.visibility = View.VISIBLE
                         h.fallbackText.visibility = View.GONE
-                        Glide.with(h.itemView.context).load(poster).b().into(h.image)
+                        Glide.with(h.itemView.context).load(poster).centerCrop().into(h.image)
                     } else {
                         h.image.visibility = View.GONE
                         h.fallbackText.visibility = View.VISIBLE

@@ -39,7 +39,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                     CoroutineUtils.throwUninitialized("listaChannelList");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = recyclerView.F(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 // A null holder or item view ends the run without focusing anything and without a
                 // retry.
                 if (holder == null) {
@@ -67,13 +67,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                 // Without a LinearLayoutManager the position is left alone, but the delayed focus
                 // run is still posted.
                 if (linearLayoutManager != null) {
-                    linearLayoutManager.x = position;
-                    linearLayoutManager.y = 0;
-                    androidx.recyclerview.widget.b0_2 savedState = linearLayoutManager.z;
-                    if (savedState != null) {
-                        savedState.c = -1;
-                    }
-                    linearLayoutManager.j0();
+                    linearLayoutManager.scrollToPositionWithOffset(position, 0);
                 }
                 // The field is read again here; if it is unset the delayed focus is never posted
                 // and this branch throws.
@@ -98,7 +92,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                     CoroutineUtils.throwUninitialized("sidePanelChannelList");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = recyclerView.F(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder == null) {
                     return;
                 }

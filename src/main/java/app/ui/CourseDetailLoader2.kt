@@ -36,8 +36,8 @@ class CourseDetailLoader2(private val activity: PhoneCourseDetailActivity) {
             if (!heroUrl.isNullOrBlank()) {
                 Glide.with(activity.applicationContext)
                     .load(heroUrl)
-                    .e(u0.p_2.a_2)
-                    .b()
+                    .diskCacheStrategy(u0.p_2.a_2)
+                    .centerCrop()
                     .into(activity.heroImage)
             }
 

@@ -199,7 +199,7 @@ class EventListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // otherwise because the holder may have been hidden for an earlier league.
                     if (logo.isNullOrEmpty()) holder.logo.visibility = View.GONE else {
                         holder.logo.visibility = View.VISIBLE
-                        Glide.with(holder.logo.context).load(league.logo).e(options).g().into(holder.logo)
+                        Glide.with(holder.logo.context).load(league.logo).diskCacheStrategy(options).fitCenter().into(holder.logo)
                     }
                 } else if (holder is FixtureViewHolder) {
                     val item = items[position] as FootballFixtureItem
@@ -226,8 +226,8 @@ class EventListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.scoreView.text = "vs"; holder.scoreView.setTextColor("#CCCCCC".toColorInt())
                         holder.statusView.visibility = View.GONE
                     }
-                    if (!item.homeLogo.isNullOrEmpty()) Glide.with(holder.homeLogo.context).load(item.homeLogo).e(options).g().into(holder.homeLogo)
-                    if (!item.awayLogo.isNullOrEmpty()) Glide.with(holder.awayLogo.context).load(item.awayLogo).e(options).g().into(holder.awayLogo)
+                    if (!item.homeLogo.isNullOrEmpty()) Glide.with(holder.homeLogo.context).load(item.homeLogo).diskCacheStrategy(options).fitCenter().into(holder.homeLogo)
+                    if (!item.awayLogo.isNullOrEmpty()) Glide.with(holder.awayLogo.context).load(item.awayLogo).diskCacheStrategy(options).fitCenter().into(holder.awayLogo)
                     holder.itemView.isFocusable = true
                     holder.itemView.onFocusChangeListener = FocusStyleListener(9)
                     holder.itemView.setOnClickListener(DispatchClickListener(holder.adapter.activity as EventBrowseActivity, 4, item))
@@ -237,7 +237,7 @@ class EventListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val tileHolder = holder as TileViewHolder
                 val league = items[position] as FootballLeagueOption
                 tileHolder.label.text = league.name
-                if (!league.logoUrl.isNullOrEmpty()) Glide.with(tileHolder.icon.context).load(league.logoUrl).e(options).g().into(tileHolder.icon)
+                if (!league.logoUrl.isNullOrEmpty()) Glide.with(tileHolder.icon.context).load(league.logoUrl).diskCacheStrategy(options).fitCenter().into(tileHolder.icon)
                 val isTv = activity as EventBrowseActivity
                 val isSelected = position == isTv.selectedContextIndex
                 val bg = tileHolder.root.background as GradientDrawable

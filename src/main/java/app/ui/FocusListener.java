@@ -371,7 +371,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     ViewParent parent = heroViewHolder.itemView.getParent();
                     RecyclerView recyclerView = parent instanceof RecyclerView ? (RecyclerView) parent : null;
                     if (recyclerView != null) {
-                        recyclerView.h0(0);
+                        recyclerView.smoothScrollToPosition(0);
                         return;
                     }
                     return;

@@ -36,7 +36,7 @@ public final class FocusRequester implements Runnable {
                 }
                 // If the lookup for the selected index yields no holder, the RecyclerView itself
                 // takes focus, so focus still lands in the right list.
-                androidx.recyclerview.widget.l1_2 holder = recyclerView.F(eventBrowseActivity.selectedContextIndex);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(eventBrowseActivity.selectedContextIndex);
                 View itemView = holder != null ? holder.itemView : null;
                 if (itemView == null) {
                     View viewById2 = eventBrowseActivity.contextList;
@@ -56,7 +56,7 @@ public final class FocusRequester implements Runnable {
                     k1.l_2.r0("contextList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder2 = recyclerView2.F(eventBrowseActivity.selectedContextIndex);
+                RecyclerView.ViewHolder holder2 = recyclerView2.findViewHolderForAdapterPosition(eventBrowseActivity.selectedContextIndex);
                 View itemView2 = holder2 != null ? holder2.itemView : null;
                 if (itemView2 == null) {
                     View viewById3 = eventBrowseActivity.contextList;
@@ -77,7 +77,7 @@ public final class FocusRequester implements Runnable {
                     k1.l_2.r0("menuList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder3 = recyclerView3.F(eventBrowseActivity.selectedMenuIndex);
+                RecyclerView.ViewHolder holder3 = recyclerView3.findViewHolderForAdapterPosition(eventBrowseActivity.selectedMenuIndex);
                 View itemView3 = holder3 != null ? holder3.itemView : null;
                 if (itemView3 == null) {
                     View viewById4 = eventBrowseActivity.menuList;

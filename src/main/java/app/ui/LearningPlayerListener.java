@@ -178,7 +178,7 @@ public final class LearningPlayerListener implements Player.Listener {
             return;
         }
         ArrayList candidates = new ArrayList();
-        n1.a groupIterator = tracks.getGroups().listIterator(0);
+        com.google.common.collect.UnmodifiableListIterator<Tracks.Group> groupIterator = tracks.getGroups().listIterator(0);
         while (true) {
             if (!groupIterator.hasNext()) {
                 break;

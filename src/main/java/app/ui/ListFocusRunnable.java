@@ -36,7 +36,7 @@ public final class ListFocusRunnable implements Runnable {
                     l_2.r0("menuList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder = recyclerView.F(i);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                 // With no holder for the position nothing is focused, and no error is raised.
                 View view = holder != null ? holder.itemView : null;
                 if (view != null) {
@@ -51,7 +51,7 @@ public final class ListFocusRunnable implements Runnable {
                     l_2.r0("contextList");
                     throw null;
                 }
-                androidx.recyclerview.widget.l1_2 holder2 = recyclerView2.F(i);
+                RecyclerView.ViewHolder holder2 = recyclerView2.findViewHolderForAdapterPosition(i);
                 View view2 = holder2 != null ? holder2.itemView : null;
                 if (view2 != null) {
                     view2.requestFocus();

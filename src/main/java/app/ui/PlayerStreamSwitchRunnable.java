@@ -120,10 +120,10 @@ public final class PlayerStreamSwitchRunnable implements Runnable {
                     LibVLC libVLC = playerActivity.vlc;
                     k1.l_2.p(libVLC);
                     Media media = new Media(libVLC, Uri.parse(newUrl));
-                    media.i(true);
-                    mediaPlayer.n(media);
-                    mediaPlayer.m(new androidx.media3.exoplayer.analytics.h_2(playerActivity, 13, newUrl));
-                    mediaPlayer.j();
+                    media.setHWDecoderEnabled(true, false);
+                    mediaPlayer.setMedia(media);
+                    mediaPlayer.setEventListener(new androidx.media3.exoplayer.analytics.h_2(playerActivity, 13, newUrl));
+                    mediaPlayer.play();
                     // start_position comes from the launching intent, not from the episode. When
                     // it is positive, a task holding the player and that position runs 1000 ms
                     // later.

@@ -94,7 +94,7 @@ class PosterAdapter(
             val pt = holder.poster
             if (!posterUrl.isNullOrEmpty()) {
                 pt.visibility = View.VISIBLE; fb.visibility = View.GONE
-                Glide.with(pt.context).load(posterUrl).e(gopts).b().into(pt)
+                Glide.with(pt.context).load(posterUrl).diskCacheStrategy(gopts).centerCrop().into(pt)
             } else {
                 pt.visibility = View.GONE; fb.visibility = View.VISIBLE
                 // An empty name shows "?".
@@ -116,7 +116,7 @@ class PosterAdapter(
             val pt = holder.poster
             if (!posterUrl.isNullOrEmpty()) {
                 pt.visibility = View.VISIBLE; fb.visibility = View.GONE
-                Glide.with(pt.context).load(posterUrl).e(gopts).b().into(pt)
+                Glide.with(pt.context).load(posterUrl).diskCacheStrategy(gopts).centerCrop().into(pt)
             } else {
                 pt.visibility = View.GONE; fb.visibility = View.VISIBLE
                 fb.text = serie.name.firstOrNull()?.toString()?.uppercase() ?: "?"

@@ -25,41 +25,41 @@ public final class ScrollVisibilityListener extends androidx.recyclerview.widget
             case 0:
                 View view = this.target;
                 k1.l_2.r("rv", recyclerView);
-                androidx.recyclerview.widget.u0_2 layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 if (linearLayoutManager != null) {
                     // e.g. H0() of 1 hides the view; 2 or 5 shows it.
-                    view.setVisibility(linearLayoutManager.H0() >= 2 ? 0 : 8);
+                    view.setVisibility(linearLayoutManager.findFirstVisibleItemPosition() >= 2 ? 0 : 8);
                     return;
                 }
                 return;
             case 1:
                 View view2 = this.target;
                 k1.l_2.r("rv", recyclerView);
-                androidx.recyclerview.widget.u0_2 layoutManager2 = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager2 = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager2 = layoutManager2 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager2 : null;
                 if (linearLayoutManager2 != null) {
-                    view2.setVisibility(linearLayoutManager2.H0() >= 2 ? 0 : 8);
+                    view2.setVisibility(linearLayoutManager2.findFirstVisibleItemPosition() >= 2 ? 0 : 8);
                     return;
                 }
                 return;
             case 2:
                 View view3 = this.target;
                 k1.l_2.r("rv", recyclerView);
-                androidx.recyclerview.widget.u0_2 layoutManager3 = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager3 = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager3 = layoutManager3 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager3 : null;
                 if (linearLayoutManager3 != null) {
-                    view3.setVisibility(linearLayoutManager3.H0() >= 2 ? 0 : 8);
+                    view3.setVisibility(linearLayoutManager3.findFirstVisibleItemPosition() >= 2 ? 0 : 8);
                     return;
                 }
                 return;
             default:
                 View view4 = this.target;
                 k1.l_2.r("rv", recyclerView);
-                androidx.recyclerview.widget.u0_2 layoutManager4 = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager4 = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager4 = layoutManager4 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager4 : null;
                 if (linearLayoutManager4 != null) {
-                    view4.setVisibility(linearLayoutManager4.H0() >= 2 ? 0 : 8);
+                    view4.setVisibility(linearLayoutManager4.findFirstVisibleItemPosition() >= 2 ? 0 : 8);
                     return;
                 }
                 return;

@@ -97,7 +97,7 @@ public final class TabBarController {
 
     public final void release() {
         this.onSectionSelected = null;
-        AWindow.a((AWindow) this.tabs, this.tabBackgroundColor, null);
+        ((AWindow) this.tabs).detachViews();
         SurfaceHolder surfaceHolder = (SurfaceHolder) this.activeSection;
         if (surfaceHolder != null) {
             surfaceHolder.removeCallback((SurfaceHolder.Callback) this.focusedTab);

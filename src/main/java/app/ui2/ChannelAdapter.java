@@ -144,8 +144,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder2.logoView.setVisibility(View.VISIBLE);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(holder2.logoView.getContext())
                         .load(channel.getLogoUrl())
-                        .e(u0.p_2.a_2))
-                        .g())
+                        .diskCacheStrategy(u0.p_2.a_2))
+                        .fitCenter())
                         .into(holder2.logoView);
             } else {
                 // INVISIBLE keeps the logo's space so the name column stays aligned across rows.

@@ -198,7 +198,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
                 rowHolder.rowAdapter = new SeriesCardAdapter(rowClickHandler, actionRunner);
                 rowHolder.itemView.getContext();
                 // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rowHolder.itemView.getContext(), 0, false);
                 RecyclerView recyclerView = rowHolder.recyclerView;
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(rowHolder.rowAdapter);

@@ -100,7 +100,7 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
         // The layout manager is attached only once, so rebinding the same holder keeps it.
         if (posterRecycler.getLayoutManager() == null) {
             itemView.getContext();
-            posterRecycler.setLayoutManager(new LinearLayoutManager(0));
+            posterRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
         }
         posterRecycler.setAdapter(posterAdapter);
 
@@ -154,7 +154,7 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
                 posterRecycler.getLayoutManager();
         LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
         if (manager == null) return;
-        manager.l0(currentIndex);
+        manager.scrollToPosition(currentIndex);
         posterRecycler.post(new RowScrollTask(this, 0));
     }
 
@@ -214,9 +214,9 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
             int previousIndex = posterAdapter.focusedIndex;
             posterAdapter.focusedIndex = newIndex;
             if (previousIndex != newIndex) {
-                RecyclerView.ViewHolder oldViewHolder = posterRecycler.F(previousIndex);
+                RecyclerView.ViewHolder oldViewHolder = posterRecycler.findViewHolderForAdapterPosition(previousIndex);
                 HeroPosterHolder oldHolder = oldViewHolder instanceof HeroPosterHolder ? (HeroPosterHolder) oldViewHolder : null;
-                RecyclerView.ViewHolder newViewHolder = posterRecycler.F(newIndex);
+                RecyclerView.ViewHolder newViewHolder = posterRecycler.findViewHolderForAdapterPosition(newIndex);
                 HeroPosterHolder newHolder =
                         newViewHolder instanceof HeroPosterHolder
                         ? (HeroPosterHolder) newViewHolder

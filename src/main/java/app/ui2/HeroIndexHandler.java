@@ -48,13 +48,7 @@ public final class HeroIndexHandler extends i2.f_2 implements h2.l_2 {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.x = 0;
-                        linearLayoutManager.y = 0;
-                        androidx.recyclerview.widget.b0_2 savedState = linearLayoutManager.z;
-                        if (savedState != null) {
-                            savedState.c = -1;
-                        }
-                        linearLayoutManager.j0();
+                        linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         return;
                     }
                     return;

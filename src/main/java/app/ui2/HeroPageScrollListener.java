@@ -21,8 +21,7 @@ public final class HeroPageScrollListener extends androidx.recyclerview.widget.y
         if (newState == 0) {
             // When no page is fully visible the position is -1, and the selection is left
             // unchanged.
-            View findOneVisibleChild = this.layoutManager.J0(0, this.layoutManager.v(), true, false);
-            int findFirstVisibleItemPosition = findOneVisibleChild == null ? -1 : androidx.recyclerview.widget.u0_2.E(findOneVisibleChild);
+            int findFirstVisibleItemPosition = this.layoutManager.findFirstCompletelyVisibleItemPosition();
             // An unchanged index is skipped, so the indicators' layout params are not reset for
             // nothing.
             if (findFirstVisibleItemPosition != -1 && findFirstVisibleItemPosition != this.indicatorHolder.selectedIndex) {

@@ -123,8 +123,8 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
             this.logoImage.setVisibility(View.VISIBLE);
             ((RequestBuilder) Glide.with(this.logoImage.getContext())
                     .load(logoUrl)
-                    .e(u0.p_2.a_2))
-                    .C(new HeroImageListener(this))
+                    .diskCacheStrategy(u0.p_2.a_2))
+                    .listener(new HeroImageListener(this))
                     .into(this.logoImage);
         } else {
             // No logo: show text title instead
@@ -173,8 +173,8 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
         if (imageUrl != null && imageUrl.length() != 0) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(this.backdropImage.getContext())
                     .load(imageUrl)
-                    .e(u0.p_2.a_2))
-                    .b())
+                    .diskCacheStrategy(u0.p_2.a_2))
+                    .centerCrop())
                     .into(this.backdropImage);
         }
 

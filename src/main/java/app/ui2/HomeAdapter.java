@@ -147,7 +147,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 h2.l_2 clickHandler = sectionHolder.homeAdapter.onSectionItemClick;
                 sectionHolder.rowAdapter = new CatalogAdapter(clickHandler, 6);
                 sectionHolder.itemView.getContext();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(sectionHolder.itemView.getContext(), 0, false);
                 RecyclerView rowRecyclerView = sectionHolder.rowRecyclerView;
                 rowRecyclerView.setLayoutManager(layoutManager);
                 rowRecyclerView.setAdapter(sectionHolder.rowAdapter);
@@ -170,7 +170,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 RefreshAction refreshAction = new RefreshAction(homeAdapter, 1);
                 latinHolder.rowAdapter = new SeriesCardAdapter(itemDispatcher, refreshAction);
                 latinHolder.itemView.getContext();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(latinHolder.itemView.getContext(), 0, false);
                 RecyclerView rowRecyclerView = latinHolder.rowRecyclerView;
                 rowRecyclerView.setLayoutManager(layoutManager);
                 rowRecyclerView.setAdapter(latinHolder.rowAdapter);
@@ -193,7 +193,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 RefreshAction refreshAction = new RefreshAction(homeAdapter, 0);
                 japaneseHolder.rowAdapter = new SeriesCardAdapter(itemDispatcher, refreshAction);
                 japaneseHolder.itemView.getContext();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(japaneseHolder.itemView.getContext(), 0, false);
                 RecyclerView rowRecyclerView = japaneseHolder.rowRecyclerView;
                 rowRecyclerView.setLayoutManager(layoutManager);
                 rowRecyclerView.setAdapter(japaneseHolder.rowAdapter);

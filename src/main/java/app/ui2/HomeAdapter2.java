@@ -184,7 +184,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
             if (rowHolder.nestedAdapter == null) {
                 rowHolder.nestedAdapter = new CatalogAdapter(rowHolder.homeAdapter.onItemClick, 8);
                 rowHolder.itemView.getContext();
-                rowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                rowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(rowHolder.itemView.getContext(), 0, false));
                 rowHolder.recyclerView.setAdapter(rowHolder.nestedAdapter);
                 rowHolder.recyclerView.setHasFixedSize(true);
             }
@@ -201,7 +201,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
                 SeriesCardAdapter seriesCardAdapter = new SeriesCardAdapter(new SeriesItemMapper(rowHolder.owner, 1), new ActionInvoker(rowHolder.owner, 1));
                 rowHolder.adapter = seriesCardAdapter;
                 rowHolder.itemView.getContext();
-                rowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                rowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(rowHolder.itemView.getContext(), 0, false));
                 rowHolder.recyclerView.setAdapter(rowHolder.adapter);
                 rowHolder.recyclerView.setHasFixedSize(true);
             }
@@ -216,7 +216,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
                 SeriesCardAdapter seriesCardAdapter = new SeriesCardAdapter(new SeriesItemMapper(rowHolder.owner, 0), new ActionInvoker(rowHolder.owner, 0));
                 rowHolder.adapter = seriesCardAdapter;
                 rowHolder.itemView.getContext();
-                rowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                rowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(rowHolder.itemView.getContext(), 0, false));
                 rowHolder.recyclerView.setAdapter(rowHolder.adapter);
                 rowHolder.recyclerView.setHasFixedSize(true);
             }

@@ -159,8 +159,8 @@ class MediaAdapter(
                     h.cardFallback.visibility = android.view.View.GONE
                     Glide.with(h.cardImage.context)
                         .load(cdnImageUrl)
-                        .e(glideOptions)
-                        .b()
+                        .diskCacheStrategy(glideOptions)
+                        .centerCrop()
                         .into(h.cardImage)
                 }
 
@@ -196,8 +196,8 @@ class MediaAdapter(
                     h.fallbackLetter.visibility = android.view.View.GONE
                     Glide.with(h.posterImage.context)
                         .load(posterUrl)
-                        .e(glideOptions)
-                        .b()
+                        .diskCacheStrategy(glideOptions)
+                        .centerCrop()
                         .into(h.posterImage)
                 }
 
@@ -232,8 +232,8 @@ class MediaAdapter(
                     h.fallbackText.visibility = android.view.View.GONE
                     Glide.with(h.logo.context)
                         .load(channel.logoUrl)
-                        .e(glideOptions)
-                        .g()
+                        .diskCacheStrategy(glideOptions)
+                        .fitCenter()
                         .into(h.logo)
                 } else {
                     h.logo.visibility = android.view.View.GONE

@@ -41,7 +41,7 @@ class PosterRowAdapter(
                 val rowContainer = rowList.parent as? View
                 if (rowContainer != null) {
                     val outerList = rowContainer.parent as? RecyclerView
-                    if (outerList != null && RecyclerView.I(rowContainer) >= 0) {
+                    if (outerList != null && outerList.getChildAdapterPosition(rowContainer) >= 0) {
                         outerList.post(PlayUrlTask(rowContainer, 14, outerList))
                     }
                 }

@@ -26,7 +26,7 @@ public final class RowScrollTask implements Runnable {
         HeroViewHolder heroViewHolder = this.holder;
         switch (action) {
             case 0:
-                RecyclerView.ViewHolder viewHolder = heroViewHolder.posterRecycler.F(heroViewHolder.currentIndex);
+                RecyclerView.ViewHolder viewHolder = heroViewHolder.posterRecycler.findViewHolderForAdapterPosition(heroViewHolder.currentIndex);
                 View view = viewHolder != null ? viewHolder.itemView : null;
                 // When no holder comes back for currentIndex, focus is left unchanged.
                 if (view != null) {
@@ -36,7 +36,7 @@ public final class RowScrollTask implements Runnable {
             case 1:
                 int index = heroViewHolder.currentIndex;
                 RecyclerView recyclerView = heroViewHolder.posterRecycler;
-                recyclerView.h0(index);
+                recyclerView.smoothScrollToPosition(index);
                 recyclerView.post(new RowScrollTask(heroViewHolder, 2));
                 break;
             default:

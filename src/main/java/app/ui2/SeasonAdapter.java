@@ -54,7 +54,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String str;
-        u0.o_2 requestOption = u0.p_2.a_2;
+        com.bumptech.glide.load.engine.DiskCacheStrategy requestOption = u0.p_2.a_2;
         ArrayList arrayList = this.seasons;
         switch (this.mode) {
             case 0:

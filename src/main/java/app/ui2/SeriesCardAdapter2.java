@@ -62,8 +62,8 @@ public final class SeriesCardAdapter2 extends RecyclerView.Adapter<RecyclerView.
             fallbackText.setVisibility(View.GONE);
             ((RequestBuilder) ((RequestBuilder) Glide.with(seriesCardViewHolder.itemView.getContext())
                     .load(imageUrl)
-                    .e(u0.p_2.a_2))
-                    .b())
+                    .diskCacheStrategy(u0.p_2.a_2))
+                    .centerCrop())
                     .into(cardImage);
         } else {
             // Both visibilities are set in each branch because holders are recycled.

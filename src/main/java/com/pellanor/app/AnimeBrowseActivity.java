@@ -145,7 +145,7 @@ public final class AnimeBrowseActivity extends Activity {
          CoroutineUtils.throwUninitializedProperty("mainList");
          throw null;
       } else {
-         list.e0(0);
+         list.scrollToPosition(0);
          View listView = this.mainList;
          if (listView == null) {
             CoroutineUtils.throwUninitializedProperty("mainList");
@@ -208,7 +208,7 @@ public final class AnimeBrowseActivity extends Activity {
                   RecyclerView.LayoutManager layoutManager = list.getLayoutManager();
                   LinearLayoutManager llm = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                   if (llm != null) {
-                     position = llm.H0();
+                     position = llm.findFirstVisibleItemPosition();
                      // Only the layout manager's position 2 and higher qualifies. Lower positions
                      // fall through to the first-row check below.
                      if (position >= 2) {
@@ -219,7 +219,7 @@ public final class AnimeBrowseActivity extends Activity {
                         }
 
                         RecyclerView.ViewHolder holder;
-                        if ((holder = mainList2.F(position)) != null) {
+                        if ((holder = mainList2.findViewHolderForAdapterPosition(position)) != null) {
                            itemView = holder.itemView;
                         } else {
                            itemView = null;
@@ -240,7 +240,7 @@ public final class AnimeBrowseActivity extends Activity {
                   }
 
                   RecyclerView.ViewHolder firstHolder;
-                  if ((firstHolder = firstList.F(0)) != null) {
+                  if ((firstHolder = firstList.findViewHolderForAdapterPosition(0)) != null) {
                      itemView = firstHolder.itemView;
                   } else {
                      itemView = null;
@@ -281,7 +281,7 @@ public final class AnimeBrowseActivity extends Activity {
                      // to the first attached card of row 0's inner list, or to the row itself when
                      // that list is missing or has no children yet. If row 0 is not bound, default
                      // handling applies.
-                     if ((firstRow = mainList2.F(0)) instanceof HeroBannerViewHolder) {
+                     if ((firstRow = mainList2.findViewHolderForAdapterPosition(0)) instanceof HeroBannerViewHolder) {
                         ((HeroBannerViewHolder) firstRow).focusHero();
                         return true;
                      }
@@ -323,7 +323,7 @@ public final class AnimeBrowseActivity extends Activity {
                      }
 
                      if (parentItem != null) {
-                        position = RecyclerView.I(parentItem);
+                        position = mainList2.getChildAdapterPosition(parentItem);
                      } else {
                         // Focus not under a direct child gives -1, so left is swallowed in that
                         // case too.
@@ -364,7 +364,7 @@ public final class AnimeBrowseActivity extends Activity {
                      }
 
                      // Swallow right on the last card of a row
-                     if ((parentItem != null ? RecyclerView.I(parentItem) : -1) >= adapter.getItemCount() - 1) {
+                     if ((parentItem != null ? mainList2.getChildAdapterPosition(parentItem) : -1) >= adapter.getItemCount() - 1) {
                         return true;
                      }
                   }
@@ -481,7 +481,7 @@ public final class AnimeBrowseActivity extends Activity {
                   throw null;
                } else {
                   // Scroll listeners stay attached for the life of the list.
-                  scrollList.h(new m_2(1, this));
+                  scrollList.addOnScrollListener(new m_2(1, this));
                   View scrollTop;
                   if ((scrollTop = this.findViewById(R.id.btnScrollTop)) != null) {
                      scrollTop.setOnClickListener((View.OnClickListener) (new HeroClickListener(this, 3)));
@@ -494,7 +494,7 @@ public final class AnimeBrowseActivity extends Activity {
                      // This listener toggles the scroll-top button's visibility on scroll. If the
                      // layout has no such button the field stays null, and scrollMainListToTop
                      // allows for that.
-                     watchedList.h(new ScrollVisibilityListener(scrollTop, 0));
+                     watchedList.addOnScrollListener(new ScrollVisibilityListener(scrollTop, 0));
                   } else {
                      scrollTop = null;
                   }

@@ -151,7 +151,7 @@ public final class EspecialBrowseActivity extends Activity {
         if (scrollTopButton != null) {
             scrollTopButton.setOnClickListener(new EspecialBrowseClickListener(this, 3));
 
-            mainList.h(new ScrollVisibilityListener(scrollTopButton, 1));
+            mainList.addOnScrollListener(new ScrollVisibilityListener(scrollTopButton, 1));
         }
 
         // Load initial content
@@ -174,13 +174,13 @@ public final class EspecialBrowseActivity extends Activity {
      * Also hides the scroll-top button, because the list is back at its start.
      */
     public final void resetScroll() {
-        mainList.e0(0);
+        mainList.scrollToPosition(0);
         mainList.post(new b_2(10, this));
         if (scrollTopButton != null) scrollTopButton.setVisibility(View.GONE);
     }
 
     public final void scrollToTop() {
-        mainList.e0(1);
+        mainList.scrollToPosition(1);
         mainList.post(new ScrollRunnable(1, 1, this));
     }
 
@@ -245,7 +245,7 @@ public final class EspecialBrowseActivity extends Activity {
                     CoroutineUtils.throwUninitialized("mainList");
                     throw null;
                 }
-                RecyclerView.ViewHolder ri2 = recyclerView2.F(0);
+                RecyclerView.ViewHolder ri2 = recyclerView2.findViewHolderForAdapterPosition(0);
                 // If the first item's view is null, all three provider rows stay null and every
                 // row check below is skipped.
                 View firstItemView = ri2 != null ? ri2.itemView : null;
@@ -294,11 +294,11 @@ public final class EspecialBrowseActivity extends Activity {
                     llm = null;
                 }
                 if (llm != null) {
-                    int adapterFirstPos = llm.H0();
+                    int adapterFirstPos = llm.findFirstVisibleItemPosition();
                     // When focus is inside the item at adapterFirstPos (2 or later), Up resets the
                     // list to its start instead of moving one item up.
                     if (adapterFirstPos >= 2) {
-                        RecyclerView.ViewHolder ril = this.mainList.F(adapterFirstPos);
+                        RecyclerView.ViewHolder ril = this.mainList.findViewHolderForAdapterPosition(adapterFirstPos);
                         View prevItemView = ril != null ? ril.itemView : null;
                         if (prevItemView != null && isDescendant(current, prevItemView)) {
                             resetScroll();
@@ -309,7 +309,7 @@ public final class EspecialBrowseActivity extends Activity {
                 // Up from the second adapter item goes to the lowest visible provider row: row 3,
                 // else row 2, else row 1. Visibility 0 is View.VISIBLE.
                 if (firstItemView != null) {
-                    RecyclerView.ViewHolder ri3 = this.mainList.F(1);
+                    RecyclerView.ViewHolder ri3 = this.mainList.findViewHolderForAdapterPosition(1);
                     View secondAdapterItemView = ri3 != null ? ri3.itemView : null;
                     if (secondAdapterItemView != null && isDescendant(current, secondAdapterItemView)) {
                         View pRow33 = (LinearLayout) firstItemView.findViewById(R.id.providerRow3);
@@ -325,7 +325,7 @@ public final class EspecialBrowseActivity extends Activity {
                         if (pRow33 != null) {
                             // The chosen row is handed to a task posted after the scroll call, not
                             // focused inline.
-                            this.mainList.e0(0);
+                            this.mainList.scrollToPosition(0);
                             this.mainList.post(new PlayUrlTask(this, 8, pRow33));
                             return true;
                         }
@@ -339,7 +339,7 @@ public final class EspecialBrowseActivity extends Activity {
                     CoroutineUtils.throwUninitialized("mainList");
                     throw null;
                 }
-                RecyclerView.ViewHolder ri = recyclerView.F(0);
+                RecyclerView.ViewHolder ri = recyclerView.findViewHolderForAdapterPosition(0);
                 View firstAdapterItemView = ri != null ? ri.itemView : null;
                 LinearLayout pRow1 = firstAdapterItemView != null ? (LinearLayout) firstAdapterItemView.findViewById(R.id.providerRow1) : null;
                 LinearLayout pRow2 = firstAdapterItemView != null ? (LinearLayout) firstAdapterItemView.findViewById(R.id.providerRow2) : null;

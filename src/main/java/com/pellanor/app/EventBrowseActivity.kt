@@ -248,14 +248,14 @@ class EventBrowseActivity : Activity() {
                 // the default focus search.
                 when {
                     fixtureList.hasFocus() -> {
-                        contextList.e0(selectedContextIndex)
+                        contextList.scrollToPosition(selectedContextIndex)
                         // Focus is requested in a posted runnable, after the list has had a chance
                         // to lay out the selected row.
                         contextList.post(FocusRequester(this, 1))
                         return true
                     }
                     contextList.hasFocus() -> {
-                        menuList.e0(selectedMenuIndex)
+                        menuList.scrollToPosition(selectedMenuIndex)
                         menuList.post(FocusRequester(this, 2))
                         return true
                     }
@@ -264,7 +264,7 @@ class EventBrowseActivity : Activity() {
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 when {
                     menuList.hasFocus() -> {
-                        contextList.e0(selectedContextIndex)
+                        contextList.scrollToPosition(selectedContextIndex)
                         contextList.post(FocusRequester(this, 0))
                         return true
                     }

@@ -131,6 +131,6 @@ class LearningCategoryActivity : Activity() {
         val url = item.backdropUrl?.takeIf { it.isNotBlank() } ?: item.posterUrl?.takeIf { it.isNotBlank() } ?: return
         // applicationContext ties the Glide request to the application rather than to this
         // activity's lifecycle.
-        Glide.with(applicationContext).load(url).e(p_2.a_2).b().into(heroBackdropFull)
+        Glide.with(applicationContext).load(url).diskCacheStrategy(p_2.a_2).centerCrop().into(heroBackdropFull)
     }
 }

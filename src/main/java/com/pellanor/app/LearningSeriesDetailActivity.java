@@ -110,7 +110,7 @@ public final class LearningSeriesDetailActivity extends Activity {
             }
         }
         if (posterUrl != null) {
-            RequestBuilder request = (RequestBuilder) Glide.with(getApplicationContext()).load(posterUrl).b();
+            RequestBuilder request = (RequestBuilder) Glide.with(getApplicationContext()).load(posterUrl).centerCrop();
             ImageView imageView = this.posterImage;
             if (imageView == null) {
                 CoroutineUtils.throwUninitializedPropertyAccessException("posterImage");
@@ -123,7 +123,7 @@ public final class LearningSeriesDetailActivity extends Activity {
         // nothing.
         String backdropUrl = getIntent().getStringExtra("backdrop_url");
         if (backdropUrl != null && !StringUtils.isBlank(backdropUrl)) {
-            RequestBuilder request2 = (RequestBuilder) Glide.with(getApplicationContext()).load(backdropUrl).b();
+            RequestBuilder request2 = (RequestBuilder) Glide.with(getApplicationContext()).load(backdropUrl).centerCrop();
             ImageView imageView2 = this.bgBackdrop;
             if (imageView2 == null) {
                 CoroutineUtils.throwUninitializedPropertyAccessException("bgBackdrop");

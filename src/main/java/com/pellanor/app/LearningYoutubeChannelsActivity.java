@@ -68,7 +68,7 @@ public final class LearningYoutubeChannelsActivity extends Activity {
         }
         // The layout manager is set before the loader starts, so the grid can lay out items as
         // soon as they arrive.
-        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
             CoroutineUtils.throwUninitializedPropertyAccessException("loadingSpinner");

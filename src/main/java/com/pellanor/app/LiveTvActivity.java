@@ -29,8 +29,6 @@ import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.q_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
-import androidx.recyclerview.widget.u0_2;
 
 import com.bumptech.glide.b_2;
 import com.pellanor.app.models.Channel;
@@ -350,7 +348,7 @@ public final class LiveTvActivity extends Activity {
         e_2.n(1, listaChannelList);
         listaChannelList.setAdapter(listaChannelAdapter);
 
-        listaChannelList.h(
+        listaChannelList.addOnScrollListener(
             new androidx.recyclerview.widget.m_2(3, this));
 
         // Lista search
@@ -563,14 +561,10 @@ public final class LiveTvActivity extends Activity {
         // Nothing scrolls when the channel is not on the loaded pages. The delayed runnable runs
         // 150 ms after the layout request.
         if (found < 0) return;
-        u0_2 lm = activity.listaChannelList.getLayoutManager();
+        RecyclerView.LayoutManager lm = activity.listaChannelList.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
-            llm.x = found;
-            llm.y = 80;
-            b0_2 pss = llm.z;
-            if (pss != null) pss.c = -1;
-            llm.j0();
+            llm.scrollToPositionWithOffset(found, 80);
             activity.listaChannelList.postDelayed(new ChannelListScrollRunnable(activity, found, 0), 150);
         }
     }
@@ -972,7 +966,7 @@ public final class LiveTvActivity extends Activity {
             case 82: { // MENU → add/remove favorite for focused channel
                 View focusedChannel = listaChannelList.findFocus();
                 if (focusedChannel != null) {
-                    int cPos = RecyclerView.I(focusedChannel);
+                    int cPos = listaChannelList.getChildAdapterPosition(focusedChannel);
                     Channel c = (Channel) k_2.C0(cPos, listaChannelAdapter.channels);
                     if (c != null) showFavoriteDialog(c);
                 }
@@ -985,7 +979,7 @@ public final class LiveTvActivity extends Activity {
                 if (listaChannelList.hasFocus()) {
                     View focChild = listaChannelList.findFocus();
                     if (focChild != null) {
-                        int pos = RecyclerView.I(focChild);
+                        int pos = listaChannelList.getChildAdapterPosition(focChild);
                         // Favorite dialog
                         Channel ch = (Channel) k_2.C0(pos, listaChannelAdapter.channels);
                         if (ch != null) { showFavoriteDialog(ch); return true; }

@@ -55,7 +55,7 @@ import app.ui.FocusHighlightListener2;
 import app.ui2.SeriesCardAdapter;
 import app.ui2.CastAdapter;
 
-import u0.o_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import u0.p_2;
 
 import api.ApiProvider;
@@ -303,7 +303,7 @@ public final class MovieDetailActivity extends Activity {
                 // nothing.
                 url = StringUtils.replace(url, "/t/p/w500/", "/t/p/w780/");
             }
-            o_2 requestOption = p_2.a_2;
+            DiskCacheStrategy requestOption = p_2.a_2;
             if (url != null && url.length() != 0) {
                 n_2 request = (n_2) ((n_2) b_2.b(movieDetailActivity).b(movieDetailActivity).n(url).e(requestOption)).b();
                 ImageView imageView = movieDetailActivity.posterImage;

@@ -160,14 +160,14 @@ public final class NinosBrowseActivity extends Activity {
         e_2.n(1, mainList);
         mainList.setAdapter(homeAdapter);
 
-        mainList.h(new m_2(4, NinosBrowseActivity.this));
+        mainList.addOnScrollListener(new m_2(4, NinosBrowseActivity.this));
 
         View scrollTopBtn = findViewById(R.id.btnScrollTop);
         // scrollTopButton stays null when the layout lacks the button; scrollToTop checks for
         // that.
         if (scrollTopBtn != null) {
             scrollTopBtn.setOnClickListener(new NinosBrowseClickListener(NinosBrowseActivity.this, 3));
-            mainList.h(new ScrollVisibilityListener(scrollTopBtn, 2));
+            mainList.addOnScrollListener(new ScrollVisibilityListener(scrollTopBtn, 2));
         }
         scrollTopButton = scrollTopBtn;
 
@@ -180,7 +180,7 @@ public final class NinosBrowseActivity extends Activity {
     }
 
     public final void scrollToTop() {
-        mainList.e0(0);
+        mainList.scrollToPosition(0);
         // Posted, so it runs later on the UI thread rather than inside this call.
         mainList.post(new b_2(12, NinosBrowseActivity.this));
         View scrollBtn = scrollTopButton;
@@ -244,7 +244,7 @@ public final class NinosBrowseActivity extends Activity {
                     LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager
                             ? (LinearLayoutManager) layoutManager : null;
                     if (linearLayoutManager != null) {
-                        int firstVisibleItemPosition = linearLayoutManager.H0();
+                        int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                         // When focus is inside the item at the position H0 returns and that
                         // position is 2 or more, up jumps straight to the top instead of moving
                         // one row.
@@ -254,7 +254,7 @@ public final class NinosBrowseActivity extends Activity {
                                 CoroutineUtils.throwUninitializedProperty("mainList");
                                 throw null;
                             }
-                            RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView2.F(firstVisibleItemPosition);
+                            RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView2.findViewHolderForAdapterPosition(firstVisibleItemPosition);
                             View view = findViewHolderForAdapterPosition != null ? findViewHolderForAdapterPosition.itemView : null;
                             if (view != null && isDescendantOf(currentFocus, view)) {
                                 scrollToTop();
@@ -267,7 +267,7 @@ public final class NinosBrowseActivity extends Activity {
                         CoroutineUtils.throwUninitializedProperty("mainList");
                         throw null;
                     }
-                    RecyclerView.ViewHolder findViewHolderForAdapterPosition2 = recyclerView3.F(0);
+                    RecyclerView.ViewHolder findViewHolderForAdapterPosition2 = recyclerView3.findViewHolderForAdapterPosition(0);
                     View view2 = findViewHolderForAdapterPosition2 != null ? findViewHolderForAdapterPosition2.itemView : null;
                     // Up from item 0 hands focus back to the tab bar; the key is consumed even
                     // when no tab controller is set.
@@ -291,7 +291,7 @@ public final class NinosBrowseActivity extends Activity {
                             CoroutineUtils.throwUninitializedProperty("mainList");
                             throw null;
                         }
-                        RecyclerView.ViewHolder findViewHolderForAdapterPosition3 = recyclerView4.F(0);
+                        RecyclerView.ViewHolder findViewHolderForAdapterPosition3 = recyclerView4.findViewHolderForAdapterPosition(0);
                         // Item 0 may be the hero banner, which positions itself; otherwise focus
                         // goes to the first laid-out card of its row, or to the item itself when
                         // it has no row list. If item 0 is not bound, default dispatch runs.
@@ -329,7 +329,7 @@ public final class NinosBrowseActivity extends Activity {
                         // view3 is now the nested list's direct child holding focus, or null. A
                         // null, or a value of 0 or less from I, consumes the key so focus cannot
                         // leave the row to the left.
-                        if (view3 == null || RecyclerView.I(view3) <= 0) {
+                        if (view3 == null || findNestedRecyclerView.getChildAdapterPosition(view3) <= 0) {
                             return true;
                         }
                         return super.dispatchKeyEvent(event);
@@ -361,7 +361,7 @@ public final class NinosBrowseActivity extends Activity {
                         // With no card found the index is -1, so an empty adapter (-1 >= -1) still
                         // consumes the key. With 10 cards, index 9 is the last and right stops
                         // there.
-                        if ((view4 != null ? RecyclerView.I(view4) : -1) >= cardAdapter.getItemCount() - 1) {
+                        if ((view4 != null ? findNestedRecyclerView2.getChildAdapterPosition(view4) : -1) >= cardAdapter.getItemCount() - 1) {
                             return true;
                         }
                         return super.dispatchKeyEvent(event);

@@ -110,11 +110,11 @@ class NovelasBrowseActivity : Activity() {
         mainList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mainList.adapter = homeAdapter
 
-        mainList.h(m_2(5, this))
+        mainList.addOnScrollListener(m_2(5, this))
 
         btnScrollTop = findViewById<View>(R.id.btnScrollTop)?.also { btn ->
             btn.setOnClickListener(ActivityClickListener(this, 3))
-            mainList.h(ScrollVisibilityListener(btn, 3))
+            mainList.addOnScrollListener(ScrollVisibilityListener(btn, 3))
         }
 
         loadingSpinner.visibility = View.VISIBLE
@@ -149,9 +149,9 @@ class NovelasBrowseActivity : Activity() {
     }
 
     fun resetToTop() {
-        mainList.e0(0)
+        mainList.scrollToPosition(0)
         // Posted so it runs on a later main-thread pass, after the call above.
-        mainList.post { (mainList.F(0) as? HeroBannerViewHolder)?.scrollToCurrent() }
+        mainList.post { (mainList.findViewHolderForAdapterPosition(0) as? HeroBannerViewHolder)?.scrollToCurrent() }
         btnScrollTop?.visibility = View.GONE
     }
 
@@ -174,13 +174,13 @@ class NovelasBrowseActivity : Activity() {
                     true
                 }
                 // Two or more rows scrolled: UP from the first visible row → back to top
-                (mainList.layoutManager as? LinearLayoutManager)?.H0()?.takeIf { it >= 2 }?.let { first ->
-                    val itemView = mainList.F(first)?.itemView
+                (mainList.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()?.takeIf { it >= 2 }?.let { first ->
+                    val itemView = mainList.findViewHolderForAdapterPosition(first)?.itemView
                     itemView != null && isDescendantOf(cur, itemView)
                 } == true -> { resetToTop(); true }
                 // In the first row → UP → focus sectionTabs
-                mainList.F(0)?.itemView != null &&
-                isDescendantOf(cur, mainList.F(0)!!.itemView) -> {
+                mainList.findViewHolderForAdapterPosition(0)?.itemView != null &&
+                isDescendantOf(cur, mainList.findViewHolderForAdapterPosition(0)!!.itemView) -> {
                     sectionTabs?.restoreFocus()
                     true
                 }
@@ -194,7 +194,7 @@ class NovelasBrowseActivity : Activity() {
                 }
                 isInSectionTabs(cur) -> {
                     // First row may be the hero banner
-                    val firstRow = mainList.F(0)
+                    val firstRow = mainList.findViewHolderForAdapterPosition(0)
                     if (firstRow is HeroBannerViewHolder) {
                         firstRow.scrollToCurrent()
                         true
@@ -220,7 +220,7 @@ class NovelasBrowseActivity : Activity() {
                 while (item != null && item.parent != recycler) item = item.parent as? View
                 // Consume LEFT when no direct child of the nested list holds focus, or when I()
                 // gives zero or less for it, so focus stays in the row instead of leaving it.
-                if (item == null || RecyclerView.I(item) <= 0) true
+                if (item == null || recycler.getChildAdapterPosition(item) <= 0) true
                 else super.dispatchKeyEvent(event)
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
@@ -232,7 +232,7 @@ class NovelasBrowseActivity : Activity() {
                 while (item != null && item.parent != recycler) item = item.parent as? View
                 // A missing item counts as -1. With an empty adapter last is -1, so the key is
                 // consumed; with 10 items last is 9, and RIGHT is consumed once I() reaches 9.
-                if ((if (item != null) RecyclerView.I(item) else -1) >= last) return true
+                if ((if (item != null) recycler.getChildAdapterPosition(item) else -1) >= last) return true
                 super.dispatchKeyEvent(event)
             }
             else -> super.dispatchKeyEvent(event)

@@ -54,7 +54,7 @@ import app.ui.ActivityCallbacks;
 import app.ui.DispatchClickListener;
 import ui.PlayerFactory;
 
-import images.GlideOptions2;
+import u0.GlideOptions2;
 
 import collections.CollectionUtils;
 

@@ -119,7 +119,7 @@ public final class PhoneLearningCategoryActivity extends Activity {
             CoroutineUtils.throwUninitializedProperty("grid");
             throw null;
         }
-        recyclerView.setLayoutManager(new GridLayoutManager(columns));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
             CoroutineUtils.throwUninitializedProperty("loadingSpinner");

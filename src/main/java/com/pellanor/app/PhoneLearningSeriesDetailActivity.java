@@ -40,7 +40,7 @@ import scopes.CoroutineScopeHolder;
 
 import scheduling.CoroutineDispatcherHolder;
 
-import images.GlideOptions2;
+import u0.GlideOptions2;
 
 public final class PhoneLearningSeriesDetailActivity extends Activity {
 

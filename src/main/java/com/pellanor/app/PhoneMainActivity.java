@@ -194,7 +194,7 @@ public final class PhoneMainActivity extends Activity {
         }
         
         // Resets the list position each time a section is shown.
-        contentList.e0(0);
+        contentList.scrollToPosition(0);
     }
 
     public final void selectSection(String sectionId) {
@@ -369,7 +369,7 @@ public final class PhoneMainActivity extends Activity {
 
         RecyclerView recycler = contentList;
         if (recycler != null) {
-            recycler.setLayoutManager(new LinearLayoutManager(1));
+            recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         } else {
             CoroutineUtils.failUninitialized("contentList");
             throw null;

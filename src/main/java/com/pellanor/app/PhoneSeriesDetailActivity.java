@@ -66,7 +66,7 @@ import app.ui2.SeasonAdapter;
 
 import coroutines.CoroutineDispatcherHolder;
 
-import imageload.GlideOptions2;
+import u0.GlideOptions2;
 
 import api.ApiProvider;
 

@@ -315,7 +315,7 @@ public final class ProviderSearchActivity extends Activity {
         // Width in dp minus 280, per 150 dp column, clamped to 3..6; e.g. 960 dp gives (960 - 280)
         // / 150 = 4.5, so 4.
         int columns = CoroutineUtils.coerceIn((int) ((displayMetrics.widthPixels / displayMetrics.density - 280f) / 150), 3, 6);
-        resultsGrid.setLayoutManager(new GridLayoutManager(columns));
+        resultsGrid.setLayoutManager(new GridLayoutManager(this, columns));
         resultsGrid.setAdapter(posterAdapter);
 
         updateQueryDisplay();
@@ -408,11 +408,11 @@ public final class ProviderSearchActivity extends Activity {
             if (resultsGrid.hasFocus()) {
                 View focusedChild = resultsGrid.getFocusedChild();
                 if (focusedChild == null) return super.onKeyDown(keyCode, event);
-                int pos = RecyclerView.I(focusedChild);
+                int pos = resultsGrid.getChildAdapterPosition(focusedChild);
                 RecyclerView.LayoutManager layoutManager = resultsGrid.getLayoutManager();
                 GridLayoutManager glm = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                 // Without a grid manager every item counts as the left column.
-                int spanCount = glm != null ? glm.F : 1;
+                int spanCount = glm != null ? glm.getSpanCount() : 1;
                 if (pos % spanCount == 0) {
                     // Index 15 is the first key of the fourth key row; coerceIn keeps it in range
                     // for shorter key lists.

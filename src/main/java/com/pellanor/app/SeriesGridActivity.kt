@@ -253,7 +253,7 @@ class SeriesGridActivity : Activity() {
     /** True when the grid's first visible position is past the start. */
     fun isGridScrolled(): Boolean {
         val lm = posterGrid.layoutManager as? GridLayoutManager
-        return (lm?.H0() ?: 0) > 0
+        return (lm?.findFirstVisibleItemPosition() ?: 0) > 0
     }
 
     /**
@@ -285,9 +285,9 @@ class SeriesGridActivity : Activity() {
                 }
 
                 if (itemView != null) {
-                    val pos = RecyclerView.I(itemView)
+                    val pos = posterGrid.getChildAdapterPosition(itemView)
                     val lm = posterGrid.layoutManager as? GridLayoutManager
-                    val spanCount = lm?.F ?: 1
+                    val spanCount = lm?.spanCount ?: 1
                     // Only items whose RecyclerView.I value is below the span count are
                     // redirected. Focus goes to the first letter tab when the letter bar is shown,
                     // and to the movies tab otherwise.
@@ -388,7 +388,7 @@ class SeriesGridActivity : Activity() {
             // to 7.
             val spanCount = ((screenWidthDp - navWidthDp) / cardWidthDp).toInt().coerceIn(3, 7)
 
-            posterGrid.layoutManager = GridLayoutManager(spanCount)
+            posterGrid.layoutManager = GridLayoutManager(this, spanCount)
             posterGrid.adapter = posterAdapter
 
             // Scroll-to-top button starts hidden
@@ -543,7 +543,7 @@ class SeriesGridActivity : Activity() {
                         searchLabel?.onFocusChangeListener = FocusStyleListener(17)
                         categoryList = findViewById(R.id.categoryList)
                         categoryAdapter = CategoryAdapter(SeriesGridCallback(this, 0))
-                        categoryList?.layoutManager = LinearLayoutManager(1)
+                        categoryList?.layoutManager = LinearLayoutManager(this, 1, false)
                         categoryList?.adapter = categoryAdapter
                         buildLetterTabs()
                         coroutineScope.launch(block = SeriesCategoryLoader(this, null))
@@ -608,9 +608,9 @@ class SeriesGridActivity : Activity() {
                         if (posterGrid.hasFocus()) {
                             val focusedItem = posterGrid.focusedChild
                             if (focusedItem != null) {
-                                val itemPos = RecyclerView.I(focusedItem)
+                                val itemPos = posterGrid.getChildAdapterPosition(focusedItem)
                                 val lm = posterGrid.layoutManager as? GridLayoutManager
-                                val spanCount = lm?.F ?: 1
+                                val spanCount = lm?.spanCount ?: 1
                                 // From the first grid row, focus goes to the tab of the active
                                 // letter filter, or to the search button when the letter bar is
                                 // hidden.
@@ -679,8 +679,8 @@ class SeriesGridActivity : Activity() {
                             if (posterGrid.hasFocus() && letterVisible) {
                                 val focusedItem = posterGrid.focusedChild
                                 if (focusedItem != null) {
-                                    val itemPos = RecyclerView.I(focusedItem)
-                                    val spanCount = (posterGrid.layoutManager as? GridLayoutManager)?.F ?: 1
+                                    val itemPos = posterGrid.getChildAdapterPosition(focusedItem)
+                                    val spanCount = (posterGrid.layoutManager as? GridLayoutManager)?.spanCount ?: 1
                                     if (itemPos < spanCount) {
                                         val letterIdx = findLetterIndex()
                                         bar?.getChildAt(letterIdx)?.requestFocus()
@@ -720,12 +720,12 @@ class SeriesGridActivity : Activity() {
                         KeyEvent.KEYCODE_DPAD_LEFT -> {
                             if (posterGrid.hasFocus()) {
                                 val focusedItem = posterGrid.focusedChild ?: return super.onKeyDown(keyCode, null)
-                                val posPos = RecyclerView.I(focusedItem)
+                                val posPos = posterGrid.getChildAdapterPosition(focusedItem)
                                 val lm = posterGrid.layoutManager as? GridLayoutManager
                                 // A RecyclerView.I value that is a multiple of the span count
                                 // marks the first column. Left from there moves to the category
                                 // row nearest on screen.
-                                if (posPos % (lm?.F ?: 1) == 0) {
+                                if (posPos % (lm?.spanCount ?: 1) == 0) {
                                     focusNearestChild(focusedItem)
                                     return true
                                 }
@@ -759,10 +759,10 @@ class SeriesGridActivity : Activity() {
                 }
                 KeyEvent.KEYCODE_DPAD_UP -> {
                     if (focused != null && posterGrid.hasFocus()) {
-                        val pos = RecyclerView.I(focused)
+                        val pos = posterGrid.getChildAdapterPosition(focused)
                         val lm = posterGrid.layoutManager as? GridLayoutManager
                         // Up from the first grid row goes to the tab of the selected month.
-                        if (pos < (lm?.F ?: 1)) {
+                        if (pos < (lm?.spanCount ?: 1)) {
                             bar?.getChildAt(indexOfSelectedMonth(this))?.requestFocus()
                             return true
                         }
