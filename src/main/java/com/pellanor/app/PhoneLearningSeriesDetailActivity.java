@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import images.GlideOptions2;
+import u0.GlideOptions2;
 
 public final class PhoneLearningSeriesDetailActivity extends Activity {
 

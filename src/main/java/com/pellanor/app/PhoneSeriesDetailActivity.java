@@ -66,7 +66,7 @@ import app.ui2.SeasonAdapter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import imageload.GlideOptions2;
+import u0.GlideOptions2;
 
 import network.ApiProvider;
 
