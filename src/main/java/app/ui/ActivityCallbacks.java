@@ -308,7 +308,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
             case 15:
                 // This compares by reference, not equals, so only the target itself gets the
                 // placeholder text.
-                if (value == ((x1.a) target)) {
+                if (value == ((kotlin.collections.AbstractCollection) target)) {
                     text = "(this Collection)";
                 } else {
                     text = String.valueOf(value);
@@ -319,7 +319,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 k1.l_2.r("line", line);
                 return androidx.activity.e_2.j(new StringBuilder(), (String) target, line);
             case 18:
-                l2.c_2 range = (l2.c_2) value;
+                kotlin.ranges.IntRange range = (kotlin.ranges.IntRange) value;
                 k1.l_2.r("it", range);
                 return o2.k_2.A0((CharSequence) target, range);
             default:
@@ -341,7 +341,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 } catch (Throwable failure) {
                     result = k1.l_2.A(failure);
                 }
-                return (Throwable) (result instanceof w1.c_2 ? null : result);
+                return (Throwable) (result instanceof kotlin.Result.Failure ? null : result);
         }
     }
 }

@@ -22,12 +22,12 @@ import app.ui2.MoreCardViewHolder;
 import app.ui2.PosterRowAdapter;
 import app.ui2.SeriesCardAdapter;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 import collections.CollectionUtils;
 import collections.ListUtils;
 import coroutines.CoroutineLauncher;
 import functions.Cancelable;
-import runtime.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -156,7 +156,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 container.addView(label);
                 // The same holder goes to every cell's listener and to CreateProfileListener; it
                 // is the only link between the grid and the create button.
-                final ValueHolder selectedEmoji = new ValueHolder();
+                final Ref.ObjectRef selectedEmoji = new Ref.ObjectRef();
                 GridLayout grid = new GridLayout(activity);
                 // Five columns of 44 dp cells with a 4 dp right margin make the grid 240 dp wide.
                 grid.setColumnCount(5);

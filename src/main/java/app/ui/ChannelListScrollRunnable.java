@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.LiveTvActivity;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 /**
  * Lleva el foco o el desplazamiento de las listas de canales a una posición.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.ProviderSearchActivity;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 public final class ClassicoClickListener implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ public final class CuarentaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        x1.m_2 emptyList = x1.m_2.c;
+        java.util.List emptyList = x1.m_2.c;
         int i = this.kind;
         CuarentaGameActivity cuarentaGameActivity = this.activity;
         switch (i) {

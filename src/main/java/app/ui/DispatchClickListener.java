@@ -64,7 +64,7 @@ import app.ui2.PosterViewHolder;
 import app.ui2.ProviderViewHolder;
 import app.ui2.SeriesCardAdapter;
 
-import callbacks.Cancelable;
+import functions.Cancelable;
 import collections.CollectionUtils;
 import collections.EmptyLists;
 import collections.ListUtils;
@@ -109,7 +109,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // While input is locked, card taps are ignored entirely.
                 if (!activity.inputLocked) {
                     boolean sameCard = CoroutineUtils.areEqual(cardCode, activity.selectedCard);
-                    EmptyLists emptyList = EmptyLists.INSTANCE;
+                    List emptyList = EmptyLists.INSTANCE;
                     GameStatusResponse status;
                     if (sameCard) {
                         // Tapping the selected card again deselects it

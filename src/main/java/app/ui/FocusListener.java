@@ -33,8 +33,8 @@ import com.pellanor.app.PlayerActivity;
 import com.pellanor.app.R;
 import com.pellanor.app.SeriesDetailActivity;
 
-import app.function.ClickCallback;
-import app.util.CoroutineUtils;
+import functions.ClickCallback;
+import runtime.CoroutineUtils;
 
 /**
  * One focus listener shared by many screens and list holders. Kind picks the branch, and target

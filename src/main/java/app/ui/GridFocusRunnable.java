@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.pellanor.app.CinemaGridActivity;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 public final class GridFocusRunnable implements Runnable {
 

@@ -4,7 +4,7 @@ import com.pellanor.app.models.BrowseRow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import vocabulary.launchCoroutine
-import w1.RankedItem
+import tuples.RankedItem
 
 suspend fun homeBrowseBuilder(scope: CoroutineScope): RankedItem {
         // All three loaders start at once on IO, so the awaits below take about as long as the

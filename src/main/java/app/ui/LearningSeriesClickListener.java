@@ -13,7 +13,7 @@ import com.pellanor.app.models.LearningSeriesEpisode;
 import java.util.Arrays;
 
 import app.api.ApiProvider;
-import app.util.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 /**
  * Kind 0 handles going back. Every other kind value starts playback of the current episode.

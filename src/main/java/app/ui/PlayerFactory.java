@@ -1,6 +1,6 @@
 package app.ui;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 public abstract class PlayerFactory {
 

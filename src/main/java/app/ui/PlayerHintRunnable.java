@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pellanor.app.YoutubeLearningPlayerActivity;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 import coroutines.CoroutineLauncher;
 
 public final class PlayerHintRunnable implements Runnable {

@@ -111,7 +111,7 @@ public final class PlayerStreamSwitchRunnable implements Runnable {
                 // Rebuilds the VLC player for the new stream
                 playerActivity.releaseVlc();
                 try {
-                    x1.f_2 options = new x1.f_2(new String[]{"--http-reconnect", "--network-caching=3000", "--no-drop-late-frames", "--no-skip-frames", "--avcodec-skiploopfilter", "1", "--http-user-agent=Dalvik/2.1.0"}, true);
+                    java.util.List<String> options = kotlin.collections.CollectionsKt.listOf(new String[]{"--http-reconnect", "--network-caching=3000", "--no-drop-late-frames", "--no-skip-frames", "--avcodec-skiploopfilter", "1", "--http-user-agent=Dalvik/2.1.0"});
                     ArrayList<String> args = new ArrayList<>(options);
                     playerActivity.vlc = new LibVLC(playerActivity, args);
                     LibVLC vlc = playerActivity.vlc;

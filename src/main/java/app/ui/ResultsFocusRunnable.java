@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pellanor.app.ProviderSearchActivity;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 import collections.ListUtils;
 
 public final class ResultsFocusRunnable implements Runnable {

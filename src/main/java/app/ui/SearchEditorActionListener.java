@@ -11,7 +11,7 @@ import com.pellanor.app.PhoneEventActivity;
 import com.pellanor.app.PhoneGridActivity;
 import com.pellanor.app.PhoneSearchActivity;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 /**
  * Maneja la acción de búsqueda (actionId 3) del teclado en varias pantallas.

@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.pellanor.app.SeriesDetailActivity;
 import com.pellanor.app.models.Episode;
 
-import checks.CoroutineUtils;
-import core.Unit;
+import runtime.CoroutineUtils;
+import kotlin.Unit;
 import functions.ClickCallback;
 import runtime.LambdaBase;
 

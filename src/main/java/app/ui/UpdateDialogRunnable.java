@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.pellanor.app.MainActivity;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 /**
  * Muestra el diálogo de actualización; si es obligatoria no se puede posponer ni cancelar.

@@ -7,7 +7,7 @@ import androidx.media3.common.Player;
 import com.pellanor.app.MainActivity;
 import com.pellanor.app.YoutubeLearningPlayerActivity;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 /**
  * kind 0 fija el volumen del reproductor de MainActivity (entre 0 y 1);

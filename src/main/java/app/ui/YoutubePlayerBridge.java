@@ -20,11 +20,10 @@ public final class YoutubePlayerBridge {
         k1.l_2.r("arg", arg);
         Float seconds = null;
         try {
-            o2.f_2 numberPattern = o2.g_2.a;
-            numberPattern.getClass();
+            Float parsed = kotlin.text.StringsKt.toFloatOrNull(arg);
             // Only text matching the pattern in c is parsed. Anything else is dropped silently,
             // and the catch covers any remaining NumberFormatException.
-            if (numberPattern.c.matcher(arg).matches()) {
+            if (parsed != null) {
                 seconds = Float.parseFloat(arg);
             }
         } catch (NumberFormatException ignored) {

@@ -198,6 +198,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * Uses "Temporada" as the label prefix.
      */
     public CategoryAdapter(SeasonSelectLambda seasonSelectLambda) {
-        this("Temporada", seasonSelectLambda);
+        this("Temporada", seasonSelectLambda::invoke);
     }
 }

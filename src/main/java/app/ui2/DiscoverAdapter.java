@@ -16,11 +16,11 @@ import com.pellanor.app.R;
 import com.pellanor.app.models.CollectionRow;
 import com.pellanor.app.models.ProviderInfo;
 import com.pellanor.app.models.SeriesItem;
-import com.pellanor.app.ui.ActionCallback;
+import ui.ActionCallback;
 import app.ui.ActionRunner;
 import app.ui.DispatchClickListener;
 import app.ui.FocusChangeHandler;
-import com.pellanor.app.ui.ItemCallback;
+import ui.ItemCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -48,7 +48,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
         this.onInfantilesItemClick = onInfantilesItemClick;
         this.onDisneyItemClick = onDisneyItemClick;
         this.onHeroItemSelected = onHeroItemSelected;
-        EmptyLists empty = EmptyLists.INSTANCE;
+        List empty = EmptyLists.INSTANCE;
         this.infantilesItems = empty;
         this.disneyItems = empty;
         this.heroItems = empty;

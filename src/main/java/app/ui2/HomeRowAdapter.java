@@ -164,7 +164,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                     SeriesItem firstItemAgain = (SeriesItem) x1.k_2.B0(browseRow.getItems());
                     backdropOnly = firstItemAgain == null || firstItemAgain.getPosterUrl() == null;
                 }
-                SeriesCardAdapter2 seriesCardAdapter2 = new SeriesCardAdapter2(itemClick, backdropOnly);
+                SeriesCardAdapter2 seriesCardAdapter2 = new SeriesCardAdapter2(itemClick::invoke, backdropOnly);
                 seriesCardAdapter2.items = browseRow.getItems();
                 seriesCardAdapter2.notifyDataSetChanged();
                 // A new card adapter and layout manager are made on each bind, so a row's
@@ -183,7 +183,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
         // A null label shows as empty text, though getItemCount only counts this item when the
         // label is set.
         catalogButtonHolder.label.setText(str != null ? str : "");
-        catalogButtonHolder.button.setOnClickListener(new ActionClickListener(catalogClick, 2));
+        catalogButtonHolder.button.setOnClickListener(new ActionClickListener(catalogClick == null ? null : catalogClick::invoke, 2));
     }
 
     @Override

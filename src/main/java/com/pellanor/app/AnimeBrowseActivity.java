@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.m_2;
 
 import java.util.Map;
 
-import checks.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 

@@ -11,7 +11,7 @@ import androidx.activity.ScopeFactory;
 
 import vocabulary.VocabularyHelpers;
 
-import o2.StringUtils;
+import text.StringUtils;
 
 import p2.Dispatchers;
 import p2.DispatchersDefault;

@@ -16,7 +16,7 @@ import androidx.activity.ScopeFactory;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k1.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 

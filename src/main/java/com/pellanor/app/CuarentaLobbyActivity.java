@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.activity.ScopeFactory;
 
-import k1.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 

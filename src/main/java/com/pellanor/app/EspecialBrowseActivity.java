@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tasks.PlayUrlTask;
 
-import util.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 

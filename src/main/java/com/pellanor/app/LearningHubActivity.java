@@ -13,7 +13,7 @@ import androidx.activity.e_2;
 
 import java.util.List;
 
-import util.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 

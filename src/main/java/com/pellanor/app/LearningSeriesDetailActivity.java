@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import coroutines.Dispatchers;
 import coroutines.MainDispatcher;
 
-import jvm.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import scheduling.DispatchersDefault;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import coroutines.Dispatchers;
 import coroutines.MainDispatcher;
 
-import jvm.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import scheduling.DispatchersDefault;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import coroutines.Dispatchers;
 import coroutines.MainDispatcher;
 
-import jvm.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import scheduling.DispatchersDefault;
 

@@ -18,7 +18,7 @@ import androidx.media3.ui.PlayerView;
 
 import java.util.ArrayList;
 
-import jvm.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import app.ui.ConfirmDialogClickListener;
 import app.ui.MainActivityTask;

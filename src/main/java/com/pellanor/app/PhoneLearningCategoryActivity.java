@@ -19,7 +19,7 @@ import com.pellanor.app.models.SeriesItem;
 
 import java.util.LinkedHashMap;
 
-import k1.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 

@@ -16,11 +16,11 @@ import androidx.media3.ui.PlayerView;
 
 import com.bumptech.glide.b_2;
 
-import k1.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import o2.StringUtils;
+import text.StringUtils;
 
 import p2.Dispatchers;
 import p2.DispatchersDefault;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.activity.e_2;
 
-import k1.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 

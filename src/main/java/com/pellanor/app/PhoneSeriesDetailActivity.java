@@ -70,9 +70,9 @@ import imageload.GlideOptions2;
 
 import api.ApiProvider;
 
-import collect.CollectionUtils;
-import collect.EmptyLists;
-import collect.ListUtils;
+import collections.CollectionUtils;
+import collections.EmptyLists;
+import collections.ListUtils;
 
 public final class PhoneSeriesDetailActivity extends Activity {
     public View overviewMode;

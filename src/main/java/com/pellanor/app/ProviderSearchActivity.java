@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import util.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
@@ -47,7 +47,7 @@ import scheduling.CoroutineDispatcherHolder;
 
 import app.ui2.MediaAdapter;
 
-import lists.EmptyLists;
+import collections.EmptyLists;
 
 import builders.KeyItemList;
 
