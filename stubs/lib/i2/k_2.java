@@ -1,6 +1,6 @@
-// Stands for kotlin.jvm.internal.Ref.IntRef (minified name i2.k_2, field element = c); Ref.IntRef is final, so this is its twin.
+// Stands for kotlin.jvm.internal.Ref.LongRef (minified name i2.k_2, field element = c; compared with a Long word id); Ref.LongRef is final, so this is its twin.
 package i2;
 
 public final class k_2 {
-    public int c;
+    public long c;
 }
