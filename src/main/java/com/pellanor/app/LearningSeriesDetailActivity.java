@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import jvm.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 

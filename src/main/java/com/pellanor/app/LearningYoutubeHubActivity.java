@@ -13,7 +13,7 @@ import java.util.List;
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import jvm.CoroutineUtils;
+import runtime.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 

@@ -70,9 +70,9 @@ import u0.GlideOptions2;
 
 import network.ApiProvider;
 
-import collect.CollectionUtils;
-import collect.EmptyLists;
-import collect.ListUtils;
+import collections.CollectionUtils;
+import collections.EmptyLists;
+import collections.ListUtils;
 
 public final class PhoneSeriesDetailActivity extends Activity {
     public View overviewMode;
