@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun AccountExpiryLoader(activity: ProfileSelectorActivity) {
     try {
-        val account = withContext(Dispatchers.IO, MeFetcher())
+        val account = withContext(Dispatchers.IO) { MeFetcher() }
         activity.getSharedPreferences("pellanor_app", Context.MODE_PRIVATE).edit().putString("expires_at", account.expiresAt).apply()
         // Home opens only after expires_at is stored; on any failure openHome is never called.
         activity.openHome()

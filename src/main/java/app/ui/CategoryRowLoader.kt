@@ -11,9 +11,9 @@ suspend fun CategoryRowLoader(category: Category): BrowseRow? {
         BrowseRow(
             id = "category_${category.id}",
             name = category.name,
-            layout = "category",
+            type = "category",
             categoryId = category.id,
-            items = response.data.map { it.copy(mediaType = "movie") }
+            items = response.data.map { it.copy(type = "movie") }
         )
     } catch (e: Exception) {
         // Any failure gives null, so the caller can drop this row instead of failing all rows.

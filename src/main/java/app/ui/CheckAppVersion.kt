@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun checkAppVersion(activity: SplashActivity) {
     try {
-        val version = withContext(Dispatchers.IO) { appVersionLoader() as AppVersionResponse }
+        val version = withContext(Dispatchers.IO) { loadAppVersion() as AppVersionResponse }
         val currentVersionCode = activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
         // An equal or older server version falls through to the countdown.
         if (version.versionCode > currentVersionCode) {

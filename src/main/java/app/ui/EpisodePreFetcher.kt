@@ -2,6 +2,8 @@ package app.ui
 
 import android.content.Context
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,18 +11,19 @@ class EpisodePreFetcher(
     private val context: Context,
     private val seriesId: Int,
     private val seasonNumber: Int,
-    private val episodeNumber: Int
-) {
-    suspend operator fun invoke() {
+    private val episodeNumber: Int,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val epResponse = withContext(Dispatchers.Default) {
-                fetchEpisodeStream(seriesId, seasonNumber, episodeNumber)
+                loadEpisodeStream(seriesId, seasonNumber, episodeNumber)
             }
             // Pre-buffering starts only when the response succeeded and gave a non-empty URL,
             // which also makes the non-null assertion below hold.
             if (epResponse.success && !epResponse.streamUrl.isNullOrEmpty()) {
                 val preUrl = StreamUrlDecoder.decode(epResponse.streamUrl!!)
-                PreBufferManager.start(
+                PreBufferManager.startPreBuffer(
                     context,
                     preUrl,
                     epResponse.streamId ?: 0,

@@ -4,14 +4,18 @@ import com.pellanor.app.models.BrowseRow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import vocabulary.launchCoroutine
-import tuples.RankedItem
+import com.pellanor.app.models.SeriesItem
 
-suspend fun homeBrowseBuilder(scope: CoroutineScope): RankedItem {
+class HomeBrowseBuilder : suspend (CoroutineScope) -> Pair<List<SeriesItem>, List<BrowseRow>> {
+    override suspend fun invoke(scope: CoroutineScope) = homeBrowseBuilder(scope)
+}
+
+suspend fun homeBrowseBuilder(scope: CoroutineScope): Pair<List<SeriesItem>, List<BrowseRow>> {
         // All three loaders start at once on IO, so the awaits below take about as long as the
         // slowest one.
-        val ranking = launchCoroutine(scope, Dispatchers.IO, HomeRowsLoader())
+        val ranking = launchCoroutine(scope, Dispatchers.IO) { fetchSeriesBrowse().let { Pair(it?.featured.orEmpty(), it?.rows.orEmpty()) } }
         val favoritesD = launchCoroutine(scope, Dispatchers.IO, FavoritesLoader())
-        val continueD = launchCoroutine(scope, Dispatchers.IO, ContinueWatchingLoader2())
+        val continueD = launchCoroutine(scope, Dispatchers.IO) { ContinueWatchingLoader2()() }
 
         val (systemRows, inicioRows) = ranking.await()
         val fav = favoritesD.await()
@@ -25,14 +29,14 @@ suspend fun homeBrowseBuilder(scope: CoroutineScope): RankedItem {
                 if (favSeries.isNotEmpty()) {
                     // minOf keeps the index in range: with one row, favorites land at index 1, the
                     // end. At most 7 items are shown.
-                    rows.add(minOf(2, rows.size), BrowseRow(key = "favorites_series", title = "Mi Lista: Series", type = "favorites_series",
+                    rows.add(minOf(2, rows.size), BrowseRow(id = "favorites_series", name = "Mi Lista: Series", type = "favorites_series",
                         items = favSeries.take(7).map { it.copy(type = "series") }))
                 }
 
                 // Continue watching at top
                 if (cont.isNotEmpty()) {
                     // Added last, so it always ends up first and pushes favorites down one place.
-                    rows.add(0, BrowseRow(key = "continue_watching", title = "▶ Continuar viendo", type = "continue", items = cont.map { it.toSeriesItem() }))
+                    rows.add(0, BrowseRow(id = "continue_watching", name = "▶ Continuar viendo", type = "continue", items = cont.map { it.toSeriesItem() }))
                 }
-        return RankedItem(systemRows, rows)
+        return Pair(systemRows, rows)
     }

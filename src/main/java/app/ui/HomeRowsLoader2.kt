@@ -1,13 +1,15 @@
 package app.ui
 
 import com.pellanor.app.models.BrowseRow
+import com.pellanor.app.models.ContinueWatchingItem
 import com.pellanor.app.models.SeriesItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import network.ApiProvider
 
-class HomeRowsLoader2 {
-    suspend operator fun invoke(scope: CoroutineScope): Pair<List<SeriesItem>, List<BrowseRow>> {
+class HomeRowsLoader2 : suspend (CoroutineScope) -> Pair<List<SeriesItem>, List<BrowseRow>> {
+    override suspend fun invoke(scope: CoroutineScope): Pair<List<SeriesItem>, List<BrowseRow>> {
         // All six loads start together here, so total time is roughly the slowest load rather than
         // the sum; any load's exception is rethrown from its await below.
         val favoritesDef = scope.async(Dispatchers.Default) { loadFavoriteItems() }
@@ -22,7 +24,7 @@ class HomeRowsLoader2 {
         val rows = mutableListOf<BrowseRow>()
 
         // 1. Continue Watching
-        val continueItems = continueDef.await()
+        val continueItems = continueDef.await().filterIsInstance<ContinueWatchingItem>()
         if (continueItems.isNotEmpty())
             rows.add(BrowseRow("continue_watching", "▶ Continuar viendo", "continue", null, null, continueItems.map { it.toSeriesItem() }))
 
@@ -34,9 +36,9 @@ class HomeRowsLoader2 {
         val series = favoritesResp?.series ?: emptyList()
         if (movies.isNotEmpty())
             // Items are tagged with a media type so each row carries its kind.
-            rows.add(BrowseRow("favorites_movies", "Mi Lista: Películas", "favorites", null, null, movies.map { it.copy(mediaType = "movie") }))
+            rows.add(BrowseRow("favorites_movies", "Mi Lista: Películas", "favorites", null, null, movies.map { it.copy(type = "movie") }))
         if (series.isNotEmpty())
-            rows.add(BrowseRow("favorites_series", "Mi Lista: Series", "favorites", null, null, series.map { it.copy(mediaType = "series") }))
+            rows.add(BrowseRow("favorites_series", "Mi Lista: Series", "favorites", null, null, series.map { it.copy(type = "series") }))
 
         // 3. Para ti: recomendaciones películas
         val forYouMovies = forYouMoviesDef.await()
@@ -60,10 +62,15 @@ class HomeRowsLoader2 {
 
         // Favorite series, then favorite movies, then continue watching; first 10
         val continueSeries = continueItems.map { it.toSeriesItem() }
-        val favoriteMovies = movies.map { it.copy(mediaType = "movie") } + continueSeries
+        val favoriteMovies = movies.map { it.copy(type = "movie") } + continueSeries
         // Example: 3 favorite series, 5 movies and 4 continue items make 12, so the last 2
         // continue items are dropped.
-        val recommended = (series.map { it.copy(mediaType = "series") } + favoriteMovies).take(10)
+        val recommended = (series.map { it.copy(type = "series") } + favoriteMovies).take(10)
         return Pair(recommended, rows)
     }
 }
+
+/** "Películas Todas" / "Series Todas": the first page of each catalogue; errors reach the caller. */
+private suspend fun loadMovieAll() = ApiProvider.api.getMovies(perPage = 20, page = 1).data.map { it.copy(type = "movie") }
+
+private suspend fun loadSeriesAll() = ApiProvider.api.getSeries(perPage = 20, page = 1).data.map { it.copy(type = "series") }

@@ -59,7 +59,7 @@ class LoginFlow(private val activity: LoginActivity, private val username: Strin
         val serverMsg = json?.optString("message", "") ?: ""
         val errorCode = json?.optString("error", "") ?: ""
         if (e.code() == 403 && errorCode == "subscription_expired" && json != null) {
-            LoginActivity.showExpiredDialog(activity, serverMsg, json)
+            activity.showExpiredDialog(serverMsg, json)
             return
         }
         val msg = when (e.code()) {

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.pellanor.app.R
 import com.pellanor.app.models.SeriesItem
 import app.ui2.HeroBannerViewHolder
+import app.ui.SeriesCardViewHolder as PosterCardCompactHolder
 
 /**
  * Row 0 is a hero banner over all of items, shown only when items is non-empty. Every other row is
@@ -79,7 +80,7 @@ class PosterAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val gopts = GlideOptions.posterOptions
+        val gopts = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL
         if (holder is HeroBannerViewHolder) {
             holder.bindFeaturedItems(items)
         } else if (holder is PosterCardHolder) {

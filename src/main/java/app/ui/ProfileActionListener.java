@@ -41,7 +41,7 @@ public final class ProfileActionListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // Selects the profile, asking for its PIN first when it has one
-                Map map = ProfileSelectorActivity.profiles;
+                Map map = ProfileSelectorActivity.profileMap;
                 k1.l_2.r("$profile", userProfile);
                 k1.l_2.r("this$0", profileSelectorActivity);
                 // A profile without a PIN is selected at once. With a PIN, nothing is selected
@@ -88,7 +88,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 break;
             default:
                 // Opens the profile editor
-                Map map2 = ProfileSelectorActivity.profiles;
+                Map map2 = ProfileSelectorActivity.profileMap;
                 k1.l_2.r("this$0", profileSelectorActivity);
                 k1.l_2.r("$profile", userProfile);
                 Intent intent = new Intent(profileSelectorActivity, EditProfileActivity.class);

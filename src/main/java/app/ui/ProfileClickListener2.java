@@ -55,8 +55,8 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                 final int i2 = this.profileId;
                 // A non-empty label means an update is already known, so it is downloaded. An
                 // empty label starts a version check instead.
-                if (profileActivity2.label.length() > 0) {
-                    final String str2 = profileActivity2.label;
+                if (profileActivity2.pendingUpdate.length() > 0) {
+                    final String str2 = profileActivity2.pendingUpdate;
                     LinearLayout linearLayout = new LinearLayout(profileActivity2);
                     linearLayout.setOrientation(1);
                     linearLayout.setGravity(17);
@@ -86,7 +86,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                     // runs.
                     AlertDialog alertDialogShow = new AlertDialog.Builder(profileActivity2).setTitle("Actualizando Pellanor").setView(linearLayout).setCancelable(false).show();
                     // Set after the dialog is shown and before the download is launched.
-                    profileActivity2.isUpdating = true;
+                    profileActivity2.keyLocked = true;
                     m1.i_2.A(profileActivity2.scope, new UpdateDownloader(profileActivity2, str2, textView3, textView4, p2, alertDialogShow, null));
                     break;
                 } else {

@@ -2,13 +2,19 @@ package app.ui
 
 import android.widget.TextView
 import com.pellanor.app.models.UserProfile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
+
+class ProfilePinLabelUpdater2(private val label: TextView, private val profileId: Int, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = profilePinLabelUpdater2(label, profileId)
+}
 
 suspend fun profilePinLabelUpdater2(pinLabel: TextView, selectedProfileId: Int) {
     // If loading fails, the label keeps its current text.
     val profiles = try {
-        withContext(Dispatchers.IO) { profilesLoader() }
+        withContext(Dispatchers.IO) { loadProfiles() }
     } catch (e: Exception) { return }
 
     try {

@@ -8,3 +8,8 @@ import com.pellanor.app.models.SetProfilePinRequest
  */
 suspend fun setProfilePin(profileId: Int, pin: String) =
     ApiProvider.api.setProfilePin(profileId, SetProfilePinRequest(pin.ifEmpty { null }))
+
+/** Sets (or with an empty pin, removes) the profile's PIN. */
+class ProfilePinSetter(private val pin: String, private val profileId: Int) {
+    suspend operator fun invoke() = setProfilePin(profileId, pin)
+}

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlin.coroutines.Continuation
 
 internal class UpdateDownloader(
     private val activity: ProfileActivity,
@@ -17,12 +18,13 @@ internal class UpdateDownloader(
     private val detailText: TextView,
     private val progressBar: ProgressBar,
     private val dialog: AlertDialog,
+    completion: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Fixed name in cacheDir, so each download overwrites the previous file.
             val apkFile = File(activity.cacheDir, "pellanor_update.apk")
-            withContext(Dispatchers.IO, FileDownloader(apkFile, downloadUrl, null, DownloadProgressListener(detailText, progressBar, 0)))
+            withContext(Dispatchers.IO) { FileDownloader(apkFile, downloadUrl, DownloadProgressListener(detailText, progressBar, 0)) }
             statusText.text = "Descarga completa"
             detailText.text = "Abriendo instalador..."
             detailText.textSize = 16.0f

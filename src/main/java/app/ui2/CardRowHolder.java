@@ -25,4 +25,6 @@ public final class CardRowHolder extends RecyclerView.ViewHolder {
         View findViewById3 = itemView.findViewById(R.id.rowCards);
         this.cardsRecyclerView = (RecyclerView) findViewById3;
     }
+
+    public static final int VIEW_TYPE = 0;
 }

@@ -16,6 +16,7 @@ import runtime.CoroutineUtils;
 public final class ChannelCategoryViewHolder extends RecyclerView.ViewHolder {
 
     public static final int STABILITY = 0;
+    public static final int DEFAULT_TYPE = 0;
 
     public final ChannelCategoryAdapter adapter;
     public final TextView nameView;

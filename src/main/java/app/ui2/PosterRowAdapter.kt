@@ -30,10 +30,16 @@ class PosterRowAdapter(
 
     var posterHeight = 0
 
+    /** The click callbacks under the names Java callers read. */
+    @JvmField val listener = onItemClick
+    @JvmField val moreListener = functions.Cancelable<Unit> { onMoreClick() }
+
+    fun scrollParentRowIntoView(view: View) = scrollParentRowIntoView(this, view)
+
     companion object {
         /** Posts a task on the outer list for the row that holds [view]. */
         @JvmStatic
-        fun scrollRowIntoView(adapter: PosterRowAdapter, view: View) {
+        fun scrollParentRowIntoView(adapter: PosterRowAdapter, view: View) {
             // Expects card, then row list, then row container, then outer list. If any link is
             // missing or of another type, or the check on rowContainer fails, nothing is posted.
             val rowList = view.parent as? RecyclerView

@@ -14,6 +14,8 @@ import com.pellanor.app.R;
  */
 public final class SeasonPhoneViewHolder extends RecyclerView.ViewHolder {
 
+    public static final int VIEW_TYPE = 0;
+
     public final SeasonAdapter adapter;
 
     public final ImageView seasonPoster;

@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class ComprarActivity extends Activity {
 
     public final CoroutineScope scope;
+    public static final int NONE = 0;
 
     public ComprarActivity() {
         CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;

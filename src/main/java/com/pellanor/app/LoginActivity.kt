@@ -26,30 +26,31 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import app.ui.LoginFlow
 
 class LoginActivity : Activity() {
 
-    private lateinit var usernameField: EditText
-    private lateinit var passwordField: EditText
+    lateinit var usernameField: EditText
+    lateinit var passwordField: EditText
     private lateinit var loginButton: TextView
-    private lateinit var togglePasswordButton: TextView
+    lateinit var togglePasswordButton: TextView
     private lateinit var loginSpinner: ProgressBar
     private lateinit var errorText: TextView
 
     private var loading = false
 
-    private var keyboardVisible = false
+    @JvmField var keyboardVisible = false
 
     // Campo en el que escribe el teclado en pantalla (solo en modo TV).
-    private var activeInput: EditText? = null
+    @JvmField var activeInput: EditText? = null
 
     // Cambia entre "SIGUIENTE ›" (campo usuario) y "ENTRAR ›" (campo contraseña).
     private var nextButton: TextView? = null
 
     // Mayúsculas activadas en el teclado en pantalla (solo modo TV).
-    private var caps = false
-    private var shiftButton: TextView? = null
-    private val letterKeys = mutableListOf<TextView>()
+    @JvmField var caps = false
+    @JvmField var shiftButton: TextView? = null
+    @JvmField val letterKeys = mutableListOf<TextView>()
 
     private val scope = CoroutineScope(Dispatchers.Main + Job())
 
@@ -252,7 +253,7 @@ class LoginActivity : Activity() {
         f.text.insert(f.text.length, label)
     }
 
-    private fun updateFieldFocus() {
+    fun updateFieldFocus() {
         val userFocused = activeInput == usernameField
         usernameField.setBackgroundResource(
             if (userFocused) R.drawable.bg_input_field_active else R.drawable.bg_input_field
@@ -265,7 +266,7 @@ class LoginActivity : Activity() {
         nextButton?.text = if (userFocused) "SIGUIENTE ›" else "ENTRAR ›"
     }
 
-    private fun attemptLogin() {
+    fun attemptLogin() {
         // Repeated clicks or ENTRAR presses are ignored until setLoading(false) runs.
         if (loading) return
         errorText.visibility = View.GONE
@@ -282,7 +283,7 @@ class LoginActivity : Activity() {
         setLoading(true)
         // Runs on the main dispatcher. Cancelling the scope in onDestroy stops an unfinished
         // login.
-        scope.launch { LoginFlow(this@LoginActivity, username, password).execute() }
+        scope.launch { LoginFlow(this@LoginActivity, username, password).login() }
     }
 
     fun setLoading(isLoading: Boolean) {
@@ -361,5 +362,12 @@ class LoginActivity : Activity() {
         // Cancel first so no coroutine resumes into a destroyed activity.
         scope.cancel()
         super.onDestroy()
+    }
+
+    companion object {
+        @JvmField val DEFAULT_FLAG = 0
+
+        /** What an on-screen key does: appends its text to the active field. */
+        @JvmStatic fun appendToInput(activity: LoginActivity, text: String) = activity.onKeyPressed(text)
     }
 }

@@ -49,6 +49,8 @@ public final class ProfileActivity extends Activity {
     public boolean keyLocked = false;
     public boolean adultUnlocked = false;
     public String pendingUpdate = "";
+    public static final int ZERO_VALUE = 0;
+    public static final int DEFAULT_STATE = 0;
 
     public ProfileActivity() {
         CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;

@@ -2,5 +2,6 @@ package com.pellanor.app.models
 
 data class ResellerContact(
     val phone: String?,
-    val email: String?
+    val email: String?,
+    val name: String? = null
 )
