@@ -109,7 +109,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     arrayList.add(userProfile.getAvatar());
                 }
                 Set usedAvatars = ListUtils.toSet(arrayList);
-                Iterator<String> iterator = ProfileSelectorActivity.avatarColors.iterator();
+                Iterator<String> iterator = ProfileSelectorActivity.avatarColors.keySet().iterator();
                 // Primer avatar que ningún perfil usa todavía; si no queda ninguno, "green".
                 String freeAvatar = null;
                 while (iterator.hasNext()) {

@@ -25,6 +25,7 @@ import com.pellanor.app.MovieDetailActivity
 import com.pellanor.app.ProfileSelectorActivity
 import com.pellanor.app.R
 import com.pellanor.app.SeriesDetailActivity
+import com.pellanor.app.models.BrowseRow
 import com.pellanor.app.models.FavoriteItemsResponse
 import com.pellanor.app.models.SeriesItem
 import kotlinx.coroutines.CoroutineScope
@@ -39,9 +40,9 @@ import tasks.PlayUrlTask
  * texts, fetching, favorites parsing and the fallback detail screen.
  */
 abstract class BrowseHeroActivity : Activity() {
-    protected lateinit var mainList: RecyclerView
-    protected lateinit var loadingSpinner: ProgressBar
-    protected lateinit var errorText: TextView
+    lateinit var mainList: RecyclerView
+    lateinit var loadingSpinner: ProgressBar
+    lateinit var errorText: TextView
     protected lateinit var sectionTabsContainer: LinearLayout
     /** Controlador de la fila de pestañas de sección. */
     protected var heroController: TabBarController? = null
@@ -49,12 +50,12 @@ abstract class BrowseHeroActivity : Activity() {
     private var zLogoButton: View? = null
     protected var scrollTopButton: View? = null
     private var topNavBar: View? = null
-    protected var heroBackdrop: ImageView? = null
-    protected var currentBackdropUrl: String? = null
+    @JvmField var heroBackdrop: ImageView? = null
+    @JvmField var sectionName: String? = null
     protected var heroInfoPanel: View? = null
     private var heroPlayButton: TextView? = null
     private var heroInfoButton: TextView? = null
-    protected lateinit var homeAdapter: HomeAdapter4
+    lateinit var homeAdapter: HomeAdapter4
 
     protected val handler = Handler(Looper.getMainLooper())
 
@@ -62,19 +63,19 @@ abstract class BrowseHeroActivity : Activity() {
      * Keeps insertion order, and adding an id that is already present leaves it in its first
      * position.
      */
-    protected val seenItemIds = LinkedHashSet<Any>()
+    @JvmField val pendingTasks = LinkedHashSet<Any>()
 
     /** Scope de la activity. Cancelado en onDestroy. */
-    protected val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    @JvmField val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    protected var active = true
+    @JvmField var active = true
 
     /** Abstract methods for child classes */
-    abstract fun getScreenTitle(): String
-    abstract fun getHeaderText(): String
-    abstract fun getEmptyMessage(): String
+    open fun getScreenTitle(): String = getSectionTitle()
+    open fun getHeaderText(): String = getFavoritesTitle()
+    open fun getEmptyMessage(): String = getFavoritesKey()
     abstract fun getTabPosition(): Int
-    abstract suspend fun fetchItems(): Any
+    abstract suspend fun fetchItems(): Pair<List<SeriesItem>, List<BrowseRow>>
     abstract fun parseFavorites(response: FavoriteItemsResponse): List<*>
 
     /** Sección inicial de la barra de pestañas. */
@@ -316,10 +317,18 @@ abstract class BrowseHeroActivity : Activity() {
         // The spinner is shown and the error hidden before loading. The loader runs in the
         // activity scope, so onDestroy cancels it.
         val loader1 = HomeRowsLoader(this)
-        scope.launch { loader1.load() }
+        scope.launch { loader1(this) }
     }
 
     abstract fun getSectionActivityClass(): Class<*>
+
+    /** Id, type and title of the favourites row (getEmptyMessage, getHeaderText), for the subclasses that name them so. */
+    open fun getFavoritesKey(): String = ""
+    open fun getFavoritesTitle(): String = ""
+    /** What the section holds ("peliculas", "series", "contenido"); the error text names it. */
+    open fun getContentType(): String = "contenido"
+    open fun getContentLabel(): String = getContentType()
+    fun getSectionTitle(): String = getContentLabel()
 
     /**
      * BACK is always consumed. With no linear layout manager, or when H0() is at most 0, it asks

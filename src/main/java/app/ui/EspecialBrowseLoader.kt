@@ -3,8 +3,14 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import com.pellanor.app.EspecialBrowseActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+class EspecialBrowseLoader(private val activity: EspecialBrowseActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadEspecialBrowse(activity)
+}
 
 private suspend fun loadEspecialBrowse(activity: EspecialBrowseActivity) {
     try {

@@ -4,6 +4,8 @@ import com.pellanor.app.models.BrowseRow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlin.coroutines.Continuation
+import network.ApiProvider
 
 // ── Favorites + Full catalog movies/series ──
 suspend inline fun CoroutineScope.loadFavoriteRows(): Pair<List<*>, List<BrowseRow>> {
@@ -34,3 +36,12 @@ suspend inline fun CoroutineScope.loadFavoriteRows(): Pair<List<*>, List<BrowseR
     
     return emptyList<Any>() to rows.toList()
 }
+
+/** MyPellanorActivity.fetchItems: no hero items of its own, and the rows above. */
+class FavoriteRowsLoader(completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Pair<List<*>, List<BrowseRow>> {
+    override suspend fun invoke(scope: CoroutineScope) = scope.loadFavoriteRows()
+}
+
+/** The first 20 movies and series of the catalogue, typed; an empty list on failure. */
+suspend fun fetchAllMovies() = try { ApiProvider.get().getMovies(perPage = 20).data.map { it.copy(type = "movie") } } catch (e: Exception) { emptyList() }
+suspend fun fetchAllSeries() = try { ApiProvider.get().getSeries(perPage = 20).data.map { it.copy(type = "series") } } catch (e: Exception) { emptyList() }

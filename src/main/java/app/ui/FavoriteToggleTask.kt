@@ -3,6 +3,8 @@ package app.ui
 import android.widget.Toast
 import com.pellanor.app.models.FavoriteToggleResponse
 import com.pellanor.app.models.SeriesItem
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,12 +15,13 @@ internal class FavoriteToggleTask(
     private val wasFavorite: Boolean,
     private val seriesKey: String,
     private val series: SeriesItem,
-) {
-    suspend operator fun invoke() {
+    completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // The server's reported state decides membership, not the requested one, so the button
             // shows the server's view.
-            val resp: FavoriteToggleResponse = withContext(Dispatchers.IO) { FavoriteToggler(seriesKey, series)() }
+            val resp = withContext(Dispatchers.IO) { FavoriteToggler(seriesKey, series)(this) } as FavoriteToggleResponse
             if (resp.isFavorite) {
                 home.pendingTasks.add(seriesId)
             } else {

@@ -4,8 +4,14 @@ import android.view.View
 import android.widget.Toast
 import network.ApiProvider
 import com.pellanor.app.NinosBrowseActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+class NinosBrowseContinuation(private val activity: NinosBrowseActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.loadBrowse()
+}
 
 internal suspend fun NinosBrowseActivity.loadBrowse() {
     try {

@@ -13,14 +13,14 @@ import com.pellanor.app.models.NovelaRow
  * Position 0 is a hero banner when there are featured items. Each later position is one NovelaRow.
  */
 class HomeAdapter3(
-    val heroCallbacks: (Any) -> Unit,
-    val rowCallbacks: (Any) -> Unit,
-    val cardCallbacks: (Any) -> Unit
+    @JvmField val heroCallbacks: (Any) -> Unit,
+    @JvmField val rowCallbacks: (Any) -> Unit,
+    @JvmField val cardCallbacks: (Any) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val rows = mutableListOf<NovelaRow>()
     private var flatItems: List<Any> = emptyList()
-    private var heroHolder: HeroBannerViewHolder? = null
+    var heroHolder: HeroBannerViewHolder? = null
 
     fun setRows(newRows: List<NovelaRow>) {
         rows.clear()
@@ -67,7 +67,7 @@ class HomeAdapter3(
             // The nested list is set up once per holder and reused when the holder is recycled.
             // Only its items change on each bind.
             if (holder.nestedAdapter == null) {
-                val cardAdapter = SeriesCardAdapter(ActivityCallbacks(12, holder.adapter), ActionRunner(holder, 4, holder.adapter))
+                val cardAdapter = SeriesCardAdapter(ActivityCallbacks(12, holder.owner), ActionRunner(holder, 4, holder.owner))
                 holder.nestedAdapter = cardAdapter
                 val lm = LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
                 holder.recyclerView.layoutManager = lm

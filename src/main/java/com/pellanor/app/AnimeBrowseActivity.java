@@ -282,7 +282,7 @@ public final class AnimeBrowseActivity extends Activity {
                      // that list is missing or has no children yet. If row 0 is not bound, default
                      // handling applies.
                      if ((firstRow = mainList2.findViewHolderForAdapterPosition(0)) instanceof HeroBannerViewHolder) {
-                        ((HeroBannerViewHolder) firstRow).focusHero();
+                        ((HeroBannerViewHolder) firstRow).scrollToCurrent();
                         return true;
                      }
 
@@ -535,8 +535,8 @@ public final class AnimeBrowseActivity extends Activity {
          if ((hero = adapter.heroHolder) != null) {
             // Stops the hero auto-scroll and removes its pending task, so the handler does not
             // fire after destruction.
-            hero.autoScrolling = false;
-            hero.handler.removeCallbacks(hero.autoScrollTask);
+            hero.autoScrollEnabled = false;
+            hero.handler.removeCallbacks(hero.autoScrollRunnable);
          }
 
          TabBarController tabs;

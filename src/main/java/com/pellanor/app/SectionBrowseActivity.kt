@@ -1,6 +1,7 @@
 package com.pellanor.app
 
 import app.ui2.MediaAdapter
+import com.pellanor.app.models.SeriesItem
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -41,6 +42,7 @@ class SectionBrowseActivity : Activity() {
     var lastPage = 1
 
     fun loadPage(pageNum: Int) {
+        isLoading = true
         loadingSpinner.visibility = View.VISIBLE
         emptyText.visibility = View.GONE
         scope.launch {
@@ -62,9 +64,9 @@ class SectionBrowseActivity : Activity() {
                 // A first page (or a page reported as below 1) replaces the grid contents. Later
                 // pages are appended.
                 if (page <= 1) {
-                    posterAdapter.submitNewData(result.items)
+                    posterAdapter.replaceItems(result.items)
                 } else {
-                    posterAdapter.appendAll(result.items)
+                    posterAdapter.addItems(result.items)
                 }
                 // This checks only the returned page, so an empty later page shows the empty text
                 // over items already in the grid.
@@ -74,6 +76,7 @@ class SectionBrowseActivity : Activity() {
                 // Runs after success and after a swallowed failure alike, so the spinner is always
                 // hidden at the end.
                 loadingSpinner.visibility = View.GONE
+                isLoading = false
             }
         }
     }
@@ -119,18 +122,18 @@ class SectionBrowseActivity : Activity() {
         // The item is passed to DetailActivity through its static holders, which must be set
         // before the activity starts.
         posterAdapter = MediaAdapter(
-            onItemClick = { item ->
-                DetailActivity.idHolder = item.slug
+            callbacks = { any -> val item = any as SeriesItem
+                DetailActivity.idHolder = item.id
                 DetailActivity.dataHolder = item
                 DetailActivity.itemTypeHolder = item.type
-                startActivity(Intent(this, DetailActivity::class.java))
-            },
-            onItemFocus = { imageUrl ->
+                val imageUrl = item.backdropUrl ?: item.posterUrl
                 if (!imageUrl.isNullOrBlank()) {
                     NativeGifView(this).loadImage(imageUrl, "detailBackdrop")
                 }
+                startActivity(Intent(this, DetailActivity::class.java))
             },
-            compactMode = true
+            selection = { if (!isLoading && page < lastPage) loadPage(page + 1) },
+            mode = MediaAdapter.MODE_POSTERS
         )
 
         val metrics = resources.displayMetrics
