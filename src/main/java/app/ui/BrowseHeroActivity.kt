@@ -76,7 +76,7 @@ abstract class BrowseHeroActivity : Activity() {
     open fun getEmptyMessage(): String = getFavoritesKey()
     abstract fun getTabPosition(): Int
     abstract suspend fun fetchItems(): Pair<List<SeriesItem>, List<BrowseRow>>
-    abstract fun parseFavorites(response: FavoriteItemsResponse): List<*>
+    abstract fun parseFavorites(response: FavoriteItemsResponse): List<SeriesItem>?
 
     /** Sección inicial de la barra de pestañas. */
     abstract fun getDefaultSection(): String

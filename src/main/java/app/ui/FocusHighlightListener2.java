@@ -3,10 +3,9 @@ package app.ui;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pellanor.app.R;
-
-import app.ui2.SeasonLabelViewHolder;
 
 /**
  * One focus listener for many views; kind says what it is on. 0, 2, 7, 8: a browse screen's
@@ -45,7 +44,8 @@ public final class FocusHighlightListener2 implements View.OnFocusChangeListener
                 return;
             }
             case 21:
-                SeasonLabelViewHolder.updateSelectedColor((SeasonLabelViewHolder) owner);
+                // The tab is its own label: dark text while selected or focused, white otherwise.
+                ((TextView) view).setTextColor(view.isSelected() || hasFocus ? Color.parseColor("#111111") : Color.WHITE);
                 return;
             default: {
                 // Rows (13 channel, 14 event) grow less than cards.

@@ -4,13 +4,16 @@ import com.pellanor.app.api.PellanorApi
 import com.pellanor.app.models.BrowseRow
 import com.pellanor.app.models.Category
 import com.pellanor.app.models.SeriesBrowseResponse
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import network.ApiProvider
 
-class SeriesHomeLoader {
+class SeriesHomeLoader(completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Pair<Any?, List<BrowseRow>> {
+    override suspend fun invoke(scope: CoroutineScope) = load(scope)
+
     suspend fun load(scope: CoroutineScope): Pair<Any?, List<BrowseRow>> {
         // Home and categories load in parallel. A failure in either one is rethrown on await and
         // fails the whole load.
