@@ -37,12 +37,14 @@ class NovelasBrowseActivity : Activity() {
     lateinit var errorText: TextView
     lateinit var sectionTabsContainer: LinearLayout
 
-    var heroBackdrop: ImageView? = null
+    @JvmField var heroBackdrop: ImageView? = null
     var logoButton: View? = null
     var btnScrollTop: View? = null
 
     var sectionTabs: TabBarController? = null
-    var sectionName: String? = null
+    @JvmField var sectionName: String? = null
+    /** Read by the hero's backdrop fade (NovelasBrowseHandler); the screen stays active while it lives. */
+    @JvmField var isActive = true
     var firstLoad = true
     lateinit var homeAdapter: HomeAdapter3
 
