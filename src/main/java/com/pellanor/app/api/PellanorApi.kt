@@ -129,4 +129,5 @@ interface PellanorApi {
     @POST("api/cuarenta/matches/{id}/forfeit") suspend fun forfeitMatch(@Path("id") matchId: Int, @Body body: ForfeitBody)
     @POST("api/cuarenta/matches/{id}/progress") suspend fun updateMatchProgress(@Path("id") matchId: Int, @Body body: MatchProgressBody)
     @GET("api/reseller-contact") suspend fun getResellerContact(): ResellerContact
+    @PUT("api/profiles/{id}") suspend fun updateProfile(@Path("id") profileId: Int, @Body request: UpdateProfileRequest): UserProfile
 }
