@@ -10,7 +10,7 @@ internal suspend fun CinemaGridActivity.loadCollections() {
     try {
         // The fetch runs on the IO dispatcher. Success or failure, finally always hides the
         // spinner.
-        val collections = withContext(Dispatchers.IO) { CollectionsRefresher() }
+        val collections = withContext(Dispatchers.IO) { refreshCollections() }
         // Each collection becomes a series item carrying only id, name and backdrop.
         val items = collections.map { SeriesItem(it.id, it.name, null, it.backdropUrl, null, null, null, null, null) }
         seriesItems = items

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun CinemaGridLoader(activity: CinemaGridActivity, page: Int) {
     try {
         val response = withContext(Dispatchers.IO) {
-            CinemaGridPageLoader(activity, page)
+            cinemaGridPageLoader(activity, page)
         }
 
         activity.page = response.currentPage

@@ -2,14 +2,17 @@ package app.ui
 
 import android.view.View
 import com.pellanor.app.ProviderSearchActivity
+import com.pellanor.app.models.SearchResponse
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SearchTask(private val page: Int, private val activity: ProviderSearchActivity, private val query: String) {
-    suspend operator fun invoke() {
+class SearchTask(private val page: Int, private val activity: ProviderSearchActivity, private val query: String, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             if (activity.freeSearch) {
-                val resp = withContext(Dispatchers.IO) { SearchCoroutine(activity, query) }
+                val resp = withContext(Dispatchers.IO) { SearchCoroutine(activity, query)(this) as SearchResponse }
                 // Series results come first, followed by movies
                 val all = (resp.series.orEmpty().map { it.copy(type = "series") } +
                            resp.movies.orEmpty().map { it.copy(type = "movie") })

@@ -2,13 +2,15 @@ package app.ui
 
 import android.view.View
 import com.pellanor.app.SeriesGridActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun SeriesCategoryLoader(activity: SeriesGridActivity) {
     try {
         val categories = withContext(Dispatchers.IO) {
-            SeriesCategoriesLoader()
+            seriesCategoriesLoader()
         }
         activity.allSeriesItems = categories
         activity.categoryAdapter?.setCategories(categories)
@@ -19,4 +21,9 @@ suspend fun SeriesCategoryLoader(activity: SeriesGridActivity) {
     } catch (e: Exception) {
         // Silently fail
     }
+}
+
+/** The classic series grid's category list, launched as `SeriesCategoryLoader(activity, null)`. */
+class SeriesCategoryLoader(private val activity: SeriesGridActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = SeriesCategoryLoader(activity)
 }

@@ -28,12 +28,12 @@ public final class TabBarController {
     public Object focusListener;
     public Object focusedTab;
 
-    public TabBarController(Activity activity, LinearLayout container, String activeSection, SectionSelectionHandler handler, int mask) {
+    public TabBarController(Activity activity, LinearLayout container, String activeSection, kotlin.jvm.functions.Function0 handler, int mask) {
         k1.l_2.r("activity", activity);
         k1.l_2.r("activeSection", activeSection);
         // Bits of the mask pick the default color and drop the selection handler
         int color = (mask & 8) != 0 ? -1767148 : 0;
-        SectionSelectionHandler selectionHandler = (mask & 16) != 0 ? null : handler;
+        kotlin.jvm.functions.Function0 selectionHandler = (mask & 16) != 0 ? null : handler;
         this.hostActivity = activity;
         this.tabContainer = container;
         this.activeSection = activeSection;
@@ -47,6 +47,42 @@ public final class TabBarController {
                 new SectionTab("mizedflix", "Mi Pellanor"),
                 new SectionTab("aprende", "Aprende"),
         });
+    }
+
+    /** Kotlin callers' form: the default red and no selection handler. */
+    public TabBarController(Activity activity, LinearLayout container, String activeSection) {
+        this(activity, container, activeSection, null, 24);
+    }
+
+    /** The scope attach() builds the tabs in. */
+    public kotlinx.coroutines.CoroutineScope scope;
+
+    public final void setScope(kotlinx.coroutines.CoroutineScope scope) {
+        this.scope = scope;
+    }
+
+    /** Builds the tabs and starts keeping focus that enters the row on the active tab. */
+    public final void attach(Activity activity) {
+        buildTabs(this.scope);
+        addFocusListener(activity);
+    }
+
+    public final void detach(Activity activity) {
+        removeFocusListener(activity);
+    }
+
+    public final void focusTabs() {
+        restoreFocus();
+    }
+
+    public final View getFocusTarget() {
+        return findFocusTarget();
+    }
+
+    /** Builds the row again (it is cleared first). */
+    public final void refresh() {
+        ((LinearLayout) this.tabContainer).removeAllViews();
+        buildTabs(this.scope);
     }
 
     /**
@@ -141,7 +177,7 @@ public final class TabBarController {
 
     public final void addFocusListener(Activity activity) {
         k1.l_2.r("activity", activity);
-        GlobalFocusListener focusChangeListener = new GlobalFocusListener(this);
+        FocusChangeListener focusChangeListener = new FocusChangeListener(this);
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(focusChangeListener);
         this.focusListener = focusChangeListener;
     }

@@ -160,7 +160,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 // In mode 1, labelPrefix must be a String or the cast throws.
                 seasonLabelViewHolder.labelView.setText((String) seasonLabelViewHolder.owner.labelPrefix + " " + seasonInfo.getSeasonNumber());
                 seasonLabelViewHolder.labelView.setSelected(seasonSelected);
-                SeasonLabelViewHolder.applySelectedColor(seasonLabelViewHolder);
+                SeasonLabelViewHolder.updateSelectedColor(seasonLabelViewHolder);
                 seasonLabelViewHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener2(21, seasonLabelViewHolder));
                 seasonLabelViewHolder.itemView.setOnClickListener(new SeasonClickListener(seasonLabelViewHolder.owner, seasonLabelViewHolder, seasonInfo, 8));
                 return;

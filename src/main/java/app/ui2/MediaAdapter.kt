@@ -28,7 +28,7 @@ class MediaAdapter(
     }
 
     // Load-more callback in modes 0 and 1, selected channel id in mode 2
-    var selection: Any? = selection
+    @JvmField var selection: Any? = selection
 
     private val items = ArrayList<Any>()
 
@@ -84,6 +84,11 @@ class MediaAdapter(
             }
         }
     }
+
+    /** The names other screens call these by. */
+    fun setSelectedChannelId(id: Int?) = setSelectedId(id)
+    fun submitNewData(newItems: List<Any>) = replaceItems(newItems)
+    fun appendAll(newItems: List<Any>) = addItems(newItems)
 
     override fun getItemCount(): Int {
         return when (mode) {
@@ -224,7 +229,7 @@ class MediaAdapter(
                 h.indexText.text = "${position + 1}"
 
                 // True when this channel's id equals the id stored by setSelectedId.
-                val isPlaying = (h.adapter.selection as Int?) == channel.id
+                val isPlaying = (h.owner.selection as Int?) == channel.id
 
                 val logoUrl = channel.logoUrl
                 if (!logoUrl.isNullOrEmpty()) {
@@ -242,8 +247,8 @@ class MediaAdapter(
                 }
 
                 h.updatePlayingBorder(isPlaying, false)
-                h.itemView.onFocusChangeListener = FocusHighlightListener(channel, h.adapter, h)
-                h.itemView.setOnClickListener(DispatchClickListener(h.adapter, 24, channel))
+                h.itemView.onFocusChangeListener = FocusHighlightListener(channel, h.owner, h)
+                h.itemView.setOnClickListener(DispatchClickListener(h.owner, 24, channel))
             }
         }
     }

@@ -39,7 +39,7 @@ import app.ui.DispatchClickListener;
 import app.ui.FocusStyleListener;
 import app.ui.KeyItem;
 import app.ui.PosterLoadCallback;
-import ui.RecommendationsLoader;
+import app.ui.RecommendationsLoader;
 import app.ui.ResultsFocusRunnable;
 import app.ui.SearchTask;
 
@@ -55,6 +55,7 @@ import builders.KeyItemList;
  * Búsqueda por proveedor con teclado virtual.
  */
 public final class ProviderSearchActivity extends Activity {
+    public static final int ZERO_VALUE = 0;
 
     public String provider;
     public String providerLabel;

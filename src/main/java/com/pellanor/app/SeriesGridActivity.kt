@@ -27,12 +27,13 @@ import app.ui.PosterLoadCallback
 import app.ui.ScrollPostRunnable
 import app.ui.SeriesCategoryLoader
 import app.ui.SeriesGridCallback
-import app.ui.SeriesGridClickListener
+import app.ui.SearchMenuClickListener as SeriesGridClickListener
 import app.ui.SeriesLoadCoroutine
 import app.ui.TextColorCallback
 import app.ui.TextColorFocusListener
 import app.ui2.CategoryAdapter
 import app.ui2.MediaAdapter
+import com.pellanor.app.models.Category
 import com.pellanor.app.models.SeriesItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +64,7 @@ class SeriesGridActivity : Activity() {
     lateinit var emptyText: TextView
     var scrollTopButton: View? = null
     var posterAdapter: MediaAdapter? = null
-    var allSeriesItems = emptyList<SeriesItem>()
+    @JvmField var allSeriesItems = emptyList<Category>()
     /**
      * The scope runs on the main thread, so launched loaders can touch views directly. It is
      * cancelled in onDestroy.
@@ -81,24 +82,24 @@ class SeriesGridActivity : Activity() {
     // Data from intent
     var rowType: String = ""
     var rowName: String? = null
-    var categoryId: Int? = null
+    @JvmField var categoryId: Int? = null
     var provider: String? = null
 
     // Paging
-    var currentPage: Int = 1
+    @JvmField var currentPage: Int = 1
     var currentSection: Int = 1
     var pendingFlag: Boolean = false
 
     // Letter filter
-    var letterFilter: String? = null
-    var letterRangeEnd: String? = null  // For ranges like J-K, V-Z
+    @JvmField var letterFilter: String? = null
+    @JvmField var letterRangeEnd: String? = null  // For ranges like J-K, V-Z
     var seriesItems = emptyList<SeriesItem>()
-    var alphabetBar: LinearLayout? = null
-    var alphabetScroll: HorizontalScrollView? = null  // Scroll container of the letter bar
-    var allLetterTab: TextView? = null
+    @JvmField var alphabetBar: LinearLayout? = null
+    @JvmField var alphabetScroll: HorizontalScrollView? = null  // Scroll container of the letter bar
+    @JvmField var allLetterTab: TextView? = null
 
     // Search
-    var searchQuery: String? = null
+    @JvmField var searchQuery: String? = null
     var searchLabel: TextView? = null
 
     var categoryList: RecyclerView? = null

@@ -1,0 +1,4 @@
+package app.ui
+
+/** An item of the learning hub (LearningHubLoader): the API's LearningHubItem. */
+typealias LearningVideo = com.pellanor.app.models.LearningHubItem
