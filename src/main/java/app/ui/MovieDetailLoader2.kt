@@ -3,9 +3,15 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import com.pellanor.app.MovieDetailActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+class MovieDetailLoader2(private val activity: MovieDetailActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = MovieDetailLoader2(activity)
+}
 
 /**
  * Detail fetch runs on IO; everything after it touches views and must stay on the calling (main)
@@ -13,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun MovieDetailLoader2(activity: MovieDetailActivity) {
     try {
-        val detail = withContext(Dispatchers.IO) { MovieDetailLoader(activity) }
+        val detail = withContext(Dispatchers.IO) { MovieDetailLoader(activity).run() }
         activity.movieDetail = detail
         MovieDetailActivity.bindMovieDetail(activity, detail)
         activity.playButton.requestFocus()
@@ -23,8 +29,8 @@ suspend fun MovieDetailLoader2(activity: MovieDetailActivity) {
             activity.pendingFocus = true
             activity.playButton.post(MovieDetailActionRunnable(activity, 2))
         }
-        activity.scope.launch { MovieExtrasLoader(activity) }
-        activity.scope.launch { MovieFavoriteChecker(activity) }
+        activity.scope.launch { MovieExtrasLoader(activity)() }
+        activity.scope.launch { activity.checkMovieFavorite() }
         activity.scope.launch { MovieProgressLoader(activity) }
         PreBufferManager.prepareMovie(activity, activity.movieId)
     } catch (e: Exception) {

@@ -10,7 +10,7 @@ class MovieExtrasLoader(private val activity: MovieDetailActivity) {
     suspend operator fun invoke() {
         try {
             // Any failure leaves the screen without extras.
-            val extras = withContext(Dispatchers.IO) { LoadMovieExtras(activity)() }
+            val extras = withContext(Dispatchers.IO) { loadMovieExtras(activity) }
 
             // Each section is shown only when its data is non-empty; otherwise its views keep
             // their current visibility.

@@ -8,7 +8,7 @@ internal suspend fun MovieDetailActivity.checkMovieFavorite() {
     try {
         // Any failure is swallowed, leaving favorite and its button unchanged.
         val statusResp = withContext(Dispatchers.IO) {
-            MovieFavoriteCheck(this@checkMovieFavorite)
+            movieFavoriteCheck(this@checkMovieFavorite)
         }
         favorite = statusResp.isFavorite
         MovieDetailActivity.updateFavoriteButton(this@checkMovieFavorite)

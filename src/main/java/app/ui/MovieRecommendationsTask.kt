@@ -8,5 +8,5 @@ class MovieRecommendationsTask {
      */
     suspend operator fun invoke(): List<*> = try {
         ApiProvider.api().getRecommendations("movie")
-    } catch (e: Exception) { emptyList() }
+    } catch (e: Exception) { emptyList<Any>() }
 }

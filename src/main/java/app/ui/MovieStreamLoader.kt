@@ -3,8 +3,14 @@ package app.ui
 import android.widget.Toast
 import network.ApiProvider
 import com.pellanor.app.MovieDetailActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+class MovieStreamLoader(private val activity: MovieDetailActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = MovieStreamLoader(activity)
+}
 
 internal suspend fun MovieStreamLoader(activity: MovieDetailActivity) {
     try {

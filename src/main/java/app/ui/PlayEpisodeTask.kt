@@ -13,7 +13,7 @@ class PlayEpisodeTask(private val activity: SeriesDetailActivity, private val ep
             activity.btnPlay.text = "..."
             // The button stays disabled on success. Only the failure paths restore "▶".
             activity.btnPlay.isEnabled = false
-            val resp = withContext(Dispatchers.IO) { EpisodeStreamCoroutine(activity, episode) }
+            val resp = withContext(Dispatchers.IO, EpisodeStreamCoroutine(activity, episode))
             // A success flag without a non-empty URL counts as failure.
             if (resp.success && !resp.streamUrl.isNullOrEmpty()) {
                 val url = StreamUrlDecoder.decode(resp.streamUrl!!)
@@ -23,7 +23,7 @@ class PlayEpisodeTask(private val activity: SeriesDetailActivity, private val ep
                 activity.currentStreamId   = resp.streamId ?: 0
                 val streamType = resp.streamType ?: "series"
                 activity.currentStreamType = streamType
-                activity.historyTracker.record(activity.currentStreamId, streamType)
+                activity.historyTracker.track(activity.currentStreamId, streamType)
                 activity.currentEpisode = episode
                 activity.playStream(url, null)
             } else {

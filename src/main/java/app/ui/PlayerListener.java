@@ -114,7 +114,7 @@ public final class PlayerListener implements Player.Listener {
         // 3 is Player.STATE_READY. Other states leave the loading view as it is, so this listener
         // never shows it again.
         if (playbackState == 3) {
-            View view = this.activity.loadingView;
+            View view = this.activity.playerLoading;
             if (view != null) {
                 // 8 is View.GONE. The null check covers a loading view that has not been set.
                 view.setVisibility(8);
@@ -131,7 +131,7 @@ public final class PlayerListener implements Player.Listener {
     public final void onPlayerError(PlaybackException playbackException) {
         k1.l_2.r("error", playbackException);
         // Retry when a stream is available, otherwise report the error.
-        if (this.activity.streamUrl != null && this.activity.streamUrl.length() != 0 && this.activity.currentEpisode != null) {
+        if (this.activity.currentUrl != null && this.activity.currentUrl.length() != 0 && this.activity.currentEpisode != null) {
             // Returns before hiding the loading view or showing a toast, so the spinner stays up
             // while the retry runs. An empty streamUrl or a null currentEpisode skips the retry.
             this.activity.retryPlayback();
@@ -139,7 +139,7 @@ public final class PlayerListener implements Player.Listener {
         }
         // The loading view is hidden before the toast so the spinner does not stay over the error
         // message.
-        View view = this.activity.loadingView;
+        View view = this.activity.playerLoading;
         if (view != null) {
             view.setVisibility(8);
         }

@@ -14,6 +14,7 @@ import com.pellanor.app.R;
  * does no further lookups.
  */
 public final class SeriesCardViewHolder extends RecyclerView.ViewHolder {
+    public static final int CLASS_INIT = 0;
     public static final int viewType = 0;
     public final CardView card;
     public final TextView fallbackLetter;

@@ -36,7 +36,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
             case 2:
                 int i3 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
                 k1.l_2.r("this$0", phoneSeriesDetailActivity);
-                phoneSeriesDetailActivity.refresh();
+                phoneSeriesDetailActivity.exitPlayerMode();
                 break;
             case 3:
                 int i4 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
@@ -51,7 +51,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
             default:
                 int i5 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
                 k1.l_2.r("this$0", phoneSeriesDetailActivity);
-                phoneSeriesDetailActivity.showDetails();
+                phoneSeriesDetailActivity.openFullscreen();
                 break;
         }
     }

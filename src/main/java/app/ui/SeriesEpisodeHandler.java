@@ -31,7 +31,7 @@ public final class SeriesEpisodeHandler extends i2.f_2 implements h2.l_2 {
                 Episode episode = (Episode) obj;
                 k1.l_2.r("episode", episode);
                 int defaultId = PhoneSeriesDetailActivity.DEFAULT_ID;
-                phoneSeriesDetailActivity.selectEpisode(episode);
+                phoneSeriesDetailActivity.playEpisode(episode);
                 return unit;
             }
             default: {
@@ -41,7 +41,7 @@ public final class SeriesEpisodeHandler extends i2.f_2 implements h2.l_2 {
                 // Mode and selectedIndex are set before any view changes, and before the reset and
                 // the load that follow.
                 phoneSeriesDetailActivity.mode = PlayerMode.PLAYER;
-                phoneSeriesDetailActivity.selectedIndex = intValue;
+                phoneSeriesDetailActivity.selectedSeason = intValue;
                 View episodeList = phoneSeriesDetailActivity.episodeList;
                 // Either view may be null and is then skipped. 8 is View.GONE and 0 is
                 // View.VISIBLE.

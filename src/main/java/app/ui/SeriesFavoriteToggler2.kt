@@ -2,16 +2,19 @@ package app.ui
 
 import android.widget.Toast
 import com.pellanor.app.SeriesDetailActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SeriesFavoriteToggler2(
-    private val seriesActivity: SeriesDetailActivity
-) {
-    suspend operator fun invoke() {
+    private val seriesActivity: SeriesDetailActivity,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val resp = withContext(Dispatchers.IO) {
-                SeriesFavoriteToggler(seriesActivity).invoke()
+                toggleSeriesFavorite(seriesActivity)
             }
             // The flag is taken from the toggle's response rather than flipped locally.
             seriesActivity.isFavorite = resp.isFavorite

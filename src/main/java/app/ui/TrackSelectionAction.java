@@ -17,10 +17,10 @@ public final class TrackSelectionAction extends f_2 implements h2.a {
     public final ExoPlayer player;
 
     public TrackSelectionAction(TrackGroup trackGroup, int trackIndex, ExoPlayer exoPlayer) {
+        super(0);
         this.trackGroup = trackGroup;
         this.trackIndex = trackIndex;
         this.player = exoPlayer;
-        super(0);
     }
 
     @Override

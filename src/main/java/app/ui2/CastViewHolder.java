@@ -13,6 +13,7 @@ import com.pellanor.app.R;
  * no adapter reference.
  */
 public final class CastViewHolder extends RecyclerView.ViewHolder {
+    public static final int CLASS_INIT = 0;
 
     public final ImageView castPhoto;
 

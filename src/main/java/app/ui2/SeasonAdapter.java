@@ -89,19 +89,19 @@ public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
                 SeasonInfo seasonInfo2 = (SeasonInfo) arrayList.get(position);
                 String str6 = "T" + seasonInfo2.getSeasonNumber();
-                seasonViewHolder.seasonNumber.setText(str6);
+                seasonViewHolder.numberView.setText(str6);
                 String str7 = "Temporada " + seasonInfo2.getSeasonNumber();
-                seasonViewHolder.seasonLabel.setText(str7);
+                seasonViewHolder.labelView.setText(str7);
                 String str8 = seasonInfo2.getEpisodesCount() + " episodios";
-                seasonViewHolder.episodeCount.setText(str8);
+                seasonViewHolder.episodeCountView.setText(str8);
                 SeasonAdapter seasonAdapter2 = seasonViewHolder.adapter;
                 String str9 = seasonAdapter2.posterUrl;
                 // The TV layout uses posterUrl unchanged, without the phone size swap.
                 if (str9 != null && str9.length() != 0) {
                     ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(seasonViewHolder.itemView.getContext())
-                            .n(seasonAdapter2.posterUrl).e(requestOption)).b()).A(seasonViewHolder.seasonPoster);
+                            .n(seasonAdapter2.posterUrl).e(requestOption)).b()).A(seasonViewHolder.posterView);
                 }
-                View card = seasonViewHolder.seasonCard;
+                View card = seasonViewHolder.container;
                 card.setOnFocusChangeListener(new FocusHighlightListener2(20, seasonViewHolder));
                 card.setOnClickListener(new ItemClickListener(seasonAdapter2, 5, seasonInfo2));
                 return;

@@ -1068,5 +1068,12 @@ public final class MovieDetailActivity extends Activity {
     }
 
     public static final int FLAG_NONE = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAG = 0;
+
+    /** Kotlin helpers read the coroutine scope as activity.scope. */
+    public final CoroutineScope getScope() {
+        return this.coroutineScope;
+    }
 
 }

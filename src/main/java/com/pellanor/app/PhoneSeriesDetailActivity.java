@@ -53,7 +53,7 @@ import app.ui.LoadSeriesEpisodes;
 import app.ui.PhoneSeriesDetailLoader;
 import app.ui.PlaybackControls;
 import app.ui.PlaybackTracker;
-import ui.PlayerFactory;
+import app.ui.PlayerFactory;
 import app.ui.PlayerListener;
 import app.ui.PlayerMode;
 import app.ui.PosterLoadCallback;
@@ -178,6 +178,36 @@ public final class PhoneSeriesDetailActivity extends Activity {
     public final PlaybackTracker playbackTracker;
 
     public static final int NONE = 0;
+    public static final int DEFAULT_ID = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_STATE = 0;
+
+    public View playerContainer;
+
+    /** The same views as btnFavorite and plSeasonLabel, under the names FavoriteButtonUpdater and the season tabs read. */
+    public TextView favoriteButton;
+
+    public TextView seasonLabel;
+
+    /** The season the tabs act on; written with selectedSeason by loadSeasonEpisodes. */
+    public int currentSeason = 1;
+
+    public boolean episodesLoaded;
+
+    /** Play the first episode once the season's list arrives. */
+    public boolean autoPlayPending;
+
+    public int focusedEpisodeIndex = -1;
+
+    /** Raised by every season load and by cancelEpisodeLoad; a load whose number is no longer current drops its result. */
+    public int episodeLoadToken;
+
+    /** Reset before a season loads (resume state of the season being opened). */
+    public boolean isComplete;
+
+    public int savedPosition = -1;
+
+    public int retries;
 
     {
         CoroutineDispatcher mainDispatcher = Dispatchers.main;
@@ -316,11 +346,12 @@ public final class PhoneSeriesDetailActivity extends Activity {
         this.seasonGrid = (RecyclerView) findViewById(R.id.seasonGrid);
         TextView textView = (TextView) findViewById(R.id.btnFavorite);
         this.btnFavorite = textView;
+        this.favoriteButton = textView;
         if (textView != null) {
             textView.setOnClickListener(new SeriesDetailClickListener(this, 0));
         }
         this.playerMode = findViewById(R.id.playerMode);
-        findViewById(R.id.playerContainer);
+        this.playerContainer = findViewById(R.id.playerContainer);
         this.posterPreview = (ImageView) findViewById(R.id.posterPreview);
         this.btnPlay = findViewById(R.id.btnPlay);
         this.playerView = (PlayerView) findViewById(R.id.playerView);
@@ -329,6 +360,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         this.btnBackPlayer = findViewById(R.id.btnBackPlayer);
         this.plSeriesTitle = (TextView) findViewById(R.id.plSeriesTitle);
         this.plSeasonLabel = (TextView) findViewById(R.id.plSeasonLabel);
+        this.seasonLabel = this.plSeasonLabel;
         this.plMeta = (TextView) findViewById(R.id.plMeta);
         this.plGenreChips = (LinearLayout) findViewById(R.id.plGenreChips);
         this.plPlot = (TextView) findViewById(R.id.plPlot);
@@ -460,7 +492,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
                         // The last flag is true past 90% of the duration. For 2400000 ms that
                         // means beyond 2160000 ms. duration > 0 excludes an unknown duration,
                         // which the player reports as a negative constant.
-                        VocabularyHelpers.startCoroutineIn(this.scope, new LoadSeriesEpisodes(this, i, duration > 0 && currentPosition > duration * 0.9d, null));
+                        VocabularyHelpers.startCoroutineIn(kotlinx.coroutines.GlobalScope.INSTANCE, new LoadSeriesEpisodes(this, i, duration > 0 && currentPosition > duration * 0.9d, null));
                     }
                 }
                 this.playbackTracker.stop();
@@ -747,6 +779,56 @@ public final class PhoneSeriesDetailActivity extends Activity {
         // callers must set first.
         this.exoPlayer = createPlayer;
         this.playbackTracker.track(this.streamId, this.streamType);
+    }
+
+    /** Player mode for the season being opened: header and tabs, before its episodes load. */
+    public final void prepareLayout() {
+        if (this.overviewMode != null) {
+            this.overviewMode.setVisibility(8);
+        }
+        if (this.playerMode != null) {
+            this.playerMode.setVisibility(0);
+        }
+        bindPlayerHeader();
+    }
+
+    /** Stops the episode (saving its progress) and goes back to the poster with the play button. */
+    public final void resetPlayer() {
+        stopPlayback();
+        this.playerHandedOff = false;
+        this.currentEpisode = null;
+        showPosterPreview();
+    }
+
+    /** PlayerListener's answer to a playback error: two more tries of the same URL, then the error shows. */
+    public final void retryPlayback() {
+        if (this.retries++ < 2) {
+            startPlayback(this.currentUrl);
+            return;
+        }
+        this.retries = 0;
+        if (this.playerLoading != null) {
+            this.playerLoading.setVisibility(8);
+        }
+        Toast.makeText(this, "Error de reproduccion", 0).show();
+    }
+
+    public final void cancelEpisodeLoad() {
+        this.episodeLoadToken++;
+    }
+
+    public final void clearEpisodeList() {
+        this.episodes = EmptyLists.empty;
+        if (this.episodeAdapter != null) {
+            this.episodeAdapter.episodes.clear();
+            this.episodeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void showEpisodeLoading() {
+        if (this.plEpisodeHeader != null) {
+            this.plEpisodeHeader.setText("Cargando episodios...");
+        }
     }
 
     /**

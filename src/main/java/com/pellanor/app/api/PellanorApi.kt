@@ -73,6 +73,7 @@ interface PellanorApi {
     @GET("api/movies/{id}") suspend fun getMovieDetail(@Path("id") movieId: Int): MovieDetail
     @GET("api/movies/{id}/extras") suspend fun getMovieExtras(@Path("id") movieId: Int): MovieExtras
     @GET("api/series/{id}") suspend fun getSeriesDetail(@Path("id") seriesId: Int): SeriesDetailResponse
+    @GET("api/series/{id}/episodes") suspend fun getSeriesEpisodes(@Path("id") seriesId: Int, @Query("season") season: Int?): List<Episode>
     @GET("api/favorites/check") suspend fun checkFavorite(@Query("content_type") contentType: String, @Query("content_id") contentId: Int): FavoriteCheckResponse
     @POST("api/favorites/toggle") suspend fun toggleFavorite(@Body request: FavoriteToggleRequest): FavoriteToggleResponse
     @GET("api/favorites") suspend fun getFavoriteItems(): FavoriteItemsResponse
