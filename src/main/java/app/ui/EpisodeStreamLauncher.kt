@@ -7,8 +7,14 @@ import network.ApiProvider
 import com.pellanor.app.LearningSeriesDetailActivity
 import com.pellanor.app.PlayerActivity
 import com.pellanor.app.models.LearningSeriesEpisode
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+class EpisodeStreamLauncher(private val activity: LearningSeriesDetailActivity, private val episode: LearningSeriesEpisode, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.launchEpisodeStream(episode)
+}
 
 /**
  * Every failure, the network call included, ends in the error text and never opens the player. The

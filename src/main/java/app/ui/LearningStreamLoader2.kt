@@ -6,10 +6,14 @@ import com.pellanor.app.LearningDetailActivity
 import com.pellanor.app.PlayerActivity
 import network.ApiProvider
 import com.pellanor.app.models.StreamResponse
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LearningStreamLoader2 {
+class LearningStreamLoader2(private val activity: LearningDetailActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke(activity)
+
     suspend fun invoke(activity: LearningDetailActivity) {
         try {
             // Only the request runs on Dispatchers.IO; the intent and view changes below stay on
