@@ -1036,8 +1036,9 @@ public final class MovieDetailActivity extends Activity {
         PreBufferManager.cancel();
         PlayerView playerView = this.inlinePlayerView;
         if (playerView == null) {
-            CoroutineUtils.throwUninitialized("inlinePlayerView");
-            throw null;
+            // Finished in onCreate (no movie_id): nothing was bound or started.
+            super.onDestroy();
+            return;
         }
         playerView.setPlayer(null);
         // The recorded player is released only if this activity holds one. This leaves d_2.d alone
