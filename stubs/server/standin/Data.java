@@ -31,7 +31,7 @@ public final class Data {
     }
     public static class Collection { public int id; public String name; public List<Integer> movies; }
     public static class Channel { public int id; public String name; public Category category; }
-    public static class League { public int id, apiLeagueId; public String name; }
+    public static class League { public int id, apiLeagueId; public String name, country; }
     public static class Fixture { public int league, day; public String home, away, time; public boolean live; public Integer elapsed, homeGoals, awayGoals; public List<Integer> channels; }
     public static class Football { public List<League> leagues; public List<Fixture> fixtures; }
     public static class Learning { public List<Integer> movies, series; }

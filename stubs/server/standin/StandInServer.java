@@ -586,10 +586,10 @@ public final class StandInServer {
         }
         if (r.is("GET", "api/football/events")) {
             Integer league = r.q.integer("league_id");
-            String date = r.q.get("date");
+            String date = r.q.get("date"), country = r.q.get("country");
             List<Object> groups = new ArrayList<>();
             for (Data.League l : data.football.leagues) {
-                if (league != null && league != l.id) continue;
+                if (league != null && league != l.apiLeagueId || country != null && !country.equals(l.country)) continue;
                 List<Object> fixtures = new ArrayList<>();
                 Set<Integer> chans = new LinkedHashSet<>();
                 for (int i = 0; i < data.football.fixtures.size(); i++) {

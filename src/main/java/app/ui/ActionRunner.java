@@ -26,10 +26,10 @@ public final class ActionRunner extends f_2 implements h2.a {
     public final Object target;
 
     public ActionRunner(Object payload, int mode, Object target) {
+        super(0);
         this.payload = payload;
         this.mode = mode;
         this.target = target;
-        super(0);
     }
 
     @Override
@@ -102,12 +102,12 @@ public final class ActionRunner extends f_2 implements h2.a {
                     k1.l_2.r0("listaCategoryAdapter");
                     throw null;
                 }
-                adapter.isAdultUnlocked = true;
+                adapter.adultUnlocked = true;
                 // All categories are rebound so the unlocked ones redraw.
                 adapter.notifyDataSetChanged();
                 ChannelCategory category = (ChannelCategory)this.target;
                 // A null target leaves pendingAdultCategoryId null.
-                activity.pendingAdultCategoryId = category != null ? Integer.valueOf(category.getId()) : categoryId;
+                activity.lastChannelId = category != null ? Integer.valueOf(category.getId()) : categoryId;
                 activity.loadChannels(1);
             }
         }

@@ -39,6 +39,11 @@ class CatalogAdapter(
 
     constructor(onItemClick: (Any) -> Unit, viewType: Int) : this(mutableListOf(), onItemClick, viewType)
 
+    /** The forms the learning screens use: YouTube channels (type 1), courses (3), series cards (4). */
+    constructor(channels: Iterable<Channel2>, onChannelClick: (Channel2) -> Unit) : this(channels.toMutableList(), { onChannelClick(it as Channel2) }, 1)
+    constructor(courses: Collection<LearningCourseCard>, onCourseClick: (LearningCourseCard) -> Unit) : this(courses.toMutableList(), { onCourseClick(it as LearningCourseCard) }, 3)
+    constructor(items: List<SeriesItem>, onSeriesClick: (SeriesItem) -> Unit) : this(items.toMutableList(), { onSeriesClick(it as SeriesItem) }, 4)
+
     /**
      * The primary constructor keeps the caller's list itself, so clearing and refilling here also
      * changes that list for whoever passed it in.
@@ -353,19 +358,19 @@ class CatalogAdapter(
             4 -> {
                 val h = holder as SeriesCardViewHolder2
                 val item = items[position] as SeriesItem
-                h.title.text = item.name
-                h.subtitle.text = item.plot ?: ""
+                h.titleText.text = item.name
+                h.subtitleText.text = item.plot ?: ""
                 // The subtitle is hidden for a null or blank plot, so the title alone fills the
                 // card.
-                h.subtitle.visibility = if (item.plot.isNullOrBlank()) View.GONE else View.VISIBLE
+                h.subtitleText.visibility = if (item.plot.isNullOrBlank()) View.GONE else View.VISIBLE
                 val poster = item.posterUrl
-                val fallback = h.fallbackText
+                val fallback = h.fallbackLetter
                 if (!poster.isNullOrEmpty()) {
-                    h.poster.visibility = View.VISIBLE
+                    h.posterImage.visibility = View.VISIBLE
                     fallback.visibility = View.GONE
-                    Glide.with(h.poster.context).load(poster).diskCacheStrategy(requestOptions).centerCrop().into(h.poster)
+                    Glide.with(h.posterImage.context).load(poster).diskCacheStrategy(requestOptions).centerCrop().into(h.posterImage)
                 } else {
-                    h.poster.visibility = View.GONE
+                    h.posterImage.visibility = View.GONE
                     fallback.visibility = View.VISIBLE
                     fallback.text = item.name.firstOrNull()?.toString()?.uppercase() ?: "?"
                 }
@@ -484,31 +489,31 @@ class CatalogAdapter(
             else -> {
                 val h = holder as LandscapeCardHolder3
                 val item = items[position] as NinosItem
-                h.titleText.text = item.name
+                h.cardTitle.text = item.name
 
                 val backdrop = item.backdropUrl
                 if (backdrop != null && !backdrop.isBlank()) {
-                    h.image.visibility = View.VISIBLE
-                    h.fallbackText.visibility = View.GONE
-                    Glide.with(h.itemView.context).load(backdrop).centerCrop().into(h.image)
+                    h.cardImage.visibility = View.VISIBLE
+                    h.cardFallback.visibility = View.GONE
+                    Glide.with(h.itemView.context).load(backdrop).centerCrop().into(h.cardImage)
                 } else {
                     val poster = item.posterUrl
                     if (poster != null && !poster.isBlank()) {
-                        h.image.visibility = View.VISIBLE
-                        h.fallbackText.visibility = View.GONE
-                        Glide.with(h.itemView.context).load(poster).centerCrop().into(h.image)
+                        h.cardImage.visibility = View.VISIBLE
+                        h.cardFallback.visibility = View.GONE
+                        Glide.with(h.itemView.context).load(poster).centerCrop().into(h.cardImage)
                     } else {
-                        h.image.visibility = View.GONE
-                        h.fallbackText.visibility = View.VISIBLE
-                        h.fallbackText.text = item.name.firstOrNull()?.toString()?.uppercase() ?: "?"
+                        h.cardImage.visibility = View.GONE
+                        h.cardFallback.visibility = View.VISIBLE
+                        h.cardFallback.text = item.name.firstOrNull()?.toString()?.uppercase() ?: "?"
                     }
                 }
 
                 if (item.rating != null && item.rating!! > 0.0) {
-                    h.ratingText.visibility = View.VISIBLE
-                    h.ratingText.text = String.format("%.1f", item.rating)
+                    h.cardRating.visibility = View.VISIBLE
+                    h.cardRating.text = String.format("%.1f", item.rating)
                 } else {
-                    h.ratingText.visibility = View.GONE
+                    h.cardRating.visibility = View.GONE
                 }
 
                 h.itemView.setOnFocusChangeListener { _, hasFocus ->

@@ -64,12 +64,12 @@ public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
                 }
                 // recents maps to RECENTS, favorites to FAVORITES and live to LISTA. Any other
                 // strip mode falls back to HOME.
-                liveTvActivity.sectionMode = c != 0 ? c != 1 ? c != 2 ? ChannelViewMode.HOME : ChannelViewMode.LISTA : ChannelViewMode.FAVORITES : ChannelViewMode.RECENTS;
+                liveTvActivity.sectionMode = c != 0 ? c != 1 ? c != 2 ? ScreenMode.HOME : ScreenMode.LISTA : ScreenMode.FAVORITES : ScreenMode.RECENTS;
                 Channel currentChannel = liveTvActivity.currentChannel;
                 // Channels are compared by id. Tapping the channel already playing only goes
                 // fullscreen and does not restart playback.
                 if (currentChannel != null && channel.getId() == currentChannel.getId()) {
-                    liveTvActivity.setViewMode(ChannelViewMode.FULLSCREEN);
+                    liveTvActivity.setViewMode(ScreenMode.FULLSCREEN);
                     return;
                 } else {
                     liveTvActivity.playChannel(channel);
@@ -128,7 +128,7 @@ public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
                 // set to null.
                 if (channelCategory == null || channelCategory.getId() != -999) {
                     // adult categories ask for the PIN unless already unlocked
-                    if (channelCategory != null && k1.l_2.b(channelCategory.isAdult(), Boolean.TRUE) && !liveTvActivity.adultUnlocked) {
+                    if (channelCategory != null && k1.l_2.b(channelCategory.isAdult(), Boolean.TRUE) && !liveTvActivity.isAdultUnlocked) {
                         // When the PIN dialog is shown, the category is not loaded here.
                         // ActionRunner is handed to the Verificar listener, and Cancelar only
                         // dismisses the dialog.

@@ -5,6 +5,8 @@ import network.ApiProvider
 import com.pellanor.app.LiveTvActivity
 import com.pellanor.app.models.Channel
 import java.util.Date
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,4 +27,8 @@ internal suspend fun LiveTvActivity.loadChannelEpg(channel: Channel) {
             infoChannelEpg.visibility = View.VISIBLE
         }
     } catch (_: Exception) { }
+}
+
+class ChannelEpgContinuation(private val activity: LiveTvActivity, private val channel: Channel, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.loadChannelEpg(channel)
 }

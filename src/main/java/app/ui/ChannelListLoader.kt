@@ -4,7 +4,7 @@ import com.pellanor.app.LiveTvActivity
 import com.pellanor.app.models.Channel
 import network.ApiProvider
 
-private suspend fun loadChannelList(activity: LiveTvActivity, category: String): List<Channel> = when (category) {
+internal suspend fun loadChannelList(activity: LiveTvActivity, category: String): List<Channel> = when (category) {
     "live" -> activity.channels
     "popular" -> activity.lastPlayedChannels.ifEmpty { activity.channels.take(20) }
     "favorites" -> {

@@ -34,7 +34,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                 int position = this.position;
                 int defaultIndex = LiveTvActivity.defaultIndex;
                 CoroutineUtils.checkParameterNotNull("this$0", liveTvActivity);
-                RecyclerView recyclerView = liveTvActivity.channelList;
+                RecyclerView recyclerView = liveTvActivity.listaChannelList;
                 if (recyclerView == null) {
                     CoroutineUtils.throwUninitialized("listaChannelList");
                     throw null;
@@ -56,7 +56,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                 LiveTvActivity liveTvActivity = this.activity;
                 int position = this.position;
                 // Kind 1 skips the this$0 check that kinds 0 and 2 make.
-                RecyclerView recyclerView = liveTvActivity.sidePanelList;
+                RecyclerView recyclerView = liveTvActivity.sidePanelChannelList;
                 if (recyclerView == null) {
                     CoroutineUtils.throwUninitialized("sidePanelChannelList");
                     throw null;
@@ -71,7 +71,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                 }
                 // The field is read again here; if it is unset the delayed focus is never posted
                 // and this branch throws.
-                RecyclerView sidePanel = this.activity.sidePanelList;
+                RecyclerView sidePanel = this.activity.sidePanelChannelList;
                 if (sidePanel != null) {
                     // Focus moves in a separate kind 2 run, posted 100 ms later on the same list
                     // with the same position, rather than right after the layout request.
@@ -87,7 +87,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                 int position = this.position;
                 int defaultIndex = LiveTvActivity.defaultIndex;
                 CoroutineUtils.checkParameterNotNull("this$0", liveTvActivity);
-                RecyclerView recyclerView = liveTvActivity.sidePanelList;
+                RecyclerView recyclerView = liveTvActivity.sidePanelChannelList;
                 if (recyclerView == null) {
                     CoroutineUtils.throwUninitialized("sidePanelChannelList");
                     throw null;

@@ -15,9 +15,11 @@ class LiveTvChannelLoader(
         }
         // The set is stored before the refresh and adapter calls that read it.
         activity.favoriteIds = ids.toSet()
-        activity.refreshFavoriteState()
+        activity.updateOsd()
         activity.listaChannelAdapter.setFavoriteIds(activity.favoriteIds)
         // The selection comes from the activity's current channel, not the channel passed in.
-        activity.channelStripAdapter.setSelectedChannelId(activity.currentChannel?.id)
+        activity.channelStripAdapter.setSelectedId(activity.currentChannel?.id)
     }
 }
+
+private suspend fun fetchChannels(channel: Channel) = FavoritesManager.toggleFavoriteChannel(channel.id)

@@ -1,6 +1,8 @@
 package app.ui
 
 import com.pellanor.app.LiveTvActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,4 +16,8 @@ suspend fun updateChannelStrip(activity: LiveTvActivity, category: String) {
         // Failure clears the strip instead of keeping the old channels.
         activity.channelStripAdapter.replaceChannels(emptyList())
     }
+}
+
+class LiveTvChannelStripUpdater(private val activity: LiveTvActivity, private val category: String, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateChannelStrip(activity, category)
 }

@@ -4,7 +4,11 @@ import android.view.View
 import android.widget.Toast
 import network.ApiProvider
 import com.pellanor.app.LiveTvActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -35,5 +39,39 @@ suspend fun LiveTvActivity.loadChannels() {
         Toast.makeText(this@loadChannels, "Error cargando datos", Toast.LENGTH_SHORT).show()
     }
     // Runs whether or not the initial load succeeded.
-    activityScope.launch { startRefreshLoops() }
+    scope.launch { startRefreshLoops() }
+}
+
+class LiveTvChannelsLoader2(private val activity: LiveTvActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.loadChannels()
+}
+
+/** Loads the lists' data, then refreshes it silently every 30 minutes while the screen lives. */
+suspend fun LiveTvActivity.startRefreshLoops() {
+    refreshLiveData()
+    while (true) {
+        delay(30 * 60_000L)
+        silentRefresh()
+    }
+}
+
+/** Reloads every channel (adult ones too once unlocked), then the lists' data. */
+suspend fun LiveTvActivity.silentRefresh() {
+    val all = loadAllLiveTvPages(this)
+    if (all.isNotEmpty()) allChannels = all
+    refreshLiveData()
+}
+
+/** Favourite ids, recent channels (the "popular" strip) and the lista's categories with the sports entry. */
+suspend fun LiveTvActivity.refreshLiveData() {
+    FavoritesManager.loadFavoriteChannelIds()
+    favoriteIds = FavoritesManager.favoriteChannelIds.toSet()
+    listaChannelAdapter.setFavoriteIds(favoriteIds)
+    sidePanelAdapter.setFavoriteIds(favoriteIds)
+    try {
+        lastPlayedChannels = withContext(Dispatchers.IO) { ApiProvider.api().getRecentChannels() }
+    } catch (_: Exception) { }
+    listaCategoriesFull = LiveTvActivity.addEventsCategory(this, withContext(Dispatchers.IO, ChannelCategoriesLoader(this)))
+    listaCategoryAdapter.setCategories(listaCategoriesFull)
+    lastRefreshTime = System.currentTimeMillis()
 }

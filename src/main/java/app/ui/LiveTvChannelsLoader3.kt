@@ -2,17 +2,21 @@ package app.ui
 
 import android.view.View
 import com.pellanor.app.LiveTvActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LiveTvChannelsLoader3(private val category: ScreenMode, private val activity: LiveTvActivity) {
+class LiveTvChannelsLoader3(private val category: ScreenMode, private val activity: LiveTvActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
 
     suspend operator fun invoke() {
         try {
-            val fresh = withContext(Dispatchers.IO) { LoadLiveTvChannels(category, activity)() }
+            val fresh = withContext(Dispatchers.IO) { loadLiveTvChannels(category, activity) }
             // The same fresh list backs favorites-and-recents, fullscreen and the side panel.
             activity.favoritesAndRecents = fresh
-            activity.fullscreenChannels = fresh
+            activity.channelStripChannels = fresh
 
             // Refresh the side panel adapter in place
             activity.sidePanelAdapter.let { adapter ->
@@ -22,7 +26,7 @@ class LiveTvChannelsLoader3(private val category: ScreenMode, private val activi
                 // Ids are set after the new contents, and the second notify redraws rows with
                 // them.
                 adapter.setFavoriteIds(activity.favoriteIds)
-                adapter.seenIds = activity.selectedIds
+                adapter.watchedIds = activity.channelIdSet
                 adapter.notifyDataSetChanged()
                 adapter.setSelectedChannel(activity.currentChannel?.id)
 

@@ -6,6 +6,8 @@ import androidx.media3.common.MediaItem
 import network.ApiProvider
 import com.pellanor.app.LiveTvActivity
 import com.pellanor.app.models.Channel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
@@ -14,9 +16,10 @@ import java.util.concurrent.CancellationException
  * Fetches the stream URL for [channel] and starts playback. The result is
  * dropped when [requestId] no longer matches the activity's current play token.
  */
-internal suspend fun LiveTvStreamLoader(requestId: Int, activity: LiveTvActivity, channel: Channel) {
+class LiveTvStreamLoader(private val requestId: Int, private val activity: LiveTvActivity, private val channel: Channel, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     try {
-        val result = withContext(Dispatchers.IO, ChannelStreamFetcher(channel))
+        val result = withContext(Dispatchers.IO) { ChannelStreamFetcher(channel) }
 
         // A newer play request changed playToken during the fetch; drop this stale result so it
         // cannot replace that stream.
@@ -24,7 +27,7 @@ internal suspend fun LiveTvStreamLoader(requestId: Int, activity: LiveTvActivity
 
         if (result.success && !result.streamUrl.isNullOrEmpty()) {
             activity.streamId = result.streamId ?: 0
-            activity.liveSection = result.streamType ?: "live"
+            activity.currentStreamType = result.streamType ?: "live"
             // The non-null assertion holds because the check above rejected a null or empty URL.
             val decodedUrl = StreamUrlDecoder.decode(result.streamUrl!!)
 
@@ -38,7 +41,7 @@ internal suspend fun LiveTvStreamLoader(requestId: Int, activity: LiveTvActivity
                 p.playWhenReady = true
             }
 
-            activity.streamController.start(activity.streamId, activity.liveSection)
+            activity.streamController.start(activity.streamId, activity.currentStreamType)
         } else {
             Toast.makeText(activity, "No se pudo obtener el stream", Toast.LENGTH_SHORT).show()
             activity.globalLoading.visibility = View.GONE
@@ -51,4 +54,5 @@ internal suspend fun LiveTvStreamLoader(requestId: Int, activity: LiveTvActivity
         activity.globalLoading.visibility = View.GONE
         activity.showMiniPlayOverlay()
     }
+}
 }

@@ -2,6 +2,8 @@ package app.ui
 
 import com.pellanor.app.PhoneEventActivity
 import com.pellanor.app.models.Channel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,3 +17,10 @@ private suspend fun loadPhoneEvents(activity: PhoneEventActivity, channel: Chann
         notifyDataSetChanged()
     }
 }
+
+class PhoneEventLoader(private val activity: PhoneEventActivity, private val channel: Channel, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadPhoneEvents(activity, channel)
+}
+
+/** The phone events' favourite toggle: the channel's favourite state flips, and the favourite ids come back. */
+private suspend fun fetchChannelEvents(channel: Channel): Set<Int> = FavoritesManager.toggleFavoriteChannel(channel.id)

@@ -7,6 +7,8 @@ import com.pellanor.app.models.VerifyPinResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiProvider
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The request runs on IO. onResult runs only on success. A wrong PIN and any thrown exception each
@@ -25,4 +27,9 @@ suspend fun verifyPinRequest2(activity: LiveTvActivity, pin: String, onResult: (
     } catch (e: Exception) {
         Toast.makeText(activity, "Error al verificar PIN", Toast.LENGTH_SHORT).show()
     }
+}
+
+/** The lista's parental PIN: onSuccess (unlock and load the chosen adult category) runs once the PIN is right. */
+class LiveTvPinRequest(private val onSuccess: () -> Unit, private val activity: LiveTvActivity, private val pin: String, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = verifyPinRequest2(activity, pin, onSuccess)
 }

@@ -111,6 +111,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
+    /** Replaces every row (a lista page 1). */
+    public final void replaceChannels(List<Channel> newChannels) {
+        this.channels.clear();
+        this.channels.addAll(newChannels);
+        this.notifyDataSetChanged();
+    }
+
     /**
      * Any row's heart may change, so the whole data set is rebound.
      */

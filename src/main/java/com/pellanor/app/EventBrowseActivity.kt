@@ -44,6 +44,9 @@ class EventBrowseActivity : Activity() {
      */
     companion object {
         const val ITEM_INDEX_INITIAL = 0
+        const val INITIAL_INDEX = 0
+
+        @JvmStatic fun selectContext(activity: EventBrowseActivity, index: Int) = activity.selectContext(index)
     }
 
     lateinit var menuList: RecyclerView
@@ -53,16 +56,16 @@ class EventBrowseActivity : Activity() {
     lateinit var emptyText: TextView
     lateinit var fixtureCounter: TextView
 
-    var selectedMenuIndex = 0
-    var selectedContextIndex = ITEM_INDEX_INITIAL
+    @JvmField var selectedMenuIndex = 0
+    @JvmField var selectedContextIndex = ITEM_INDEX_INITIAL
 
     /**
      * Main dispatcher: loader blocks start on the UI thread. The scope is cancelled in onDestroy.
      */
-    val scope = CoroutineScope(Dispatchers.Main)
+    @JvmField val scope = CoroutineScope(Dispatchers.Main)
     val handler = Handler(Looper.getMainLooper())
 
-    var contextItems: List<Any> = emptyList()
+    @JvmField var contextItems: List<Any> = emptyList()
     var leagueItems: List<Any> = emptyList()
     /**
      * LinkedHashMap keeps keys in insertion order.

@@ -97,19 +97,19 @@ public final class LiveTvActivity extends Activity {
     public DefaultBandwidthMeter bandwidthMeter;
     public TextView loadingText;
     public List<Channel> channels = new ArrayList<>();
-    public List favoritesAndRecents = m_2.c;
-    public List channelStripChannels = m_2.c;
-    public List lastPlayedChannels = m_2.c;
+    public List<Channel> favoritesAndRecents = m_2.c;
+    public List<Channel> channelStripChannels = m_2.c;
+    public List<Channel> lastPlayedChannels = m_2.c;
     public Set<Integer> favoriteIds = new LinkedHashSet<>();
     public Set<Integer> channelIdSet = new LinkedHashSet<>();
     public Channel currentChannel;
-    public String channelStripMode = "popular";
+    public String stripMode = "popular";
     public int streamId;
     public String selectedConnectionId;
 
     // State
     public ScreenMode viewMode = ScreenMode.HOME;
-    public ScreenMode listaContext = ScreenMode.HOME;
+    public ScreenMode sectionMode = ScreenMode.HOME;
     public boolean returning;
     public boolean streamPaused;
     public long lastRefreshTime;
@@ -329,7 +329,7 @@ public final class LiveTvActivity extends Activity {
 
         // Channel strip
         channelStrip = (RecyclerView) findViewById(R.id.channelStrip);
-        channelStripAdapter = new MediaAdapter(new ChannelClickHandler(this, 0));
+        channelStripAdapter = new MediaAdapter(new ChannelClickHandler(this, 0), null, MediaAdapter.MODE_CHANNEL_STRIP);
         e_2.n(0, channelStrip);
         channelStrip.setAdapter(channelStripAdapter);
 
@@ -390,7 +390,7 @@ public final class LiveTvActivity extends Activity {
     public final void focusTabs() { sectionTabsContainer.postDelayed(new LiveTvUiUpdater(this, 5), 200); }
 
     public final void selectTab(String mode) {
-        channelStripMode = mode;
+        stripMode = mode;
         lblPopular.setTextColor(mode.equals("popular") ? 0xFFE50914 : 0xFFAAAAAA);
         lblPopular.setTypeface(null, mode.equals("popular") ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
         lblFav.setTextColor(mode.equals("favorites") ? 0xFFE50914 : 0xFFAAAAAA);
@@ -436,11 +436,11 @@ public final class LiveTvActivity extends Activity {
     public final void setViewMode(ScreenMode mode) {
         ScreenMode prev = viewMode;
         viewMode = mode;
-        DebugLogger.log("MODE", prev + " → " + mode + " | ctx=" + listaContext + " stream=" + streamId + " ch=" + (currentChannel != null ? currentChannel.getName() : null));
+        DebugLogger.log("MODE", prev + " → " + mode + " | ctx=" + sectionMode + " stream=" + streamId + " ch=" + (currentChannel != null ? currentChannel.getName() : null));
         // Returning HOME forgets the side-panel context and the strip's channel list, so later
         // fullscreen zapping uses the full list until the strip is filled again.
         if (mode == ScreenMode.HOME) {
-            listaContext = ScreenMode.HOME;
+            sectionMode = ScreenMode.HOME;
             channelStripChannels = m_2.c;
         }
         boolean isHome = mode == ScreenMode.HOME;
@@ -517,12 +517,13 @@ public final class LiveTvActivity extends Activity {
     public final void loadChannels(int page) {
         // The spinner is shown only for the first page. Later pages load without it.
         if (page == 1) { listaLoading.setVisibility(View.VISIBLE); }
+        isLoadingPage = true;
         i_2.A(scope, new LiveTvPageLoader(page, this, null));
     }
 
     // ── Side Panel ──
     public final void openSidePanel(ScreenMode mode) {
-        listaContext = mode;
+        sectionMode = mode;
         // Only FAVORITES and RECENTS change viewMode. For HOME (the "Populares" panel) the current
         // mode, normally FULLSCREEN, is kept and only the overlay is shown.
         if (mode == ScreenMode.FAVORITES || mode == ScreenMode.RECENTS) setViewMode(mode);
@@ -672,8 +673,8 @@ public final class LiveTvActivity extends Activity {
         globalLoading.setVisibility(View.VISIBLE);
         miniPlayerPlayOverlay.setVisibility(View.GONE);
         channelStripAdapter.setSelectedId(originalCh.getId());
-        listaChannelAdapter.setSelectedId(originalCh.getId());
-        sidePanelAdapter.setSelectedId(originalCh.getId());
+        listaChannelAdapter.setSelectedChannel(originalCh.getId());
+        sidePanelAdapter.setSelectedChannel(originalCh.getId());
 
         infoChannelName.setText(originalCh.getName());
         infoChannelCategory.setText(originalCh.getCategory() != null ? originalCh.getCategory().getName() : "");
@@ -934,8 +935,8 @@ public final class LiveTvActivity extends Activity {
                 return true;
             case 66: // ENTER
             case 23: // DPAD_CENTER
-                DebugLogger.log("KEY", "OK in FULLSCREEN, stripMode=" + channelStripMode);
-                switch (channelStripMode) {
+                DebugLogger.log("KEY", "OK in FULLSCREEN, stripMode=" + stripMode);
+                switch (stripMode) {
                     case "favorites": openSidePanel(ScreenMode.FAVORITES); break;
                     case "recents": openSidePanel(ScreenMode.RECENTS); break;
                     case "live": openLista(true); break;
@@ -1066,7 +1067,7 @@ public final class LiveTvActivity extends Activity {
         // false, a first resume with the preference already true also refreshes. The flag is read
         // from "pellanor", not the "pellanor_app" file used for the profile.
         if (wasAdult != isAdultUnlocked) {
-            listaCategoryAdapter.showAdult = isAdultUnlocked;
+            listaCategoryAdapter.adultUnlocked = isAdultUnlocked;
             listaCategoryAdapter.notifyDataSetChanged();
             i_2.A(scope, new AdultUnlockRefresher(this, null));
         }
@@ -1173,5 +1174,23 @@ public final class LiveTvActivity extends Activity {
 
     // ── Static ──
     public static final int defaultIndex = 0;
+
+    // ── Names the helpers use for the state above ──
+    public static final int DEFAULT_STATE = 0;
+    public static final int INITIAL_VALUE = 0;
+    public final LiveTvTask startupTask = mainHandlerTask;
+    public final int retryLimit = MAX_CHANNEL_RETRIES;
+    /** The lista's chosen category (sent to getChannels as last_channel_id); null is every category. */
+    public Integer lastChannelId;
+    public final boolean getAdultUnlocked() { return isAdultUnlocked; }
+    public final Map<Integer, ChannelEpg> getEpgByChannelId() { return channelEpgCache; }
+    public final List<Channel> getAllChannels() { return channels; }
+    public final void setAllChannels(List<Channel> list) { channels = list; }
+    public final void scrollToCurrentChannel() { scrollToCurrentChannel(this); }
+    public final void moveSelection(int step) { if (step > 0) zapNext(); else zapPrev(); }
+    /** Focuses a lista row unless a row already has the focus (scrollToCurrentChannel gave it). */
+    public final void selectChannelByIndex(int index) {
+        if (!listaChannelList.hasFocus()) new ChannelListScrollRunnable(this, index, 0).run();
+    }
 
 }

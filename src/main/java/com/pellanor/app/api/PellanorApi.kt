@@ -128,4 +128,9 @@ interface PellanorApi {
     @POST("api/cuarenta/games/{code}/options") suspend fun cuarentaOptions(@Path("code") code: String, @Body request: CollectionOptionsRequest): CollectionOptionsResponse
     @POST("api/cuarenta/matches/{id}/forfeit") suspend fun forfeitMatch(@Path("id") matchId: Int, @Body body: ForfeitBody)
     @POST("api/cuarenta/matches/{id}/progress") suspend fun updateMatchProgress(@Path("id") matchId: Int, @Body body: MatchProgressBody)
+
+    // ── Added for the events screen and the profile's password change ──
+    /** Fixtures grouped by league, filtered by day (yyyy-MM-dd), api_league_id and country. */
+    @GET("api/football/events") suspend fun getFootballEvents(@Query("league_id") leagueId: Int?, @Query("date") date: String?, @Query("country") country: String?): List<FootballLeagueGroup>
+    @POST("api/auth/password") suspend fun changePassword(@Body body: Map<String, String>)
 }
