@@ -17,7 +17,7 @@ internal suspend fun EventBrowseActivity.loadEvents(sport: String?, leagueId: In
         contextItems = rawGroups
         fixturesByKey.clear()
         for (group in rawGroups) {
-            fixturesByKey[group.league.id] = group.channels
+            fixturesByKey[group.league.id] = group.channels ?: emptyList<Any>()
         }
         val allFixtures = rawGroups.flatMap { it.fixtures }
         leagueItems = allFixtures

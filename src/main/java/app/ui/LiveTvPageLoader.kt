@@ -18,11 +18,12 @@ internal suspend fun LiveTvActivity.loadLiveTvPage(page: Int) {
         currentPage = response.currentPage
         totalPages = response.lastPage
 
-        // Page 1 replaces the list. Later pages append to it.
+        // Page 1 replaces the list. Later pages append to it. The search field keeps the names holding its text.
+        val shown = response.data.filter { it.name.contains(listaSearch.text.toString().trim(), true) }
         if (page == 1) {
-            listaChannelAdapter.replaceChannels(response.data)
+            listaChannelAdapter.replaceChannels(shown)
         } else {
-            listaChannelAdapter.addChannels(response.data)
+            listaChannelAdapter.addChannels(shown)
         }
 
         // Marks are reapplied after every load so newly added rows get them too.
