@@ -23,3 +23,6 @@ internal suspend fun LiveTvActivity.loadEpgBulk(channelIds: List<Int>, autoSelec
         // Non-critical
     }
 }
+
+/** The EPG load as the lista's page loader calls it. */
+suspend fun LiveTvChannelsContinuation(channelIds: List<Int>, activity: LiveTvActivity, autoSelectFirst: Boolean) = activity.loadEpgBulk(channelIds, autoSelectFirst)

@@ -12,24 +12,23 @@ import kotlinx.coroutines.withContext
 internal suspend fun LiveTvActivity.loadLiveTvPage(page: Int) {
     try {
         val response = withContext(Dispatchers.IO) {
-            liveTvChannelsFetch(page, this@loadLiveTvPage)
+            LiveTvChannelsFetch(page, this@loadLiveTvPage)
         }
 
-        currentPage = response.currentPage
-        totalPages = response.lastPage
+        categoryPage = response.currentPage
+        channelPage = response.lastPage
 
-        // Page 1 replaces the list. Later pages append to it. The search field keeps the names holding its text.
-        val shown = response.data.filter { it.name.contains(listaSearch.text.toString().trim(), true) }
+        // Page 1 replaces the list. Later pages append to it.
         if (page == 1) {
-            listaChannelAdapter.replaceChannels(shown)
+            listaChannelAdapter.replaceChannels(response.data)
         } else {
-            listaChannelAdapter.addChannels(shown)
+            listaChannelAdapter.addChannels(response.data)
         }
 
         // Marks are reapplied after every load so newly added rows get them too.
-        listaChannelAdapter.setFavoriteIds(favoriteIds)
-        listaChannelAdapter.watchedIds = channelIdSet
-        listaChannelAdapter.setSelectedChannel(currentChannel?.id)
+        listaChannelAdapter.bindFavorites(favoriteIds)
+        listaChannelAdapter.bindSelections(selectedIds)
+        listaChannelAdapter.markSelectedChannel(currentChannel?.id)
 
         if (page == 1 && currentChannel != null) {
             scrollToCurrentChannel()
@@ -37,13 +36,13 @@ internal suspend fun LiveTvActivity.loadLiveTvPage(page: Int) {
 
         val compCount = response.data.map { it.id }
         // Not awaited. Gets this page's ids and whether it was page 1.
-        scope.launch { loadEpgBulk(compCount, page == 1) }
+        scope.launch { LiveTvChannelsContinuation(compCount, this@loadLiveTvPage, page == 1) }
     } catch (e: Exception) {
         Toast.makeText(this@loadLiveTvPage, "Error cargando canales", Toast.LENGTH_SHORT).show()
     } finally {
         listaLoading.visibility = View.GONE
         // Cleared even when loading fails.
-        isLoadingPage = false
+        pendingRestore = false
     }
 }
 

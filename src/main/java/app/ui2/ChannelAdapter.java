@@ -111,6 +111,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
+    // The names the lista's page loader uses.
+    public final void bindFavorites(Set<Integer> ids) { setFavoriteIds(ids); }
+    public final void bindSelections(Set<Integer> ids) { this.watchedIds = ids; }
+    public final void markSelectedChannel(Integer channelId) { setSelectedChannel(channelId); }
+
     /** Replaces every row (a lista page 1). */
     public final void replaceChannels(List<Channel> newChannels) {
         this.channels.clear();

@@ -1186,6 +1186,14 @@ public final class LiveTvActivity extends Activity {
     public final Map<Integer, ChannelEpg> getEpgByChannelId() { return channelEpgCache; }
     public final List<Channel> getAllChannels() { return channels; }
     public final void setAllChannels(List<Channel> list) { channels = list; }
+    public final String getSavedStripMode() { return stripMode; }
+    public final Set<Integer> getSelectedIds() { return channelIdSet; }
+    public final int getCategoryPage() { return currentPage; }
+    public final void setCategoryPage(int page) { currentPage = page; }
+    public final int getChannelPage() { return totalPages; }
+    public final void setChannelPage(int pages) { totalPages = pages; }
+    public final boolean getPendingRestore() { return isLoadingPage; }
+    public final void setPendingRestore(boolean loading) { isLoadingPage = loading; }
     public final void scrollToCurrentChannel() { scrollToCurrentChannel(this); }
     public final void moveSelection(int step) { if (step > 0) zapNext(); else zapPrev(); }
     /** Focuses a lista row unless a row already has the focus (scrollToCurrentChannel gave it). */
