@@ -3,6 +3,8 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import com.pellanor.app.LiveTvActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,4 +44,8 @@ internal suspend fun LiveTvActivity.loadLiveTvPage(page: Int) {
         // Cleared even when loading fails.
         pendingRestore = false
     }
+}
+
+class LiveTvPageLoader(private val page: Int, private val activity: LiveTvActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.loadLiveTvPage(page)
 }

@@ -131,4 +131,8 @@ interface PellanorApi {
     @POST("api/cuarenta/matches/{id}/progress") suspend fun updateMatchProgress(@Path("id") matchId: Int, @Body body: MatchProgressBody)
     @GET("api/reseller-contact") suspend fun getResellerContact(): ResellerContact
     @PUT("api/profiles/{id}") suspend fun updateProfile(@Path("id") profileId: Int, @Body request: UpdateProfileRequest): UserProfile
+    // ── Added for the events screen and the profile's password change ──
+    /** Fixtures grouped by league, filtered by day (yyyy-MM-dd), api_league_id and country. */
+    @GET("api/football/events") suspend fun getFootballEvents(@Query("league_id") leagueId: Int?, @Query("date") date: String?, @Query("country") country: String?): List<FootballLeagueGroup>
+    @POST("api/auth/password") suspend fun changePassword(@Body body: Map<String, String>)
 }
