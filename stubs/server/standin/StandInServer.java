@@ -702,7 +702,7 @@ public final class StandInServer {
         if (r.is("PUT", "api/learning/youtube/*/subtitle-offset")) { found(video(r.id(0))); subtitleOffsets.put(r.id(0), r.num("subtitle_offset_ms")); return OK; }
         if (r.is("GET", "api/learning/videos/*")) {
             Data.Video v = found(video(r.id(0)));
-            return m("video", m("title", v.title, "subtitles_en_vtt", Media.vtt(v.cues, 0), "subtitles_es_vtt", Media.vtt(v.cues, 1)));
+            return m("video", m("title", v.title, "youtube_id", v.youtubeId, "subtitles_en_vtt", Media.vtt(v.cues, 0), "subtitles_es_vtt", Media.vtt(v.cues, 1)));
         }
         if (r.is("GET", "api/learning/word")) {
             String w = Data.fold(r.q.get("word")).replaceAll("[^a-z'-]", "");

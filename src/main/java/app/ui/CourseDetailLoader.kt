@@ -13,7 +13,7 @@ suspend fun courseDetailLoader(activity: CourseDetailActivity) {
         // either way.
         try {
             val detail = withContext(Dispatchers.IO) {
-                CourseDetailFetcher(activity)
+                activity.fetchCourseDetail()
             }
             activity.courseDetail = detail
             activity.overviewMode.visibility = View.GONE
@@ -47,4 +47,9 @@ suspend fun courseDetailLoader(activity: CourseDetailActivity) {
     } finally {
         activity.loadingSpinner.visibility = View.GONE
     }
+}
+
+class CourseDetailLoader(private val activity: CourseDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = courseDetailLoader(activity)
 }

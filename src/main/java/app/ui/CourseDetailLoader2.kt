@@ -6,11 +6,13 @@ import com.pellanor.app.PhoneCourseDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CourseDetailLoader2(private val activity: PhoneCourseDetailActivity) {
+class CourseDetailLoader2(private val activity: PhoneCourseDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         try {
-            val detail = withContext(Dispatchers.IO) { LoadLearningCourseDetail(activity)() }
+            val detail = withContext(Dispatchers.IO) { loadLearningCourseDetail(activity) }
 
             activity.loadingSpinner.visibility = View.GONE
             activity.courseDetail = detail

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun CourseEpisodeStreamLoader(activity: PhoneCourseDetailActivity, episode: LearningCourseEpisode) {
     try {
-        val stream = withContext(Dispatchers.IO) { LearningStreamLoader(episode) }
+        val stream = withContext(Dispatchers.IO) { LearningStreamLoader(episode).run() }
         // Stream, URL and episode are set before playStream so it sees the new state.
         activity.currentStream = stream
         activity.currentUrl = stream.url
@@ -21,4 +21,10 @@ suspend fun CourseEpisodeStreamLoader(activity: PhoneCourseDetailActivity, episo
         // Message capped at 120 characters; a null message shows as "null".
         Toast.makeText(activity, "Error: ${e.message?.take(120)}", Toast.LENGTH_LONG).show()
     }
+}
+
+class CourseEpisodeStreamLoader(
+    private val activity: PhoneCourseDetailActivity, private val episode: LearningCourseEpisode, completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = CourseEpisodeStreamLoader(activity, episode)
 }

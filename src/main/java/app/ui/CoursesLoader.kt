@@ -40,7 +40,7 @@ suspend fun CoursesLoader(activity: CoursesListActivity) {
                     activity.emptyText.visibility = View.VISIBLE
                     activity.emptyText.text = "Aún no hay cursos disponibles"
                 } else {
-                    val ad = MediaAdapter { item -> activity.openCourse(item) }
+                    val ad = MediaAdapter({ item -> activity.openCourse(item) })
                     ad.replaceItems(courses)
                     activity.posterGrid.adapter = ad
                     // Deferred with post so the column width is computed after the grid is laid
@@ -56,3 +56,13 @@ suspend fun CoursesLoader(activity: CoursesListActivity) {
                 activity.emptyText.text = "Error: ${e.message?.take(120)}"
             }
         }
+
+class CoursesLoader(private val activity: CoursesListActivity, completion: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = CoursesLoader(activity)
+}
+
+/** Fits as many columns of this width as the grid's width holds (at least one). */
+private fun androidx.recyclerview.widget.RecyclerView.setColumnWidth(width: Int) {
+    if (width > 0) (layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanCount = maxOf(1, this.width / width)
+}

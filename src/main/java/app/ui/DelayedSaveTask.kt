@@ -12,3 +12,16 @@ internal suspend fun delayedSave(matchId: Int, delay: Int) {
         }
     } catch (ignored: Exception) { }
 }
+
+/**
+ * The YouTube lesson player's subtitle offset, saved for the video 1.5 s after the last nudge
+ * (PlayerHintRunnable kind 0). A failed save is ignored.
+ */
+class DelayedSaveTask(private val videoId: Int, private val offsetMs: Int, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        try {
+            withContext(Dispatchers.IO) { ApiProvider.api().updateSubtitleOffset(videoId, com.pellanor.app.models.SubtitleOffsetRequest(offsetMs)) }
+        } catch (ignored: Exception) { }
+    }
+}

@@ -9,3 +9,8 @@ import com.pellanor.app.models.LearningSeriesEpisode
  */
 suspend fun PhoneLearningSeriesDetailActivity.phoneLearningSeriesStream(ep: LearningSeriesEpisode) =
     ApiProvider.api().getEpisodeStream(seriesId, ep.season, ep.episode, 1)
+
+class EpisodeStreamLoader3(private val activity: PhoneLearningSeriesDetailActivity, private val ep: LearningSeriesEpisode) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> com.pellanor.app.models.StreamResponse {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.phoneLearningSeriesStream(ep)
+}

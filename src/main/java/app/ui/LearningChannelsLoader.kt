@@ -5,7 +5,9 @@ import com.pellanor.app.LearningYoutubeChannelsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LearningChannelsLoader(private val activity: LearningYoutubeChannelsActivity) {
+class LearningChannelsLoader(private val activity: LearningYoutubeChannelsActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         try {
@@ -26,9 +28,9 @@ class LearningChannelsLoader(private val activity: LearningYoutubeChannelsActivi
                 .groupBy { it.channel!! }
                 .map { (name, vids) ->
                     Channel2(
-                        name = name,
-                        videoCount = vids.size,
-                        thumbnailUrl = vids.firstNotNullOfOrNull { it.channelImageUrl } ?: vids.firstOrNull()?.thumbnailUrl
+                        vids.size,
+                        name,
+                        vids.firstNotNullOfOrNull { it.channelImageUrl } ?: vids.firstOrNull()?.thumbnailUrl
                     )
                 }
                 .sortedBy { it.name.lowercase() }
@@ -45,9 +47,9 @@ class LearningChannelsLoader(private val activity: LearningYoutubeChannelsActivi
             activity.headerCount.text = if (channels.size == 1) "1 canal" else "${channels.size} canales"
             activity.headerCount.visibility = View.VISIBLE
 
-            activity.grid.adapter = CatalogAdapter(channels) { channel ->
-                activity.openChannel(channel)
-            }
+            activity.grid.adapter = CatalogAdapter(channels.toMutableList<Any>(), { channel ->
+                activity.openChannel(channel as Channel2)
+            }, 1)
         } catch (e: Exception) {
             // Any failure, including the load itself, hides the spinner and shows the error text.
             activity.loadingSpinner.visibility = View.GONE

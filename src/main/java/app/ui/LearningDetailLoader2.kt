@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun learningDetailLoader2(activity: LearningDetailActivity) {
     val result = try {
-        withContext(Dispatchers.IO) { learningDetailLoader(activity) }
+        withContext(Dispatchers.IO) { activity.loadLearningDetail() }
     } catch (e: Exception) { return }
 
     val imageUrl = try {
@@ -66,4 +66,9 @@ suspend fun learningDetailLoader2(activity: LearningDetailActivity) {
         activity.plotText.text = detail.plot ?: ""
         activity.plotText.visibility = if (!detail.plot.isNullOrBlank()) View.VISIBLE else View.GONE
     } catch (e: Exception) { }
+}
+
+class LearningDetailLoader2(private val activity: LearningDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = learningDetailLoader2(activity)
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadLearningDetail(activity: PhoneLearningDetailActivity) {
         try {
             val detail = withContext(Dispatchers.IO) {
-                FetchPhoneMovieDetail(activity)
+                fetchPhoneMovieDetail(activity)
             }
             activity.titleText.text = detail.name
             activity.movieName = detail.name
@@ -71,4 +71,9 @@ suspend fun loadLearningDetail(activity: PhoneLearningDetailActivity) {
         } catch (e: Exception) {
             // Errors are ignored
         }
+}
+
+class LearningDetailLoader3(private val activity: PhoneLearningDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadLearningDetail(activity)
 }

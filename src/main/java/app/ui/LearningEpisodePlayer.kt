@@ -30,3 +30,10 @@ suspend fun learningEpisodePlayer(activity: PhoneLearningSeriesDetailActivity, e
         // playEpisode.
         activity.playerLoading.visibility = View.GONE
     }
+
+class LearningEpisodePlayer(
+    private val activity: PhoneLearningSeriesDetailActivity, private val episode: LearningSeriesEpisode,
+    completion: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = learningEpisodePlayer(activity, episode)
+}

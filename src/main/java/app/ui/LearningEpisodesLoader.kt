@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class LearningEpisodesLoader(private val activity: LearningSeriesDetailActivity) : suspend (CoroutineScope) -> Unit {
+internal class LearningEpisodesLoader(private val activity: LearningSeriesDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -25,7 +25,7 @@ internal class LearningEpisodesLoader(private val activity: LearningSeriesDetail
             val seasonText = if (seasonLabel.size == 1) "Temporada ${seasonLabel.first()}" else "Temporadas ${seasonLabel.joinToString(", ")}"
             val metaText = sb.append(seasonText).toString()
             activity.metaText.text = metaText
-            activity.list.adapter = CatalogAdapter(episodes, ActivityCallbacks(2, activity), 0)
+            activity.list.adapter = CatalogAdapter(episodes.toMutableList<Any>(), ActivityCallbacks(2, activity), 0)
         } catch (e: Exception) {
             // Failures reuse emptyText, so the spinner is always cleared.
             activity.loadingSpinner.visibility = 8

@@ -37,3 +37,10 @@ internal suspend fun LearningHubActivity.loadCounts(
         progressBar.visibility = View.GONE
     }
 }
+
+class LearningHubCountsContinuation(
+    private val movieCountText: TextView, private val activity: LearningHubActivity, private val seriesCountText: TextView,
+    private val videoCountText: TextView, private val progressBar: ProgressBar, completion: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.loadCounts(movieCountText, seriesCountText, videoCountText, progressBar)
+}

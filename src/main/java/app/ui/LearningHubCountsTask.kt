@@ -4,7 +4,10 @@ import com.pellanor.app.PhoneLearningHubActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LearningHubCountsTask(private val activity: PhoneLearningHubActivity) {
+class LearningHubCountsTask(private val activity: PhoneLearningHubActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             // The load runs on the IO dispatcher. The counts and labels below are set after it

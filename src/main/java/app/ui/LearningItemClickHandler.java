@@ -27,7 +27,7 @@ public final class LearningItemClickHandler extends i2.f_2 implements h2.l_2 {
         LearningCategoryActivity learningCategoryActivity = this.activity;
         switch (i) {
             case 0:
-                int itemId = ((Number) obj).intValue();
+                int itemId = obj instanceof SeriesItem ? ((SeriesItem) obj).getId() : ((Number) obj).intValue();
                 // An id missing from itemsById does nothing.
                 LearningHubItem item = (LearningHubItem) learningCategoryActivity.itemsById.get(itemId);
                 if (item != null) {

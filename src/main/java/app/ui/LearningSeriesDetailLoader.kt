@@ -8,8 +8,10 @@ import kotlinx.coroutines.withContext
 
 /** Loads episodes and wires the episode list adapter. */
 internal class LearningSeriesDetailLoader(
-    private val activity: PhoneLearningSeriesDetailActivity,
-) {
+    private val activity: PhoneLearningSeriesDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             val episodes: List<LearningSeriesEpisode> = withContext(Dispatchers.IO) { LearningSeriesBlock(activity)() }
@@ -32,7 +34,7 @@ internal class LearningSeriesDetailLoader(
             }
             // For example, five episodes all in season 1 show "5 episodios · Temporada 1".
             activity.metaText.text = "${episodes.size} episodios · $seasonsLabel"
-            activity.list.adapter = CatalogAdapter(episodes, ActivityCallbacks(7, activity), 5)
+            activity.list.adapter = CatalogAdapter(episodes.toMutableList<Any>(), ActivityCallbacks(7, activity), 5)
         } catch (e: Exception) {
             activity.loadingSpinner.visibility = View.GONE
             activity.metaText.text = ""

@@ -33,3 +33,10 @@ suspend fun loadLearningStats(
         progressBar.visibility = View.GONE
     }
 }
+
+class LearningStatsLoader(
+    private val videoCountView: TextView, private val channelCountView: TextView, private val progressBar: ProgressBar,
+    completion: kotlin.coroutines.Continuation<*>? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadLearningStats(videoCountView, channelCountView, progressBar)
+}

@@ -45,7 +45,7 @@ suspend fun LessonStreamLoader(spinner: ProgressBar, activity: LessonPlayerActiv
                 activity.player = androidx.media3.exoplayer.ExoPlayer.Builder(activity).build().also {
                     it.setMediaSource(ms); it.playWhenReady = true; it.prepare()
                 }
-                activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player = activity.player
+                activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView)!!.player = activity.player
             } catch (e: Exception) {
                 spinner.visibility = View.GONE
                 // The message is cut to 120 characters before the activity closes.
@@ -53,3 +53,10 @@ suspend fun LessonStreamLoader(spinner: ProgressBar, activity: LessonPlayerActiv
                 activity.finish()
             }
         }
+
+class LessonStreamLoader(
+    private val spinner: ProgressBar, private val activity: LessonPlayerActivity, private val episodeId: Int,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = LessonStreamLoader(spinner, activity, episodeId)
+}

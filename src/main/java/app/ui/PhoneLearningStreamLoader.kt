@@ -77,3 +77,8 @@ suspend inline fun PhoneLearningDetailActivity.loadStream() {
         btnPlay.visibility = View.VISIBLE
     }
 }
+
+class PhoneLearningStreamLoader(private val activity: PhoneLearningDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.loadStream()
+}

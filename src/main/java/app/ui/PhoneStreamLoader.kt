@@ -12,3 +12,6 @@ class PhoneStreamLoader {
         return ApiProvider.api().getMovieStream(activity.movieId, 1)
     }
 }
+
+/** The movie's stream for the phone learning detail (PhoneLearningStreamLoader). */
+suspend fun loadPhoneStream(activity: PhoneLearningDetailActivity) = PhoneStreamLoader().invoke(activity)

@@ -23,9 +23,9 @@ public final class PlayerHintRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 YoutubeLearningPlayerActivity activity = this.activity;
-                int itemId = activity.itemId;
+                int itemId = activity.videoId;
                 // The position is truncated to int before being saved.
-                int position = (int) activity.playbackPosition;
+                int position = (int) activity.subOffsetMs;
                 // Only positive ids are saved; an id of 0 or less skips the save silently.
                 if (itemId > 0) {
                     DelayedSaveTask task = new DelayedSaveTask(itemId, position, null);

@@ -488,8 +488,8 @@ public final class CourseDetailActivity extends Activity {
             ((TextView) this.findViewById(R.id.btnFavNav)).setVisibility(8);
             // Runs once now so the clock is filled in at once rather than after the first post.
             this.updateClock.run();
-            this.playButton.setOnClickListener(new CourseStartListener(0, this));
-            this.playerContainer.setOnClickListener(new CourseStartListener(1, this));
+            this.playButton.setOnClickListener(new CourseStartListener(this, 0));
+            this.playerContainer.setOnClickListener(new CourseStartListener(this, 1));
             this.seasonTabAdapter = new CategoryAdapter("M\u00f3dulo", new CourseDetailCallback(this, 0));
             e_2.n(0, this.seasonTabs);
             this.seasonTabs.setAdapter(this.seasonTabAdapter);
@@ -599,5 +599,39 @@ public final class CourseDetailActivity extends Activity {
                 player.setPlayWhenReady(false);
             }
         }
+    }
+
+    // The names the loaders and callbacks call these by.
+    public static final void bindDetail(CourseDetailActivity activity, LearningCourseDetail detail, int seasonNumber) {
+        bindCourseDetail(activity, detail, seasonNumber);
+    }
+
+    public final void bindDetail(LearningCourseDetail detail, int seasonNumber) {
+        bindCourseDetail(this, detail, seasonNumber);
+    }
+
+    public static final void loadSeasonEpisodes(CourseDetailActivity activity, int seasonNumber) {
+        showSeason(activity, seasonNumber);
+    }
+
+    public final void loadSeasonEpisodes(int seasonNumber) {
+        showSeason(this, seasonNumber);
+    }
+
+    public static final void startStream(CourseDetailActivity activity, LearningEpisodeStream stream) {
+        startInlinePlayback(activity, stream);
+    }
+
+    public final TextView getBtnPlay() {
+        return playButton;
+    }
+
+    /** Starts the first lesson inline a moment after the course has loaded, unless a lesson already plays. */
+    public final void requestCoursePlaybackShortly() {
+        handler.postDelayed(() -> {
+            if (!isFinishing() && !isDestroyed() && !inlinePlaybackActive && !episodes.isEmpty()) {
+                new CourseStartListener(this, 0).onClick(playButton);
+            }
+        }, 800L);
     }
 }

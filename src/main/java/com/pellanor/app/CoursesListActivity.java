@@ -27,6 +27,7 @@ import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.CoursesLoader;
+import com.pellanor.app.models.SeriesItem;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -117,5 +118,17 @@ public final class CoursesListActivity extends Activity {
     public final void onDestroy() {
         VocabularyHelpers.cancelScope(scope);
         super.onDestroy();
+    }
+
+    /** Opens a course card (a SeriesItem of type "course") in the course screen. */
+    public final void openCourse(Object item) {
+        Intent intent = new Intent(this, CourseDetailActivity.class);
+        intent.putExtra("course_id", ((SeriesItem) item).getId());
+        startActivity(intent);
+    }
+
+    /** Width in pixels of one grid column, from the laid-out grid and its column count. */
+    public final int calcColumnWidth() {
+        return posterGrid.getWidth() / ((GridLayoutManager) posterGrid.getLayoutManager()).getSpanCount();
     }
 }

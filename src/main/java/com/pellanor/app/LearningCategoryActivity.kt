@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.LearningCategoryAdapter
-import app.ui.LearningCategoryLoader
+import app.ui.LearningCategoryLoader2
 import app.ui.LearningItemClickHandler
 import app.ui.PosterAdapter
 import com.bumptech.glide.Glide
@@ -30,6 +30,7 @@ class LearningCategoryActivity : Activity() {
 
     companion object {
         const val CHANNEL_ITEM_INDEX_INITIAL = 0
+        const val INITIAL_INDEX = 0
     }
 
     lateinit var grid: RecyclerView
@@ -40,9 +41,9 @@ class LearningCategoryActivity : Activity() {
     var channelFilter: String? = null
     val scope = CoroutineScope(Dispatchers.Main)
     var category: String = "movie"
-    var spanCount: Int = 6
+    @JvmField var spanCount: Int = 6
 
-    val itemsById = LinkedHashMap<Int, LearningHubItem>()
+    @JvmField val itemsById = LinkedHashMap<Int, LearningHubItem>()
 
     // Series con id negativo y YouTube desplazado para que las claves de itemsById no choquen
     fun toSeriesItem(item: LearningHubItem): SeriesItem? {
@@ -81,11 +82,11 @@ class LearningCategoryActivity : Activity() {
         channelFilter = intent.getStringExtra("channel_filter")?.takeIf { it.isNotBlank() }
         setContentView(R.layout.activity_learning_category)
 
-        grid = findViewById(R.id.grid)
-        loadingSpinner = findViewById(R.id.loadingSpinner)
-        emptyText = findViewById(R.id.emptyText)
-        heroBackdropFull = findViewById(R.id.heroBackdropFull)
-        headerCount = findViewById(R.id.headerCount)
+        grid = findViewById<RecyclerView>(R.id.grid)!!
+        loadingSpinner = findViewById<ProgressBar>(R.id.loadingSpinner)!!
+        emptyText = findViewById<TextView>(R.id.emptyText)!!
+        heroBackdropFull = findViewById<ImageView>(R.id.heroBackdropFull)!!
+        headerCount = findViewById<TextView>(R.id.headerCount)!!
 
         // Columnas según el ancho de pantalla; las cards de YouTube son más anchas (menos columnas).
         val sw = getResources().getConfiguration().screenWidthDp
@@ -98,7 +99,7 @@ class LearningCategoryActivity : Activity() {
 
         loadingSpinner.visibility = View.VISIBLE
         emptyText.visibility = View.GONE
-        scope.launch(block = LearningCategoryLoader(this, null))
+        scope.launch(block = LearningCategoryLoader2(this, null))
     }
 
     override fun onDestroy() {
@@ -106,7 +107,7 @@ class LearningCategoryActivity : Activity() {
         super.onDestroy()
     }
 
-    fun showItems(seriesList: ArrayList<SeriesItem>) {
+    fun showItems(seriesList: List<SeriesItem>) {
         // Carrusel hero salvo en YouTube
         val isYoutube = category == "youtube"
         // At most 9 hero items. An empty list skips the backdrop and leaves it as it was.
@@ -115,8 +116,8 @@ class LearningCategoryActivity : Activity() {
             loadHeroBackdrop(heroItems[0])
         }
         val adapter = PosterAdapter(
-            heroItems,
-            seriesList,
+            heroItems.toMutableList<Any?>(),
+            seriesList.toMutableList<SeriesItem?>(),
             isYoutube,
             LearningItemClickHandler(this, 0),
             LearningItemClickHandler(this, 1),

@@ -26,11 +26,14 @@ import app.ui.LearningDetailLoader2;
  * by a loader started in onCreate.
  */
 public final class LearningDetailActivity extends Activity {
+    public static final int DEFAULT_STATE = 0;
     public int movieId;
     public String movieName = "";
     public ImageView posterImage;
     public ImageView backdropImage;
     public TextView btnPlay;
+    /** The same Play button, under the name the click listener reads. */
+    public TextView playButton;
     public TextView titleText;
     public TextView ratingText;
     public TextView yearDot;
@@ -66,6 +69,7 @@ public final class LearningDetailActivity extends Activity {
         backdropImage = findViewById(R.id.bgBackdrop);
         posterImage   = findViewById(R.id.posterImage);
         btnPlay       = findViewById(R.id.btnPlay);
+        playButton    = btnPlay;
         titleText     = findViewById(R.id.movieTitle);
         ratingText    = findViewById(R.id.ratingText);
         yearDot       = findViewById(R.id.dotYear);
@@ -97,4 +101,9 @@ public final class LearningDetailActivity extends Activity {
         VocabularyHelpers.cancelScope(scope);
         super.onDestroy();
     }
+
+    // The views under the layout's id names, as the detail loader reads them.
+    public final ImageView getBgBackdrop() { return backdropImage; }
+    public final TextView getDotYear() { return yearDot; }
+    public final TextView getDotDuration() { return durationDot; }
 }

@@ -29,6 +29,7 @@ import app.ui.FocusScaleListener;
  * returns to HomeBrowseActivity.
  */
 public final class LearningHubActivity extends Activity {
+    public static final int defaultInt = 0;
     public final CoroutineScope scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
 
     @Override
@@ -74,6 +75,11 @@ public final class LearningHubActivity extends Activity {
         // Only exactly 1 uses the singular. With "video"/"videos", 1 gives "1 video", while 0
         // gives "0 videos".
         return count == 1 ? "1 " + singular : count + " " + plural;
+    }
+
+    /** The count label as the loader (LearningHubCountsContinuation) asks for it. */
+    public final String formatCount(int count, String singular, String plural) {
+        return formatCount(this, count, singular, plural);
     }
 
     public final void openSection(String section) {

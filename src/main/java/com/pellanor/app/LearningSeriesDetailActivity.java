@@ -160,4 +160,7 @@ public final class LearningSeriesDetailActivity extends Activity {
         VocabularyHelpers.cancelScope(this.scope);
         super.onDestroy();
     }
+
+    /** The meta line (seriesMeta) under the name the episodes loader reads. */
+    public final TextView getMetaText() { return seriesMeta; }
 }

@@ -1,6 +1,7 @@
 package com.pellanor.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -20,6 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
+import app.ui.Channel2;
 import app.ui.LearningChannelsLoader;
 
 import vocabulary.VocabularyHelpers;
@@ -40,6 +42,7 @@ public final class LearningYoutubeChannelsActivity extends Activity {
     }
 
     public static final int defaultCount = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle it) {
@@ -84,5 +87,13 @@ public final class LearningYoutubeChannelsActivity extends Activity {
         // Cancelling the scope stops the channel loader with the activity.
         VocabularyHelpers.cancelScope(this.scope);
         super.onDestroy();
+    }
+
+    /** Opens the videos of one channel in the category grid (the channel cards' click). */
+    public final void openChannel(Channel2 channel) {
+        Intent intent = new Intent(this, LearningCategoryActivity.class);
+        intent.putExtra("category", "youtube");
+        intent.putExtra("channel_filter", channel.name);
+        startActivity(intent);
     }
 }

@@ -9,6 +9,7 @@ import app.ui.AprendeHubClickListener;
 
 public final class PhoneAprendeHubActivity extends Activity {
     public static final int STABLE = 0;
+    public static final int defaultCode = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -59,6 +59,7 @@ import u0.GlideOptions2;
 import collections.CollectionUtils;
 
 public final class PhoneCourseDetailActivity extends Activity {
+    public static final int ZERO = 0;
     public final CoroutineScope scope = e_2.m(
         CoroutineContextHolder.dispatcher,
         CoroutineContextHolder.dispatcher
@@ -506,5 +507,15 @@ public final class PhoneCourseDetailActivity extends Activity {
             tab.setTag(season.getSeasonNumber());
             activity.moduleTabs.addView(tab);
         }
+    }
+
+    /** Plays a loaded lesson stream inline (CourseEpisodeStreamLoader). */
+    public final void playStream(LearningEpisodeStream stream) {
+        playStream(this, stream);
+    }
+
+    /** The description line under the name the detail loader reads. */
+    public final TextView getDescText() {
+        return descriptionText;
     }
 }

@@ -43,6 +43,7 @@ public final class PhoneLearningCategoryActivity extends Activity {
      * Coroutine scope owned by this screen. onDestroy cancels it, so the load started in onCreate
      * ends with the activity.
      */
+    public static final int defaultRequestCode = 0;
     public final CoroutineScope scope;
     public RecyclerView gridView;
     public ProgressBar loadingSpinner;
@@ -253,4 +254,12 @@ public final class PhoneLearningCategoryActivity extends Activity {
         }
         activity.startActivity(intent);
     }
+
+    // What the category loader reads and calls, under its names.
+    public final String getCategoryType() { return category; }
+    public final RecyclerView getGrid() { return gridView; }
+    public final LinkedHashMap<Integer, LearningHubItem> getLoadedItems() { return itemsById; }
+    public final SeriesItem toSeriesItem(LearningHubItem item) { return toSeriesItem(this, item); }
+    public final void openItem(SeriesItem item) { openItem(this, item.getId()); }
+    public final void openDetail(SeriesItem item) { openItem(this, item.getId()); }
 }

@@ -58,6 +58,7 @@ public final class PhoneLearningDetailActivity extends Activity {
     public TextView genreText;
     public TextView plotText;
 
+    public static final int defaultRequestCode = 0;
     public int movieId;
     public String movieName = "";
 
@@ -68,6 +69,8 @@ public final class PhoneLearningDetailActivity extends Activity {
     public String currentUrl;
     public int currentIndex;
     public String contentType = "movie";
+    /** The stream id of the loaded stream, handed to the full-screen player as stream_id. */
+    public int savedPosition;
     /**
      * While set, onPause leaves the play state alone and the next onResume adopts the shared
      * player.

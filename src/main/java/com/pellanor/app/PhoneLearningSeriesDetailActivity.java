@@ -44,6 +44,7 @@ import u0.GlideOptions2;
 
 public final class PhoneLearningSeriesDetailActivity extends Activity {
 
+    public static final int NO_VALUE = 0;
     public int seriesId;
     public final CoroutineScope scope;
     public ImageView heroImage;
@@ -272,4 +273,13 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    /** Plays a resolved episode URL (LearningEpisodePlayer). */
+    public final void playEpisode(String url) {
+        playEpisode(this, url);
+    }
+
+    // The meta line and the episode list under the names the episodes loader reads.
+    public final TextView getMetaText() { return seriesMeta; }
+    public final RecyclerView getList() { return episodeList; }
 }

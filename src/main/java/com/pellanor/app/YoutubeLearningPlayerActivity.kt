@@ -29,6 +29,7 @@ import app.ui.SubtitleCue
 import app.ui.WebViewChromeClient
 import app.ui.YoutubeLearningRunnable
 import app.ui.YoutubePlayerBridge
+import com.pellanor.app.models.LearningSubtitleCue
 import vocabulary.VocabularyHelpers
 import network.ApiProvider.api as SupabaseLearning
 
@@ -52,13 +53,15 @@ class YoutubeLearningPlayerActivity : Activity() {
     lateinit var currentTimeText: TextView
     lateinit var durationText: TextView
 
-    val scope = CoroutineScope(Dispatchers.Main + Job())
-    var enCues: List<SubtitleCue> = emptyList()
-    var esCues: List<SubtitleCue> = emptyList()
+    @JvmField val scope = CoroutineScope(Dispatchers.Main + Job())
+    var enCues: List<LearningSubtitleCue> = emptyList()
+    var esCues: List<LearningSubtitleCue> = emptyList()
 
     var activeEnCues: List<SubtitleCue> = emptyList()
     var activeEsCues: List<SubtitleCue> = emptyList()
-    var subOffsetMs: Long = 0L
+    @JvmField var subOffsetMs: Long = 0L
+    /** The learning video shown (extra learning_video_id); its subtitle offset is saved under it. */
+    @JvmField var videoId = 0
 
     // Estado de reproducción
     var playing = false
@@ -66,23 +69,23 @@ class YoutubeLearningPlayerActivity : Activity() {
      * Playback position in seconds. seekBy moves it ahead of the player, and the value is sent on
      * key release.
      */
-    var position = 0f          // segundos
+    @JvmField var position = 0f          // segundos
     /**
      * 0 means the duration is unknown, and seekBy then applies no upper clamp.
      */
     var maxPosition = 0        // segundos
     var unusedVersion = 0
     // Seek pendiente de enviar al WebView al soltar la tecla.
-    var seekPending = false
+    @JvmField var seekPending = false
     // Mientras el usuario navega en el overlay de seek, los subtítulos están ocultos.
-    var subsSuppressed = false
+    @JvmField var subsSuppressed = false
 
     /**
      * Delayed tasks on the main handler. Each is removed before it is reposted, so at most one of
      * each is pending.
      */
     val hideHintTask = PlayerHintRunnable(this, 0)
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     val resetSeekTask = PlayerHintRunnable(this, 1)
     val hideSeekOverlayTask = PlayerHintRunnable(this, 2)
 
@@ -109,19 +112,19 @@ class YoutubeLearningPlayerActivity : Activity() {
         )
         setContentView(R.layout.activity_youtube_learning_player)
 
-        webView = findViewById(R.id.webView)
-        loadingSpinner = findViewById(R.id.loadingSpinner)
-        titleText = findViewById(R.id.titleText)
-        hintText = findViewById(R.id.hintText)
-        subEn = findViewById(R.id.subEn)
-        subEs = findViewById(R.id.subEs)
-        subOverlay = findViewById(R.id.subOverlay)
-        seekOverlay = findViewById(R.id.seekOverlay)
-        seekBar = findViewById(R.id.seekBar)
-        currentTimeText = findViewById(R.id.currentTimeText)
-        durationText = findViewById(R.id.durationText)
+        webView = findViewById<WebView>(R.id.webView)!!
+        loadingSpinner = findViewById<ProgressBar>(R.id.loadingSpinner)!!
+        titleText = findViewById<TextView>(R.id.titleText)!!
+        hintText = findViewById<TextView>(R.id.hintText)!!
+        subEn = findViewById<TextView>(R.id.subEn)!!
+        subEs = findViewById<TextView>(R.id.subEs)!!
+        subOverlay = findViewById<LinearLayout>(R.id.subOverlay)!!
+        seekOverlay = findViewById<LinearLayout>(R.id.seekOverlay)!!
+        seekBar = findViewById<ProgressBar>(R.id.seekBar)!!
+        currentTimeText = findViewById<TextView>(R.id.currentTimeText)!!
+        durationText = findViewById<TextView>(R.id.durationText)!!
 
-        findViewById<TextView>(R.id.btnBack).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.btnBack)!!.setOnClickListener { finish() }
 
         updateLayout()
 
@@ -149,7 +152,7 @@ class YoutubeLearningPlayerActivity : Activity() {
         webView.addJavascriptInterface(YoutubePlayerBridge(this), "Native")
 
         // A missing extra yields -1. Any id of 0 or below closes the activity.
-        val videoId = intent.getIntExtra("learning_video_id", -1)
+        videoId = intent.getIntExtra("learning_video_id", -1)
         if (videoId <= 0) { finish(); return }
 
         scope.launch { loadVideo(videoId) }
@@ -237,7 +240,7 @@ class YoutubeLearningPlayerActivity : Activity() {
             // Cargar HTML del reproductor desde assets
             val html = withContext(Dispatchers.IO) {
                 assets.open("learning_yt_player.html")
-                    .bufferedReader().readText()
+                    .bufferedReader().readText().replace("{{VIDEO_ID}}", result.youtubeId.orEmpty())
             }
             webView.loadDataWithBaseURL(
                 "https://www.player.example",
@@ -439,6 +442,20 @@ class YoutubeLearningPlayerActivity : Activity() {
             webView.destroy()
         } catch (_: Exception) {}
         super.onDestroy()
+    }
+
+    /** WebVTT text as cues in seconds; cue settings, tags and blocks without a "-->" line are dropped. */
+    fun parseWebVtt(vtt: String): List<LearningSubtitleCue> {
+        val time = Regex("""(?:(\d+):)?(\d{1,2}):(\d{2})[.,](\d{3})""")
+        fun seconds(m: MatchResult) = m.groupValues[1].ifEmpty { "0" }.toInt() * 3600.0 +
+            m.groupValues[2].toInt() * 60 + m.groupValues[3].toInt() + m.groupValues[4].toInt() / 1000.0
+        return vtt.replace("\r\n", "\n").split(Regex("\n[ \t]*\n")).mapNotNull { block ->
+            val lines = block.lines()
+            val at = lines.indexOfFirst { "-->" in it }
+            val (from, to) = lines.getOrNull(at)?.split("-->")?.map { time.find(it) ?: return@mapNotNull null } ?: return@mapNotNull null
+            val text = lines.drop(at + 1).joinToString("\n").replace(Regex("<[^>]*>"), "").trim()
+            if (text.isEmpty()) null else LearningSubtitleCue(seconds(from), seconds(to), text)
+        }
     }
 
     /**

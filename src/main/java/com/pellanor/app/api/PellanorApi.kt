@@ -128,4 +128,5 @@ interface PellanorApi {
     @POST("api/cuarenta/games/{code}/options") suspend fun cuarentaOptions(@Path("code") code: String, @Body request: CollectionOptionsRequest): CollectionOptionsResponse
     @POST("api/cuarenta/matches/{id}/forfeit") suspend fun forfeitMatch(@Path("id") matchId: Int, @Body body: ForfeitBody)
     @POST("api/cuarenta/matches/{id}/progress") suspend fun updateMatchProgress(@Path("id") matchId: Int, @Body body: MatchProgressBody)
+    @PUT("api/learning/youtube/{id}/subtitle-offset") suspend fun updateSubtitleOffset(@Path("id") videoId: Int, @Body body: SubtitleOffsetRequest)
 }

@@ -10,6 +10,8 @@ data class LearningVideoWithMeta(
     data class Video(
         val title: String,
         @SerializedName("subtitles_en_vtt") val subtitlesEnVtt: String?,
-        @SerializedName("subtitles_es_vtt") val subtitlesEsVtt: String?
+        @SerializedName("subtitles_es_vtt") val subtitlesEsVtt: String?,
+        /** The video the player page loads (YoutubeLearningPlayerActivity). */
+        @SerializedName("youtube_id") val youtubeId: String? = null
     )
 }
