@@ -38,10 +38,10 @@ public final class CueUtils {
      * Output keeps the input order and size. For example, start 1.5 with offset 200 gives 1700 ms,
      * and the cast to long drops fractional milliseconds.
      */
-    public static ArrayList toTimedCues(List cues, long j) {
+    public static ArrayList<SubtitleCue> toTimedCues(List cues, long j) {
         l_2.r("cues", cues);
         List<LearningSubtitleCue> list = cues;
-        ArrayList arrayList = new ArrayList(h_2.y0(list));
+        ArrayList<SubtitleCue> arrayList = new ArrayList<>(h_2.y0(list));
         // Cue times are in seconds; convert to milliseconds and shift by the offset
         for (LearningSubtitleCue learningSubtitleCue : list) {
             arrayList.add(new SubtitleCue((long) (learningSubtitleCue.getStart() * 1000) + j, learningSubtitleCue.getText(), (long) (learningSubtitleCue.getEnd() * 1000) + j));

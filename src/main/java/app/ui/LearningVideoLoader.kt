@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun LearningVideoLoader(activity: YoutubeLearningPlayerActivity, videoId: Int) {
     try {
-        val response = withContext(Dispatchers.IO, LearningVideoFetcher(videoId))
+        val response = withContext(Dispatchers.IO) { LearningVideoFetcher(videoId) }
         activity.titleText.text = response.title
         activity.titleText.visibility = View.VISIBLE
         activity.videoId = response.id
@@ -19,8 +19,8 @@ internal suspend fun LearningVideoLoader(activity: YoutubeLearningPlayerActivity
         activity.esCues = response.tracks.es
         // A nonzero server offset wins. Zero means unset, so captionSource "asr" gets -2300 ms and
         // any other source none.
-        activity.subOffsetMs = if (response.subtitleOffsetMs != 0L) {
-            response.subtitleOffsetMs
+        activity.subOffsetMs = if (response.subtitleOffsetMs != 0) {
+            response.subtitleOffsetMs.toLong()
         } else if (response.captionSource == "asr") {
             -2300L
         } else {

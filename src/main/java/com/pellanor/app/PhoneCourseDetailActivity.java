@@ -393,7 +393,7 @@ public final class PhoneCourseDetailActivity extends Activity {
         // A new adapter replaces the list on every call, so switching modules rebuilds the lesson
         // rows.
         lessonList.setAdapter(new CatalogAdapter(
-            season.getEpisodes(),
+            (List) season.getEpisodes(),
             new ActivityCallbacks(5, this),
             2
         ));
