@@ -28,9 +28,9 @@ class LearningChannelsLoader(private val activity: LearningYoutubeChannelsActivi
                 .groupBy { it.channel!! }
                 .map { (name, vids) ->
                     Channel2(
-                        vids.size,
-                        name,
-                        vids.firstNotNullOfOrNull { it.channelImageUrl } ?: vids.firstOrNull()?.thumbnailUrl
+                        name = name,
+                        videoCount = vids.size,
+                        thumbnailUrl = vids.firstNotNullOfOrNull { it.channelImageUrl } ?: vids.firstOrNull()?.thumbnailUrl
                     )
                 }
                 .sortedBy { it.name.lowercase() }
@@ -48,7 +48,7 @@ class LearningChannelsLoader(private val activity: LearningYoutubeChannelsActivi
             activity.headerCount.visibility = View.VISIBLE
 
             activity.grid.adapter = CatalogAdapter(channels.toMutableList<Any>(), { channel ->
-                activity.openChannel(channel as Channel2)
+                activity.openChannel(channel)
             }, 1)
         } catch (e: Exception) {
             // Any failure, including the load itself, hides the spinner and shows the error text.
@@ -58,3 +58,6 @@ class LearningChannelsLoader(private val activity: LearningYoutubeChannelsActivi
         }
     }
 }
+
+/** Channel2 is a Java class: this lets the grouping above name its fields. */
+private fun Channel2(name: String, videoCount: Int, thumbnailUrl: String?) = Channel2(videoCount, name, thumbnailUrl)

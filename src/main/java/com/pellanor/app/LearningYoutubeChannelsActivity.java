@@ -90,10 +90,10 @@ public final class LearningYoutubeChannelsActivity extends Activity {
     }
 
     /** Opens the videos of one channel in the category grid (the channel cards' click). */
-    public final void openChannel(Channel2 channel) {
+    public final void openChannel(Object channel) {
         Intent intent = new Intent(this, LearningCategoryActivity.class);
         intent.putExtra("category", "youtube");
-        intent.putExtra("channel_filter", channel.name);
+        intent.putExtra("channel_filter", ((Channel2) channel).name);
         startActivity(intent);
     }
 }
