@@ -59,6 +59,7 @@ import u0.GlideOptions2;
 import collections.CollectionUtils;
 
 public final class PhoneCourseDetailActivity extends Activity {
+    public static final int ZERO = 0;
     public final CoroutineScope scope = e_2.m(
         CoroutineContextHolder.dispatcher,
         CoroutineContextHolder.dispatcher
@@ -392,7 +393,7 @@ public final class PhoneCourseDetailActivity extends Activity {
         // A new adapter replaces the list on every call, so switching modules rebuilds the lesson
         // rows.
         lessonList.setAdapter(new CatalogAdapter(
-            season.getEpisodes(),
+            (List) season.getEpisodes(),
             new ActivityCallbacks(5, this),
             2
         ));
@@ -506,5 +507,15 @@ public final class PhoneCourseDetailActivity extends Activity {
             tab.setTag(season.getSeasonNumber());
             activity.moduleTabs.addView(tab);
         }
+    }
+
+    /** Plays a loaded lesson stream inline (CourseEpisodeStreamLoader). */
+    public final void playStream(LearningEpisodeStream stream) {
+        playStream(this, stream);
+    }
+
+    /** The description line under the name the detail loader reads. */
+    public final TextView getDescText() {
+        return descriptionText;
     }
 }

@@ -135,4 +135,5 @@ interface PellanorApi {
     /** Fixtures grouped by league, filtered by day (yyyy-MM-dd), api_league_id and country. */
     @GET("api/football/events") suspend fun getFootballEvents(@Query("league_id") leagueId: Int?, @Query("date") date: String?, @Query("country") country: String?): List<FootballLeagueGroup>
     @POST("api/auth/password") suspend fun changePassword(@Body body: Map<String, String>)
+    @PUT("api/learning/youtube/{id}/subtitle-offset") suspend fun updateSubtitleOffset(@Path("id") videoId: Int, @Body body: SubtitleOffsetRequest)
 }
