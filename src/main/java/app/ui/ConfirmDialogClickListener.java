@@ -55,7 +55,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 liveTvActivity.finishAffinity();
                 return;
             case 3:
-                MainActivity.callSuperOnBackPressed((MainActivity) activity);
+                MainActivity.performDefaultBack((MainActivity) activity);
                 return;
             case 4:
                 PlayerActivity playerActivity = (PlayerActivity) activity;

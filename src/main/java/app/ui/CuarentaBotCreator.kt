@@ -8,7 +8,7 @@ import vocabulary.runInContext
 class CuarentaBotCreator(private val lobbyActivity: CuarentaLobbyActivity) {
     suspend fun run() {
         try {
-            val resp = runInContext(Dispatchers.IO, CreateBotLoader()) as CreateBotResponse
+            val resp = runInContext(Dispatchers.IO) { CreateBotLoader()() } as CreateBotResponse
             // Loading is hidden on both paths.
             lobbyActivity.hideLoading()
             lobbyActivity.openGame(resp.code)

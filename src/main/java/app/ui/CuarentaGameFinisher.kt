@@ -17,3 +17,9 @@ internal suspend fun CuarentaGameActivity.finishCuarentaGame() {
         Toast.makeText(this, e.message, Toast.LENGTH_SHORT).show()
     }
 }
+
+/** "Abandonar" confirmed (ConfirmDialogClickListener kind 1). */
+class CuarentaGameFinisher(private val activity: CuarentaGameActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.finishCuarentaGame()
+}

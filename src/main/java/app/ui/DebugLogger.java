@@ -37,4 +37,9 @@ public abstract class DebugLogger {
         }
         Log.d("Pellanor-Debug", finalMessage);
     }
+
+    /** The name the callers use. */
+    public static void log(String type, String msg) {
+        log$app_debug(type, msg);
+    }
 }

@@ -115,7 +115,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // Tapping the selected card again deselects it
                         activity.selectedCard = null;
                         // Any change of card selection starts a fresh, empty combination.
-                        activity.selectedCombination = emptyList;
+                        activity.selectedCards = emptyList;
                         View overlay = activity.collectionOverlay;
                         if (overlay == null) {
                             CoroutineUtils.throwUninitializedProperty("collectionOverlay");
@@ -129,7 +129,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                     } else {
                         activity.selectedCard = cardCode;
-                        activity.selectedCombination = emptyList;
+                        activity.selectedCards = emptyList;
                         GameStatusResponse current = activity.gameStatus;
                         if (current == null) {
                             return;
@@ -224,7 +224,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 } else if (channels.size() == 1) {
                     int channelId = ((FootballChannel) ListUtils.first(channels)).getId();
                     String matchTitle = fixture.getHomeTeam() + " vs " + fixture.getAwayTeam();
-                    VocabularyHelpers.startCoroutineIn(activity.scope, new EventChannelOpenTask(activity, channelId, matchTitle, null));
+                    VocabularyHelpers.startCoroutineIn(activity.scope, new OpenChannelRequest(activity, channelId, matchTitle, null));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                             .setTitle(fixture.getHomeTeam() + " vs " + fixture.getAwayTeam());
@@ -234,7 +234,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     for (Iterator it4 = channels.iterator(); it4.hasNext(); ) {
                         names.add(((FootballChannel) it4.next()).getName());
                     }
-                    builder.setItems((CharSequence[]) names.toArray(new String[0]), new EventChannelChoiceListener(activity, channels, fixture, 0))
+                    builder.setItems((CharSequence[]) names.toArray(new String[0]), new DialogChoiceListener(activity, channels, fixture, 0))
                             .setNegativeButton("Cancelar", null)
                             .show();
                 }
@@ -467,17 +467,17 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 19: {
                 TabBarController controller = (TabBarController) target;
-                TabItem tab = (TabItem) argument;
+                SectionTab tab = (SectionTab) argument;
                 CoroutineUtils.checkNotNullParameter("this$0", controller);
                 CoroutineUtils.checkNotNullParameter("$tab", tab);
                 // Tapping the active tab does nothing. For any other tab, onSectionSelected is
                 // cancelled before navigating, even when the id has no screen.
-                if (!CoroutineUtils.areEqual(tab.id, (String) controller.activeSection)) {
+                if (!CoroutineUtils.areEqual(tab.key, (String) controller.activeSection)) {
                     Cancelable cancelable = (Cancelable) controller.onSectionSelected;
                     if (cancelable != null) {
                         cancelable.cancel();
                     }
-                    String id = tab.id;
+                    String id = tab.key;
                     KeyEvent.Callback ctx = controller.hostActivity;
                     Intent intent = null;
                     // Labels are String.hashCode values of the tab ids, checked with equals. An

@@ -38,17 +38,17 @@ public final class EventActionListener implements View.OnClickListener {
             case 0:
                 EventBrowseActivity eventBrowseActivity = (EventBrowseActivity)activity;
                 k1.l_2.r("this$0", eventBrowseActivity);
-                EventBrowseActivity.selectContext(eventBrowseActivity, position);
+                eventBrowseActivity.selectContext(position);
                 break;
             case 1:
                 EventBrowseActivity eventBrowseActivity2 = (EventBrowseActivity)activity;
                 k1.l_2.r("this$0", eventBrowseActivity2);
-                EventBrowseActivity.selectContext(eventBrowseActivity2, position);
+                eventBrowseActivity2.selectContext(position);
                 break;
             case 2:
                 EventBrowseActivity eventBrowseActivity3 = (EventBrowseActivity)activity;
                 k1.l_2.r("this$0", eventBrowseActivity3);
-                int i4 = EventBrowseActivity.INITIAL_INDEX;
+                int i4 = EventBrowseActivity.ITEM_INDEX_INITIAL;
                 eventBrowseActivity3.selectMenu(position);
                 break;
         }

@@ -5,9 +5,9 @@ import com.pellanor.app.CuarentaGameActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadGameStatus(activity: CuarentaGameActivity) {
+internal suspend fun loadGameStatus(activity: CuarentaGameActivity) {
     try {
-        val resp = withContext(Dispatchers.IO) { fetchGameStatus(activity) }
+        val resp = withContext(Dispatchers.IO) { activity.fetchCuarentaStatus() }
         activity.gameStatus = resp
         activity.myPlayerNum = resp.myPlayerNum
         activity.lastMoveId = resp.lastMove?.id

@@ -10,16 +10,16 @@ import kotlinx.coroutines.withContext
 internal class GameStatusLoader2(
     private val activity: CuarentaGameActivity,
     private val gameId: String,
-    private val moves: List<Int>,
+    private val moves: List<String>,
 ) {
     suspend operator fun invoke() {
         try {
             // If the play throws, the selection is kept because the clearing lines are skipped.
             withContext(Dispatchers.IO) { CuarentaPlayCoroutine(activity, gameId, moves)() }
-            activity.selection = null
+            activity.selectedCard = null
             activity.selectedCards = emptyList()
 
-            val status: GameStatusResponse = withContext(Dispatchers.IO) { CuarentaStatusFetcher(activity)() }
+            val status: GameStatusResponse = withContext(Dispatchers.IO) { CuarentaStatusFetcher(activity)() as GameStatusResponse }
             activity.gameStatus = status
             status.lastMove?.let { activity.lastMoveId = it.id }
             activity.renderStatus(status)

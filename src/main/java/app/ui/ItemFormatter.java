@@ -13,8 +13,8 @@ public final class ItemFormatter extends f_2 implements h2.l_2 {
     public static final ItemFormatter LOG = new ItemFormatter(1);
 
     public ItemFormatter(int kind) {
-        this.kind = kind;
         super(1);
+        this.kind = kind;
     }
 
     @Override

@@ -17,7 +17,7 @@ internal class MainActivityTask(
                 activity.player?.stop()
                 activity.player?.clearMediaItems()
                 activity.playerView?.visibility = View.GONE
-                activity.releaser.run()
+                activity.playbackTracker.stop()
             }
             2 -> {
                 // player a pantalla completa
@@ -49,7 +49,7 @@ internal class MainActivityTask(
                 activity.player?.stop()
                 activity.player?.clearMediaItems()
                 activity.playerView?.visibility = View.GONE
-                activity.releaser.run()
+                activity.playbackTracker.stop()
             }
         }
     }

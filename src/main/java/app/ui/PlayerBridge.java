@@ -38,7 +38,7 @@ public final class PlayerBridge {
     public final String getDebugInfo() {
         int size;
         // "fs" reports bridgeReady, the value the page last passed to setFullscreen.
-        boolean isFullscreen = this.activity.bridgeReady;
+        boolean isFullscreen = this.activity.dpadCaptureEnabled;
         String lastKey = this.activity.lastKeyEvent;
         
         // pendingKeys is read and drained only while holding its own monitor, the same lock
@@ -46,7 +46,7 @@ public final class PlayerBridge {
         synchronized (this.activity.pendingKeys) {
             size = this.activity.pendingKeys.size();
         }
-        int total = this.activity.queuedKeyCount;
+        int total = this.activity.pendingKeyCount;
         
         return "{\"fs\":" + isFullscreen + ",\"key\":\"" + lastKey + "\",\"q\":" + size + ",\"total\":" + total + "}";
     }
@@ -67,7 +67,7 @@ public final class PlayerBridge {
         l_2.r("url", url);
         MainActivity mainActivity = this.activity;
         // Once finishRequested is set, play calls are dropped instead of posted.
-        if (mainActivity.finishRequested) {
+        if (mainActivity.finishOnResume) {
             return;
         }
         mainActivity.runOnUiThread(new PlayUrlTask(mainActivity, 9, url));
@@ -98,7 +98,7 @@ public final class PlayerBridge {
 
     @JavascriptInterface
     public final void setFullscreen(boolean fullWindow) {
-        this.activity.bridgeReady = fullWindow;
+        this.activity.dpadCaptureEnabled = fullWindow;
     }
 
     @JavascriptInterface
@@ -115,7 +115,7 @@ public final class PlayerBridge {
         this.activity.getClass();
         // The token goes to ApiProvider before the stream meta is updated.
         ApiProvider.setToken(token);
-        this.activity.releaser.updateStreamMeta(index, streamType);
+        this.activity.playbackTracker.track(index, streamType);
     }
 
     @JavascriptInterface

@@ -2,7 +2,7 @@ package app.ui
 
 import network.ApiProvider
 
-private suspend fun streamHeartbeat(stream: PlaybackTracker) {
+internal suspend fun streamHeartbeat(stream: PlaybackTracker) {
     // Any failure is logged and swallowed, so a failed heartbeat never throws to the caller.
     try {
         val payload = mapOf(

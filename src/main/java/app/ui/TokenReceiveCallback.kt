@@ -13,7 +13,7 @@ import com.pellanor.app.SectionBrowseActivity
 import com.pellanor.app.SeriesBrowseActivity
 import network.ApiProvider
 
-private class TokenReceiveCallback(
+class TokenReceiveCallback(
     private val activity: MainActivity,
     private val type: String,
     private val parent: WebTokenHost,
@@ -35,13 +35,13 @@ private class TokenReceiveCallback(
 
         // Player and WebView media are stopped and released before leaving, so nothing keeps
         // playing behind the next screen.
-        activity.finishRequested = true
+        activity.finishOnResume = true
         activity.player?.stop()
         activity.player?.clearMediaItems()
         activity.player?.release()
         activity.player = null
         activity.playerView?.visibility = View.GONE
-        activity.releaser.release()
+        activity.playbackTracker.release()
         activity.webView?.evaluateJavascript("document.querySelectorAll('video,audio').forEach(function(e){e.pause();e.src='';});", null)
 
         // The next screen is started from the parent's activity, not from this callback's
@@ -56,8 +56,8 @@ private class TokenReceiveCallback(
             else -> Intent(ctx, SectionBrowseActivity::class.java).apply {
                 // Unknown types open the section browser, using the type as slug and capitalised
                 // title: "kids" gives "Kids".
-                putExtra("slug", type)
-                putExtra("title", type.replaceFirstChar { it.uppercase() })
+                putExtra("slug", this@TokenReceiveCallback.type)
+                putExtra("title", this@TokenReceiveCallback.type.replaceFirstChar { it.uppercase() })
             }
         }
         ctx.startActivity(intent)

@@ -23,7 +23,7 @@ public final class UpdateDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int state = MainActivity.DEFAULT_STATE;
+        int state = MainActivity.initialState;
         MainActivity mainActivity = this.activity;
         CoroutineUtils.checkParameterNotNull("this$0", mainActivity);
         String url = this.url;

@@ -44,4 +44,5 @@ public final class LandscapeCardHolder extends RecyclerView.ViewHolder {
     }
 
     public static final int viewType = 0;
+    public static final int CLASS_INIT = 0;
 }

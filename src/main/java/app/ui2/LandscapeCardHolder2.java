@@ -38,4 +38,7 @@ public final class LandscapeCardHolder2 extends RecyclerView.ViewHolder {
         View findViewById5 = itemView.findViewById(R.id.cardTitle);
         this.titleText = (TextView) findViewById5;
     }
+
+    public static final int VIEW_TYPE = 0;
+    public static final int CLASS_INIT = 0;
 }

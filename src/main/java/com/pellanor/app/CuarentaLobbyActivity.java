@@ -24,7 +24,9 @@ import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LobbyClickListener;
+import app.ui.JoinGameLoaderKt;
 import app.ui.LobbyLoader;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -118,6 +120,20 @@ public final class CuarentaLobbyActivity extends Activity {
         // game returns here.
         intent.putExtra("code", code);
         activity.startActivity(intent);
+    }
+
+    public final void openGame(String code) {
+        openGame(this, code);
+    }
+
+    /** Joins the game with that code (typed, or one of my active games) and opens it. */
+    public static final void joinGame(CuarentaLobbyActivity activity, String code) {
+        activity.showLoading();
+        VocabularyHelpers.startCoroutineIn(activity.scope, (scope, continuation) -> JoinGameLoaderKt.JoinGameLoader(activity, code, (Continuation) continuation));
+    }
+
+    public final void hideLoading() {
+        hideLoading(this);
     }
 
     public final void showLoading() {

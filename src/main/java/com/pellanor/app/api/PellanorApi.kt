@@ -128,4 +128,8 @@ interface PellanorApi {
     @POST("api/cuarenta/games/{code}/options") suspend fun cuarentaOptions(@Path("code") code: String, @Body request: CollectionOptionsRequest): CollectionOptionsResponse
     @POST("api/cuarenta/matches/{id}/forfeit") suspend fun forfeitMatch(@Path("id") matchId: Int, @Body body: ForfeitBody)
     @POST("api/cuarenta/matches/{id}/progress") suspend fun updateMatchProgress(@Path("id") matchId: Int, @Body body: MatchProgressBody)
+
+    // ── Added for the profile editor and the phone season tabs ──
+    @PUT("api/profiles/{id}") suspend fun updateProfile(@Path("id") profileId: Int, @Body request: UpdateProfileRequest): UserProfile
+    @GET("api/series/{id}/episodes") suspend fun getSeasonEpisodes(@Path("id") seriesId: Int, @Query("season") season: Int?): List<Episode>
 }
