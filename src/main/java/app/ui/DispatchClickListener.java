@@ -192,7 +192,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4: {
                 EventBrowseActivity activity = (EventBrowseActivity) target;
                 FootballFixtureItem fixture = (FootballFixtureItem) argument;
-                int viewType = FixtureRowHolder.VIEW_TYPE;
+                int viewType = FixtureViewHolder.VIEW_TYPE;
                 CoroutineUtils.checkNotNullParameter("this$0", activity);
                 CoroutineUtils.checkNotNullParameter("$f", fixture);
                 // Find the league group that contains this fixture

@@ -11,11 +11,11 @@ public final class TextUpdateTask implements Runnable {
     // 0 = show the title, otherwise show the year
     public final int action;
 
-    public final HeroViewHolder holder;
+    public final HeroBannerViewHolder holder;
 
     public final String text;
 
-    public TextUpdateTask(HeroViewHolder heroViewHolder, String str, int action) {
+    public TextUpdateTask(HeroBannerViewHolder heroViewHolder, String str, int action) {
         this.action = action;
         this.holder = heroViewHolder;
         this.text = str;
@@ -25,7 +25,7 @@ public final class TextUpdateTask implements Runnable {
     public final void run() {
         int action = this.action;
         String str = this.text;
-        HeroViewHolder heroViewHolder = this.holder;
+        HeroBannerViewHolder heroViewHolder = this.holder;
         switch (action) {
             case 0:
                 TextView textView = heroViewHolder.titleView;
