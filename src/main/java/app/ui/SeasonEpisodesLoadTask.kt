@@ -13,7 +13,7 @@ class SeasonEpisodesLoadTask(private val activity: PhoneSeriesDetailActivity, pr
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val episodes = withContext(Dispatchers.IO) { ApiProvider.api.getSeasonEpisodes(activity.seriesId, season) }
+            val episodes = withContext(Dispatchers.IO) { ApiProvider.api.getSeriesEpisodes(activity.seriesId, season) }
             // Another season was chosen meanwhile: its own task fills the list.
             if (activity.currentSeason != season) return
             activity.episodes = episodes

@@ -137,5 +137,4 @@ interface PellanorApi {
     @POST("api/auth/password") suspend fun changePassword(@Body body: Map<String, String>)
     @PUT("api/learning/youtube/{id}/subtitle-offset") suspend fun updateSubtitleOffset(@Path("id") videoId: Int, @Body body: SubtitleOffsetRequest)
     // ── Added for the profile editor and the phone season tabs ──
-    @GET("api/series/{id}/episodes") suspend fun getSeasonEpisodes(@Path("id") seriesId: Int, @Query("season") season: Int?): List<Episode>
 }
