@@ -8,3 +8,6 @@ import network.ApiProvider
 internal suspend fun loadCategories(isSeriesMode: Boolean) =
     if (isSeriesMode) ApiProvider.api().getSeriesCategories()
     else ApiProvider.api().getMovieCategories()
+
+/** The name the category dialog calls. */
+internal suspend fun CategoriesLoader(isSeriesMode: Boolean) = loadCategories(isSeriesMode)

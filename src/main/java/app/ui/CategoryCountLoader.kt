@@ -14,7 +14,7 @@ class CategoryCountLoader(private val activity: CinemaGridActivity) {
         // A failed load returns early, so items, adapter and alphabet row keep their previous
         // state.
         val cats = try {
-            withContext(Dispatchers.IO) { MovieCategoriesLoader().load() }
+            withContext(Dispatchers.IO) { MovieCategoriesLoader()() }
         } catch (e: Exception) {
             return
         }

@@ -10,7 +10,7 @@ class ChannelCategoriesLoader2(private val liveTvActivity: LiveTvActivity) {
     suspend fun run(): List<*>? {
         return try {
             // The flag is sent as 1 or 0.
-            val adultOk = if (liveTvActivity.adultUnlocked) 1 else 0
+            val adultOk = if (liveTvActivity.isAdultUnlocked) 1 else 0
             ApiProvider.pellanorApi().getChannelCategories(adultOk)
         } catch (e: Exception) { null }
     }

@@ -2,11 +2,16 @@ package app.ui
 
 import network.ApiProvider
 
+/** A continue-watching entry, as the phone home reads it. */
+typealias StreamHistoryItem = com.pellanor.app.models.ContinueWatchingItem
+
+class ContinueWatchingLoader(completion: kotlin.coroutines.Continuation<*>? = null) {
 /**
  * Any request failure yields an empty list instead of an exception.
  */
-private suspend fun loadContinueWatching(): List<StreamHistoryItem> = try {
+suspend operator fun invoke(): List<StreamHistoryItem> = try {
     ApiProvider.get().getContinueWatching()
 } catch (_: Exception) {
     emptyList()
+}
 }

@@ -14,7 +14,7 @@ class EpisodeStreamLoader5(private val courseActivity: CourseDetailActivity, pri
             // The play button is disabled during loading, so it cannot be tapped again.
             courseActivity.btnPlay.text = "..."
             courseActivity.btnPlay.isEnabled = false
-            val stream = runInContext(Dispatchers.IO, EpisodeStreamLoader4(episode)) as LearningEpisodeStream
+            val stream = runInContext(Dispatchers.IO) { EpisodeStreamLoader4(episode) } as LearningEpisodeStream
             // Stream, URL and episode are stored before startStream is called.
             courseActivity.currentStream = stream
             courseActivity.currentStreamUrl = stream.url

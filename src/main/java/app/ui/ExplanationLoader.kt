@@ -12,7 +12,7 @@ class ExplanationLoader(private val targetView: TextView, private val sentence: 
 
     suspend fun run() {
         try {
-            val response = runInContext(Dispatchers.IO, SentenceExplainer(sentence, sentenceContext)) as SentenceExplanation
+            val response = runInContext(Dispatchers.IO) { SentenceExplainer(sentence, sentenceContext) } as SentenceExplanation
             targetView.text = response.explanation
         } catch (e: Exception) {
             // On failure, the view shows the error message, or the exception class name when the

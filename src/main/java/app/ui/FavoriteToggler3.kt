@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun FavoriteToggler3(activity: PhoneMainActivity, removing: Boolean, key: String, item: SeriesItem) {
     try {
-        withContext(Dispatchers.IO) { FavoriteToggler2(item) }
+        withContext(Dispatchers.IO) { FavoriteToggler2(item).run() }
         val message = if (removing) "Removido de Mi Lista" else "Agregado a Mi Lista"
         // Success toast only shows after the request completes.
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -24,4 +24,10 @@ suspend fun FavoriteToggler3(activity: PhoneMainActivity, removing: Boolean, key
         }
         Toast.makeText(activity, "Error al actualizar", Toast.LENGTH_SHORT).show()
     }
+}
+
+/** The block MainItemClickHandler launches for "Mi Lista" on a card. */
+class FavoriteToggler3(private val activity: PhoneMainActivity, private val removing: Boolean, private val key: String, private val item: SeriesItem,
+    completion: kotlin.coroutines.Continuation<*>? = null) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = FavoriteToggler3(activity, removing, key, item)
 }

@@ -13,3 +13,8 @@ suspend fun loadFavoritesData(): FavoriteItemsResponse? {
         null
     }
 }
+
+/** The block form the home loaders run beside the others. */
+class FavoritesLoader(completion: kotlin.coroutines.Continuation<*>? = null) : suspend (kotlinx.coroutines.CoroutineScope) -> FavoriteItemsResponse? {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadFavoritesData()
+}

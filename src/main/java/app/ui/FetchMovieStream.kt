@@ -10,3 +10,6 @@ import network.ApiProvider
 suspend fun fetchMovieStream(activity: PhoneMovieDetailActivity): StreamResponse? = try {
     ApiProvider.api().getMovieStream(activity.movieId, 1) as? StreamResponse
 } catch (e: Exception) { null }
+
+/** The name the detail loader runs beside the detail request. */
+suspend fun FetchMovieStream(activity: PhoneMovieDetailActivity) = fetchMovieStream(activity)

@@ -8,3 +8,6 @@ import network.ApiProvider
 suspend fun fetchSeriesRecommendations(): List<*> = try {
     ApiProvider.api().getRecommendations("series") as? List<*> ?: emptyList<Any>()
 } catch (e: Exception) { emptyList<Any>() }
+
+/** The home screen's name for it, with the items typed. */
+suspend fun FetchSeriesRecommendations() = fetchSeriesRecommendations().filterIsInstance<com.pellanor.app.models.NinosItem>()

@@ -15,16 +15,16 @@ suspend fun HomeBrowseLoader(activity: PhoneMainActivity) = coroutineScope {
     val moviesBrowse = browse
 
     // ── Todos los fetches en paralelo ──
-    val deferredContinue       = async { ContinueWatchingLoader() }
+    val deferredContinue       = async { ContinueWatchingLoader()() }
     val deferredRecommended    = async { RecommendationsLoader2() }
     val deferredSeriesRec      = async { FetchSeriesRecommendations() }
-    val deferredFavs           = async { FavoritesLoader() }
+    val deferredFavs           = async { FavoritesLoader()(this) }
     val deferredSeries         = async { SeriesBrowseFetcher() }
-    val deferredAnime          = async { AnimeBrowseLoader() }
+    val deferredAnime          = async { AnimeBrowseLoader()() }
     val deferredNinos          = async { NinosBrowseLoader() }
     // Awaited only inside the Turcas branch, but coroutineScope still waits for it before
     // returning, and its failure fails the whole load.
-    val deferredDoctor         = async { DoctorMilagroLoader() }
+    val deferredDoctor         = async { DoctorMilagroLoader().load() as List<com.pellanor.app.models.SeriesItem> }
 
     // ── Esperar todos los resultados ──
     val continueWatching    = deferredContinue.await()
@@ -61,11 +61,11 @@ suspend fun HomeBrowseLoader(activity: PhoneMainActivity) = coroutineScope {
 
     if (favorites != null && favorites.movies.isNotEmpty()) {
         rows.add(BrowseRow(name = "fav_movies", title = "Mi Lista: Películas", type = "favorites",
-            items = favorites.movies.take(10).map { it.copy(seriesType = "movie") }))
+            items = favorites.movies.take(10).map { it.copy(type = "movie") }))
     }
     if (favorites != null && favorites.series.isNotEmpty()) {
         rows.add(BrowseRow(name = "fav_series", title = "Mi Lista: Series", type = "favorites",
-            items = favorites.series.take(10).map { it.copy(seriesType = "series") }))
+            items = favorites.series.take(10).map { it.copy(type = "series") }))
     }
 
     // Películas: primeras 3 filas sin nombres repetidos
@@ -137,5 +137,5 @@ suspend fun HomeBrowseLoader(activity: PhoneMainActivity) = coroutineScope {
 
 /** Marca cada item con seriesType="series". */
 fun List<com.pellanor.app.models.SeriesItem>.withSeriesType(): List<com.pellanor.app.models.SeriesItem> {
-    return map { it.copy(seriesType = "series") }
+    return map { it.copy(type = "series") }
 }

@@ -6,7 +6,8 @@ import com.pellanor.app.PhoneLearningCategoryActivity
 import kotlinx.coroutines.Dispatchers
 import network.ApiProvider as ApiClient
 
-class LearningCategoryLoader(private val activity: PhoneLearningCategoryActivity) {
+class LearningCategoryLoader(private val activity: PhoneLearningCategoryActivity, completion: kotlin.coroutines.Continuation<*>? = null) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
     suspend fun load() {
         try {
             try {

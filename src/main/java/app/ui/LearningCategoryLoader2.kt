@@ -6,7 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiProvider
 
-class LearningCategoryLoader2(private val activity: LearningCategoryActivity) {
+class LearningCategoryLoader2(private val activity: LearningCategoryActivity, completion: kotlin.coroutines.Continuation<*>? = null) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
     /**
      * Fetches the whole hub list off the main thread and keeps only the activity's category. Any
      * exception hides the spinner and shows the error text instead.

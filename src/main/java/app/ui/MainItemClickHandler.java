@@ -69,7 +69,7 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
                 } else {
                     set.add(seriesKey);
                 }
-                m1.i_2.A(phoneMainActivity.scope, new FavoriteToggler(phoneMainActivity, contains, seriesKey, item, null));
+                m1.i_2.A(phoneMainActivity.scope, new FavoriteToggler3(phoneMainActivity, contains, seriesKey, item, null));
                 return;
         }
     }

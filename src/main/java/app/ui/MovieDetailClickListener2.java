@@ -103,7 +103,7 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                         k1.l_2.r0("btnPlay");
                         throw null;
                     }
-                } else if (phoneMovieDetailActivity.urlReady && phoneMovieDetailActivity.streamUrl != null && phoneMovieDetailActivity.streamUrl.length() != 0) {
+                } else if (phoneMovieDetailActivity.hasStream && phoneMovieDetailActivity.streamUrl != null && phoneMovieDetailActivity.streamUrl.length() != 0) {
                     View view5 = phoneMovieDetailActivity.btnPlay;
                     if (view5 != null) {
                         view5.setVisibility(8);

@@ -53,7 +53,7 @@ suspend fun CoroutineScope.loadMovieDetail(activity: PhoneMovieDetailActivity) {
                     activity.streamType = stream.streamType ?: "movie"
                     activity.hasStream = true
                     // Start pre-buffering
-                    PreBufferManager.Companion.prepareMovie(
+                    PreBufferManager.prepareMovie(
                         activity,
                         activity.movieId,
                     )
@@ -80,4 +80,9 @@ suspend fun CoroutineScope.loadMovieDetail(activity: PhoneMovieDetailActivity) {
                 Toast.LENGTH_SHORT
             ).show()
         }
+}
+
+/** The block the phone movie screen starts on open. */
+class MovieDetailLoader3(private val activity: PhoneMovieDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.loadMovieDetail(activity)
 }

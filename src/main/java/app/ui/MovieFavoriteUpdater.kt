@@ -18,3 +18,9 @@ suspend fun updateMovieFavorite(activity: PhoneMovieDetailActivity) {
         Toast.makeText(activity, "Error al actualizar favorito", Toast.LENGTH_SHORT).show()
     }
 }
+
+/** The block the favourite button starts. */
+class MovieFavoriteUpdater(private val activity: PhoneMovieDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updateMovieFavorite(activity)
+}

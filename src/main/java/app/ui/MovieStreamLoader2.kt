@@ -8,3 +8,6 @@ import network.ApiProvider
  */
 suspend fun MovieStreamLoader2(activity: PhoneMovieDetailActivity) =
     ApiProvider.api.getMovieStream(activity.movieId, 1)
+
+/** The name the play button's stream loader calls on IO. */
+suspend fun loadMovieStream(activity: PhoneMovieDetailActivity) = MovieStreamLoader2(activity)

@@ -4,7 +4,7 @@ import network.ApiProvider
 import com.pellanor.app.PhoneGridActivity
 import com.pellanor.app.models.PaginatedResponse
 
-internal suspend fun PhoneGridActivity.loadPhoneGridPage(page: Int): PaginatedResponse<*> {
+internal suspend fun PhoneGridActivity.loadPhoneGridPage(page: Int): PaginatedResponse {
     val api = ApiProvider.api()
     // Branches are tried in order, so recentMode overrides sortMode, genre and category. Every
     // request asks for 30 items of the given page.
@@ -67,3 +67,6 @@ internal suspend fun PhoneGridActivity.loadPhoneGridPage(page: Int): PaginatedRe
         }
     }
 }
+
+/** The name the paged grid loader calls on IO. */
+internal suspend fun PhoneGridPageLoader(activity: PhoneGridActivity, page: Int) = activity.loadPhoneGridPage(page)

@@ -16,3 +16,9 @@ internal suspend fun PhoneMovieFavoriteLoader(activity: PhoneMovieDetailActivity
         // Ignore favorite check errors
     }
 }
+
+/** Checks on IO whether the screen's movie is in "Mi Lista". */
+internal class PhoneMovieFavoriteFetcher(private val activity: PhoneMovieDetailActivity) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> com.pellanor.app.models.FavoriteCheckResponse {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = network.ApiProvider.api.checkFavorite("movie", activity.movieId)
+}

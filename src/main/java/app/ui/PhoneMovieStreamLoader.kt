@@ -15,9 +15,9 @@ suspend inline fun PhoneMovieDetailActivity.loadStream() {
         // Both the success flag and a non-empty decoded URL are required. Otherwise the
         // "unavailable" toast is shown.
         if (response.success && !streamUrl.isNullOrEmpty()) {
-            currentUrl = streamUrl
-            savedPosition = response.streamId ?: 0
-            contentType = response.streamType ?: "movie"
+            this.streamUrl = streamUrl
+            streamId = response.streamId ?: 0
+            streamType = response.streamType ?: "movie"
             
             // A null useVlc is treated as false.
             if (response.useVlc == true) {
@@ -38,4 +38,10 @@ suspend inline fun PhoneMovieDetailActivity.loadStream() {
         btnPlay.visibility = View.VISIBLE
         Toast.makeText(this, "Error al reproducir", Toast.LENGTH_SHORT).show()
     }
+}
+
+/** The block the play button starts when no stream is resolved yet. */
+class PhoneMovieStreamLoader(private val activity: PhoneMovieDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.loadStream()
 }

@@ -7,3 +7,6 @@ internal suspend fun loadRecommendations() = try {
 } catch (_: Exception) {
     emptyList()
 }
+
+/** The home screen's name for it. */
+internal suspend fun RecommendationsLoader2() = loadRecommendations()

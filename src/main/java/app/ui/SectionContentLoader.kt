@@ -10,6 +10,7 @@ import kotlinx.coroutines.withContext
 internal class SectionContentLoader(
     private val sectionKey: String,
     private val activity: PhoneMainActivity,
+    completion: kotlin.coroutines.Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -17,7 +18,7 @@ internal class SectionContentLoader(
             val c1 = result.first as List<*>
             val d1 = result.second as List<*>
             // Cached before display so a later visit to this key can reuse the rows.
-            activity.rowCache[sectionKey] = Pair(c1, d1)
+            activity.rowCache[sectionKey] = tuples.RankedItem(c1, d1)
             activity.showSection(c1, d1)
         } catch (e: Exception) {
             Log.e("PhoneMain", "loadSectionContent failed", e)
@@ -33,10 +34,10 @@ internal class SectionContentLoader(
 
     private suspend fun fetchSection(): Pair<*, *> {
         return when (sectionKey) {
-            "mizedflix" -> coroutineScope(HomeRowsLoader2) as Pair<*, *>
-            "cinema" -> coroutineScope(HomeRowsLoader3) as Pair<*, *>
-            "inicio" -> withContext(Dispatchers.IO, HomeBrowseLoader(activity)) as Pair<*, *>
-            "serie" -> coroutineScope(HomeBrowseBuilder()) as Pair<*, *>
+            "mizedflix" -> coroutineScope { HomeRowsLoader2()(this) } as Pair<*, *>
+            "cinema" -> coroutineScope { HomeRowsLoader3(this) } as Pair<*, *>
+            "inicio" -> withContext(Dispatchers.IO) { HomeBrowseLoader(activity) } as Pair<*, *>
+            "serie" -> coroutineScope { homeBrowseBuilder(this).let { Pair(it.first, it.second) } }
             else -> {
                 // Unknown keys yield two empty lists, showing an empty section instead of failing.
                 val c1 = emptyList<Any?>()

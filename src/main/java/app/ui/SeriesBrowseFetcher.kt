@@ -13,3 +13,6 @@ suspend fun fetchSeriesBrowse(): SeriesBrowseResponse? {
             null
         }
 }
+
+/** The home screen's name for it. */
+suspend fun SeriesBrowseFetcher() = fetchSeriesBrowse()

@@ -26,6 +26,6 @@ public final class SuspendContinuation extends c_2 {
     public final Object invokeSuspend(Object res) {
         this.result = res;
         this.state |= Integer.MIN_VALUE;
-        return this.owner.load(0, this);
+        return this.owner.loadFavoriteChannelIds(this);
     }
 }

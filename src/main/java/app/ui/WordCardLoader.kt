@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import vocabulary.VocabularyHelpers
 
 class WordCardLoader(
-    private val wordId: Int, private val currentWordId: i2.k_2, private val cardTerm: TextView, private val cardPronounce: TextView,
+    private val wordId: Long, private val currentWordId: i2.k_2, private val cardTerm: TextView, private val cardPronounce: TextView,
     private val cardDef1: TextView, private val cardDef2: TextView, private val cardCategory: TextView, private val cardNotes: TextView,
     private val defaultCategory: String, private val defaultLanguage: String, private val cardImage: TextView,
     private val cardMiniWord: TextView, private val cardMiniTranslation: TextView, completion: Continuation<*>? = null,
@@ -19,7 +19,7 @@ class WordCardLoader(
 }
 
 suspend fun wordCardLoader(
-    wordId: Int,
+    wordId: Long,
     currentWordId: i2.k_2,
     cardTerm: TextView,
     cardPronounce: TextView,
@@ -53,3 +53,6 @@ suspend fun wordCardLoader(
         cardNotes.visibility = View.GONE
     }
 }
+
+/** The word's card (its translation, type, base form and note) for the clicked word. */
+suspend fun WordCardFetcher(word: String, language: String) = learningWordFetch(word, language)

@@ -188,4 +188,12 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
         // Update My List button
         updateMyListButton();
     }
+
+    public static final int CLASS_INIT = 0;
+    /** The "Mi Lista" toggle for the selected item; set by whoever builds the header (SeriesClickListener calls it). */
+    public functions.ClickCallback onSecondaryClick;
+
+    public final void refresh() {
+        updateMyListButton();
+    }
 }

@@ -38,7 +38,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public final Handler handler;
 
-    public Runnable autoScrollRunnable;
+    public Runnable scrollRunnable;
 
     public String catalogLabel;
 
@@ -103,9 +103,9 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
             List items = this.heroItems;
             Handler handler = this.handler;
             RunnableCallback runnableCallback = new RunnableCallback(13, this);
-            HeroAdapter heroAdapter = new HeroAdapter(items, this.onHeroClick, this.onHeroActionClick, this.onHeroSecondaryClick);
+            SeriesHeroAdapter heroAdapter = new SeriesHeroAdapter(items, (h2.l_2) this.onHeroClick, (h2.l_2) this.onHeroActionClick, (h2.l_2) this.onHeroSecondaryClick);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(heroHolder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
-            RecyclerView recyclerView = heroHolder.recycler;
+            RecyclerView recyclerView = heroHolder.pagerView;
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(heroAdapter);
             // A RecyclerView accepts only one OnFlingListener, and a new PagerSnapHelper is
@@ -115,24 +115,24 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
             new PagerSnapHelper().attachToRecyclerView(recyclerView);
             // One indicator dot per hero item
             int size = items.size();
-            LinearLayout indicators = heroHolder.indicatorLayout;
+            LinearLayout indicators = heroHolder.indicatorContainer;
             // Dots from an earlier bind are removed, so the dot count always equals the current
             // number of hero items.
             indicators.removeAllViews();
             for (int index = 0; index < size; index++) {
                 View dot = new View(indicators.getContext());
-                int width = heroHolder.dpToPx(8);
-                int height = heroHolder.dpToPx(8);
+                int width = heroHolder.dp(8);
+                int height = heroHolder.dp(8);
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(width, height);
-                params.setMarginStart(heroHolder.dpToPx(4));
-                params.setMarginEnd(heroHolder.dpToPx(4));
+                params.setMarginStart(heroHolder.dp(4));
+                params.setMarginEnd(heroHolder.dp(4));
                 dot.setLayoutParams(params);
                 dot.setBackgroundColor(Color.parseColor("#55FFFFFF"));
                 indicators.addView(dot);
             }
             // The indicator starts at index 0, which matches the first page of the adapter just
             // set.
-            heroHolder.updateIndicator(0);
+            heroHolder.updateIndicators(0);
             recyclerView.addOnScrollListener(new HeroPageScrollListener(linearLayoutManager, heroHolder));
             // Advance the hero pager automatically when there is more than one item
             if (items.size() > 1) {
@@ -151,8 +151,8 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 BrowseRow browseRow = (BrowseRow) this.rows.get(position - (this.heroItems.isEmpty() ? 0 : 1));
                 Function1 itemClick = this.onItemClick;
                 Function1 moreClick = this.onMoreClick;
-                cardRowHolder.title.setText(browseRow.getName());
-                View moreButton = cardRowHolder.moreButton;
+                cardRowHolder.titleText.setText(browseRow.getName());
+                View moreButton = cardRowHolder.moreText;
                 // 0 is View.VISIBLE. It is set on every bind because holders are recycled between
                 // rows.
                 moreButton.setVisibility(0);
@@ -170,7 +170,7 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A new card adapter and layout manager are made on each bind, so a row's
                 // horizontal scroll position is not kept when it is rebound.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(cardRowHolder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
-                RecyclerView recyclerView = cardRowHolder.recycler;
+                RecyclerView recyclerView = cardRowHolder.cardsRecyclerView;
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(seriesCardAdapter2);
                 return;
@@ -182,8 +182,8 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
         String str = this.catalogLabel;
         // A null label shows as empty text, though getItemCount only counts this item when the
         // label is set.
-        catalogButtonHolder.label.setText(str != null ? str : "");
-        catalogButtonHolder.button.setOnClickListener(new ActionClickListener(catalogClick == null ? null : catalogClick::invoke, 2));
+        catalogButtonHolder.catalogCount.setText(str != null ? str : "");
+        catalogButtonHolder.catalogButton.setOnClickListener(new ActionClickListener(catalogClick == null ? null : catalogClick::invoke, 2));
     }
 
     @Override

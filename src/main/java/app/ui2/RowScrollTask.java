@@ -13,9 +13,9 @@ public final class RowScrollTask implements Runnable {
     // 0 = focus current item, 1 = scroll to current item, otherwise release the text lock
     public final int action;
 
-    public final HeroViewHolder holder;
+    public final HeroBannerViewHolder holder;
 
-    public RowScrollTask(HeroViewHolder heroViewHolder, int action) {
+    public RowScrollTask(HeroBannerViewHolder heroViewHolder, int action) {
         this.action = action;
         this.holder = heroViewHolder;
     }
@@ -23,7 +23,7 @@ public final class RowScrollTask implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        HeroViewHolder heroViewHolder = this.holder;
+        HeroBannerViewHolder heroViewHolder = this.holder;
         switch (action) {
             case 0:
                 RecyclerView.ViewHolder viewHolder = heroViewHolder.posterRecycler.findViewHolderForAdapterPosition(heroViewHolder.currentIndex);

@@ -85,4 +85,18 @@ public final class SeriesCardAdapter2 extends RecyclerView.Adapter<RecyclerView.
         return new SeriesCardViewHolder(view);
     }
 
+    /** Shows a copy of the given list in place of the current cards. */
+    public final void replaceItems(List<SeriesItem> list) {
+        this.items = new java.util.ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    /** Appends a page of cards. */
+    public final void addItems(List<SeriesItem> list) {
+        int start = this.items.size();
+        java.util.ArrayList<SeriesItem> all = new java.util.ArrayList<>(this.items);
+        all.addAll(list);
+        this.items = all;
+        notifyItemRangeInserted(start, list.size());
+    }
 }

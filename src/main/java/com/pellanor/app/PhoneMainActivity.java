@@ -81,6 +81,7 @@ public final class PhoneMainActivity extends Activity {
      */
     public final LinkedHashMap rowCache = new LinkedHashMap();
     public final LinkedHashSet seenKeys = new LinkedHashSet();
+    public static final int NO_VALUE = 0;
 
     public PhoneMainActivity() {
         CoroutineDispatcher defaultDispatcher = h0_2.a;
@@ -148,7 +149,7 @@ public final class PhoneMainActivity extends Activity {
         if (oldAdapter != null) {
             Runnable runnable = oldAdapter.scrollRunnable;
             if (runnable != null) {
-                oldAdapter.mainHandler.removeCallbacks(runnable);
+                oldAdapter.handler.removeCallbacks(runnable);
             }
         }
         
@@ -178,7 +179,7 @@ public final class PhoneMainActivity extends Activity {
                     nonEmptyRows.add(row);
                 }
             }
-            currentAdapter.featured = featured;
+            currentAdapter.heroItems = featured;
             currentAdapter.rows = nonEmptyRows;
             currentAdapter.notifyDataSetChanged();
         }
@@ -475,7 +476,7 @@ public final class PhoneMainActivity extends Activity {
         if (currentAdapter != null) {
             Runnable runnable = currentAdapter.scrollRunnable;
             if (runnable != null) {
-                currentAdapter.mainHandler.removeCallbacks(runnable);
+                currentAdapter.handler.removeCallbacks(runnable);
             }
         }
         
@@ -486,7 +487,7 @@ public final class PhoneMainActivity extends Activity {
     @Override
     public final void onBackPressed() {
         String section = currentSection;
-        // Back first returns to home from another section. It then switches to "seleccion", and
+        // Back first returns to home from another section. It then switches to "inicio", and
         // only on that category does it leave the activity.
         if (!CoroutineUtils.isEqual(section, "home")) {
             selectSection("home");
@@ -494,8 +495,8 @@ public final class PhoneMainActivity extends Activity {
         }
         
         String category = currentCategory;
-        if (!CoroutineUtils.isEqual(category, "seleccion")) {
-            selectCategory("seleccion");
+        if (!CoroutineUtils.isEqual(category, "inicio")) {
+            selectCategory("inicio");
         } else {
             super.onBackPressed();
         }
