@@ -8,7 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import network.ApiProvider
 import vocabulary.runInContext
 
-class EpisodeStreamLoader5(private val courseActivity: CourseDetailActivity, private val episode: Episode) {
+class EpisodeStreamLoader5(private val courseActivity: CourseDetailActivity, private val episode: Episode, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
     suspend fun run() {
         try {
             // The play button is disabled during loading, so it cannot be tapped again.
