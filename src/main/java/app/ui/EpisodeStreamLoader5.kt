@@ -8,13 +8,15 @@ import kotlinx.coroutines.Dispatchers
 import network.ApiProvider
 import vocabulary.runInContext
 
-class EpisodeStreamLoader5(private val courseActivity: CourseDetailActivity, private val episode: Episode) {
+class EpisodeStreamLoader5(private val courseActivity: CourseDetailActivity, private val episode: Episode, completion: kotlin.coroutines.Continuation<*>? = null) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
     suspend fun run() {
         try {
             // The play button is disabled during loading, so it cannot be tapped again.
             courseActivity.btnPlay.text = "..."
             courseActivity.btnPlay.isEnabled = false
-            val stream = runInContext(Dispatchers.IO, EpisodeStreamLoader4(episode)) as LearningEpisodeStream
+            val stream = runInContext(Dispatchers.IO) { EpisodeStreamLoader4(episode) } as LearningEpisodeStream
             // Stream, URL and episode are stored before startStream is called.
             courseActivity.currentStream = stream
             courseActivity.currentStreamUrl = stream.url
