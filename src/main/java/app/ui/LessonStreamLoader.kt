@@ -39,7 +39,7 @@ suspend fun LessonStreamLoader(spinner: ProgressBar, activity: LessonPlayerActiv
                     .build()
 
                 val ds = androidx.media3.datasource.DefaultHttpDataSource.Factory()
-                val ms = androidx.media3.exoplayer.source.DefaultMediaSourceFactory(ds).createMediaSource(mediaItem)
+                val ms = androidx.media3.exoplayer.hls.HlsMediaSource.Factory(ds).createMediaSource(mediaItem)
                 // playWhenReady is set before prepare, so playback starts once preparation
                 // finishes.
                 activity.player = androidx.media3.exoplayer.ExoPlayer.Builder(activity).build().also {
