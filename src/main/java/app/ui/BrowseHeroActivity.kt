@@ -361,7 +361,7 @@ abstract class BrowseHeroActivity : Activity() {
          * other type uses the subclass's class and key. "autoplay" is added only when true, never
          * as false.
          */
-        fun openDetail(activity: BrowseHeroActivity, item: SeriesItem, autoPlay: Boolean) {
+        @JvmStatic fun openDetail(activity: BrowseHeroActivity, item: SeriesItem, autoPlay: Boolean) {
             val intent = when (item.type) {
                 "movie" -> Intent(activity, MovieDetailActivity::class.java).putExtra("movie_id", item.id)
                 "series" -> Intent(activity, SeriesDetailActivity::class.java).putExtra("series_id", item.id)

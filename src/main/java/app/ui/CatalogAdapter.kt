@@ -32,8 +32,8 @@ import com.pellanor.app.models.SeriesItem
  * listener makes clicks do nothing.
  */
 class CatalogAdapter(
-    private val items: MutableList<Any>,
-    val listener: ((Any) -> Unit)?,
+    @JvmField val items: MutableList<Any>,
+    @JvmField val listener: ((Any) -> Unit)?,
     private val viewType: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

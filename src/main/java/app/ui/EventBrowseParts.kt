@@ -75,6 +75,8 @@ class FixtureViewHolder(val adapter: EventListAdapter, view: View) : RecyclerVie
     val statusView: TextView = view.findViewById(R.id.fixtureStatus)!!
     val homeLogo: ImageView = view.findViewById(R.id.fixtureHomeLogo)!!
     val awayLogo: ImageView = view.findViewById(R.id.fixtureAwayLogo)!!
+
+    companion object { const val VIEW_TYPE = 0 }
 }
 
 /** Opens a match's channel full screen: its stream goes to PlayerActivity with the match as title. */

@@ -50,7 +50,7 @@ class FocusChangeHandler(private val owner: Any, private val kind: Int, private 
                     // Focus scales the card to 1.12 over 180 ms and scrolls its row into view;
                     // losing focus restores it over 150 ms.
                     e_2.q(holder.itemView, 1.12f, 1.12f, 180L)
-                    PosterRowAdapter.scrollRowIntoView(adapter, holder.itemView)
+                    adapter.scrollParentRowIntoView(holder.itemView)
                 } else {
                     holder.moreCard.cardElevation = 4f
                     holder.moreCard.foreground = null

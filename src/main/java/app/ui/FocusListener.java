@@ -358,7 +358,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 CoroutineUtils.r("this$0", seasonLabelViewHolder);
                 // Runs on both focus gain and loss. The focus flag is not passed, so the holder
                 // decides the color on its own.
-                SeasonLabelViewHolder.applySelectedColor(seasonLabelViewHolder);
+                SeasonLabelViewHolder.updateSelectedColor(seasonLabelViewHolder);
                 return;
             // Fallback for every kind not listed above.
             default:

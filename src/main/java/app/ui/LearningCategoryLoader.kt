@@ -17,7 +17,7 @@ class LearningCategoryLoader(private val activity: PhoneLearningCategoryActivity
                 activity.loadedItems.clear()
                 val displayItems = filtered.mapNotNull { activity.toSeriesItem(it) }
                 val count = displayItems.size; activity.headerCount.text = when (activity.categoryType) { "movie" -> if (count == 1) "1 pel\u00edcula" else "$count pel\u00edculas"; "series" -> if (count == 1) "1 serie" else "$count series"; "youtube" -> if (count == 1) "1 video" else "$count videos"; else -> count.toString() }
-                if (activity.categoryType == "youtube") { activity.grid.adapter = CatalogAdapter(displayItems, onSeriesClick = { item -> activity.openItem(item) }) } else { val adapter = SeriesCardAdapter2({ item -> activity.openDetail(item) }, false); adapter.items = displayItems; adapter.notifyDataSetChanged(); activity.grid.adapter = adapter }
+                if (activity.categoryType == "youtube") { activity.grid.adapter = CatalogAdapter(displayItems, onSeriesClick = { item -> activity.openItem(item) }) } else { val adapter = SeriesCardAdapter2({ item -> activity.openDetail(item as com.pellanor.app.models.SeriesItem) }, false); adapter.items = displayItems; adapter.notifyDataSetChanged(); activity.grid.adapter = adapter }
             } catch (e: Exception) { activity.emptyText.text = "No se pudo cargar la lista."; activity.emptyText.visibility = View.VISIBLE }
         } finally { activity.loadingSpinner.visibility = View.GONE }
     }

@@ -69,12 +69,12 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 k1.l_2.r("this$0", liveTvActivity);
                 // A second tap on "live" while live is already showing plays the channel taken
                 // from channels and opens the list. If that lookup returns null, nothing happens.
-                if (k1.l_2.b(liveTvActivity.channelStripMode, "live")) {
+                if (k1.l_2.b(liveTvActivity.stripMode, "live")) {
                     Channel channel2 = (Channel) x1.k_2.B0(liveTvActivity.channels);
                     if (channel2 != null) {
                         // sectionMode is set to LISTA before playback starts and before the list
                         // opens.
-                        liveTvActivity.listaContext = ScreenMode.LISTA;
+                        liveTvActivity.sectionMode = ScreenMode.LISTA;
                         liveTvActivity.playChannel(channel2);
                         liveTvActivity.openLista(false);
                         return;

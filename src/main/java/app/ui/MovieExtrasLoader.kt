@@ -22,8 +22,8 @@ class MovieExtrasLoader(private val activity: MovieDetailActivity) {
             if (extras.cast.isNotEmpty()) {
                 val castAdapter = activity.castAdapter
                 // Contents are replaced, not appended, so a repeated load shows no duplicate cast.
-                castAdapter.items.clear()
-                castAdapter.items.addAll(extras.cast)
+                castAdapter.members.clear()
+                castAdapter.members.addAll(extras.cast)
                 castAdapter.notifyDataSetChanged()
                 activity.castLabel.visibility = View.VISIBLE
                 activity.castList.visibility = View.VISIBLE

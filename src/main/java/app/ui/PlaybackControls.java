@@ -45,7 +45,7 @@ public final class PlaybackControls {
         }
     };
 
-    public PlaybackControls(Context context, final PlayerView playerView, h2.l_2 onVisibilityChanged, h2.a playerProvider) {
+    public PlaybackControls(Context context, final PlayerView playerView, h2.a playerProvider, h2.l_2 onVisibilityChanged) {
         this.onVisibilityChanged = onVisibilityChanged;
         this.playerProvider = playerProvider != null ? playerProvider : new h2.a() {
             @Override

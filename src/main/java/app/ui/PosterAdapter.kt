@@ -21,8 +21,8 @@ class PosterAdapter(
     private val items: MutableList<Any?>,
     private val series: MutableList<SeriesItem?>,
     private val youtubeMode: Boolean,
-    private val onItemClick: (SeriesItem) -> Unit,
-    private val onHeroClick: (Any?) -> Unit,
+    @JvmField val onItemClick: (SeriesItem) -> Unit,
+    @JvmField val onHeroClick: (Any?) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

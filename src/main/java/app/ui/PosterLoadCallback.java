@@ -58,9 +58,9 @@ public final class PosterLoadCallback implements h2.a, functions.Cancelable {
             default: {
                 SeriesGridActivity activity = (SeriesGridActivity) target;
                 // currentSection holds the last page of the loaded listing.
-                if (!activity.getPendingFlag() && activity.getCurrentPage() < activity.getCurrentSection()) {
+                if (!activity.getPendingFlag() && activity.currentPage < activity.getCurrentSection()) {
                     activity.setPendingFlag(true);
-                    activity.loadSeries(activity.getCurrentPage() + 1);
+                    activity.loadSeries(activity.currentPage + 1);
                 }
                 break;
             }

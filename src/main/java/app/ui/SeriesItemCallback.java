@@ -22,7 +22,7 @@ public final class SeriesItemCallback extends i2.f_2 implements h2.l_2 {
         switch (kind) {
             case 0:
                 k1.l_2.r("si", si);
-                target.onItemClick.invoke(si.getId());
+                target.onItemClick.invoke(si);
                 return;
             default:
                 k1.l_2.r("si", si);

@@ -55,6 +55,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final h2.l_2 onItemClick;
     public final h2.l_2 onFavoriteClick;
     public final h2.l_2 onLogoClick;
+    public functions.ClickCallback onSecondaryClick = null;
 
     public ChannelAdapter(
             ChannelClickHandler onItemClick,

@@ -14,6 +14,7 @@ import com.pellanor.app.R;
  * playing/focus border drawn over the card.
  */
 public final class ChannelStripViewHolder extends RecyclerView.ViewHolder {
+    public static final int defaultValue = 0;
     public static final int VIEW_TYPE;
     public final MediaAdapter owner;
     public final CardView card;

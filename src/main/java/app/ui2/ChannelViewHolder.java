@@ -15,6 +15,7 @@ import runtime.CoroutineUtils;
  * with the cast type, or construction fails.
  */
 public final class ChannelViewHolder extends RecyclerView.ViewHolder {
+    public static final int CLASS_INIT = 0;
 
     public static final int STABILITY = 0;
 

@@ -51,7 +51,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int viewType = SeasonPhoneViewHolder.VIEW_TYPE;
                 // The season number is passed on as is, including null.
                 Integer seasonNumber = seasonInfo.getSeasonNumber();
-                seasonAdapter.clickHandler.invoke(seasonNumber);
+                seasonAdapter.onSeasonClick.invoke(seasonNumber);
                 return;
             }
             case 3: {
@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SeasonInfo seasonInfo2 = (SeasonInfo) payload;
                 int defaultType = SeasonViewHolder.DEFAULT_TYPE;
                 Integer seasonNumber2 = seasonInfo2.getSeasonNumber();
-                seasonAdapter2.clickHandler.invoke(seasonNumber2);
+                seasonAdapter2.onSeasonClick.invoke(seasonNumber2);
                 return;
             }
         }

@@ -13,6 +13,7 @@ import com.pellanor.app.R;
  * are looked up once, so a layout id of another view type fails at construction.
  */
 public final class EventChannelHolder extends RecyclerView.ViewHolder {
+    public static final int CLASS_INIT = 0;
     public final EventChannelAdapter owner;
     public final TextView indexText;
     public final ImageView logoImage;

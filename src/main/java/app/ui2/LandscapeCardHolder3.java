@@ -15,6 +15,8 @@ import app.ui.CatalogAdapter;
  * Landscape card holder for CatalogAdapter. It uses the same view ids as LandscapeViewHolder.
  */
 public final class LandscapeCardHolder3 extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
+    public static final int CLASS_INIT = 0;
 
     public final CatalogAdapter adapter;
 

@@ -16,7 +16,7 @@ import com.pellanor.app.models.SeriesItem
  * and posters, Channel for the strip. Any other item throws a ClassCastException on bind.
  */
 class MediaAdapter(
-    val callbacks: (Any) -> Unit,
+    @JvmField val callbacks: (Any) -> Unit,
     selection: (() -> Unit)? = null,
     private var mode: Int = MODE_LANDSCAPE // 0=landscape, 1=poster, 2=channel strip
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

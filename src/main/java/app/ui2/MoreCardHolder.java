@@ -12,6 +12,8 @@ import com.pellanor.app.R;
  * view is not a CardView.
  */
 public final class MoreCardHolder extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
+    public static final int CLASS_INIT = 0;
 
     public final SeriesCardAdapter adapter;
 

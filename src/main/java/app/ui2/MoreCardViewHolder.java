@@ -12,6 +12,7 @@ import com.pellanor.app.R;
  * view is not a CardView.
  */
 public final class MoreCardViewHolder extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
 
     public final PosterRowAdapter adapter;
 

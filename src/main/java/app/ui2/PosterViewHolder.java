@@ -14,6 +14,7 @@ import com.pellanor.app.R;
  * it, so those ids must stay in the layout.
  */
 public final class PosterViewHolder extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
 
     public final PosterRowAdapter adapter;
 

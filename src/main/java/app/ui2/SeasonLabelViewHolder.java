@@ -14,6 +14,7 @@ import runtime.CoroutineUtils;
  * Text-only season label row owned by CategoryAdapter.
  */
 public final class SeasonLabelViewHolder extends RecyclerView.ViewHolder {
+    public static final int CLASS_INIT = 0;
 
     public static final int STABILITY = 0;
 

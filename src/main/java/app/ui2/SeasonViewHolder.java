@@ -17,6 +17,8 @@ import runtime.CoroutineUtils;
  * owning SeasonAdapter.
  */
 public final class SeasonViewHolder extends RecyclerView.ViewHolder {
+    public static final int CLASS_INIT = 0;
+    public static final int DEFAULT_TYPE = 0;
 
     public static final int STABILITY = 0;
 

@@ -21,6 +21,10 @@ class SeriesCardAdapter(
      */
     val items = ArrayList<SeriesItem>()
 
+    /** The names the Java click groups read the callbacks by. */
+    @JvmField val listener = onItemClick
+    @JvmField val moreListener = onMoreClick?.let { more -> functions.Cancelable<Unit> { more() } }
+
     /** Whether a trailing "more" card is shown after the items. */
     var showMore = false
 

@@ -14,6 +14,8 @@ import com.pellanor.app.R;
  * title views.
  */
 public final class TitleCardViewHolder extends RecyclerView.ViewHolder {
+    public static final int CLASS_INIT = 0;
+    public static final int VIEW_TYPE = 0;
 
     public final MediaAdapter adapter;
 

@@ -30,7 +30,7 @@ import com.pellanor.app.models.LearningCourseSeason;
 import com.pellanor.app.models.LearningEpisodeStream;
 import com.pellanor.app.models.LearningEpisodeSubtitle;
 
-import lambdas.ActivityRunnable;
+import tasks.ActivityRunnable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -584,8 +584,8 @@ public final class MovieDetailActivity extends Activity {
         // URL, stream id and type are read before takePlayer runs. Keep that order, so the values
         // describe the player being taken even if takePlayer clears those fields.
         String url = PreBufferManager.url;
-        int streamId = PreBufferManager.streamId;
-        String streamType = PreBufferManager.streamType;
+        int streamId = PreBufferManager.streamIndex;
+        String streamType = PreBufferManager.key;
         ExoPlayer takenPlayer = PreBufferManager.takePlayer(this.movieId, "movie");
         // The pre-buffered path is used only when a player was actually handed over for this movie
         // id and content type "movie", and its URL is non-empty. Otherwise MovieStreamLoader
