@@ -1,6 +1,8 @@
 package com.pellanor.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,14 +14,18 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command (not part of the test run): boots the manifest's launcher under Robolectric against the
  * stand-in server, or the activity named by -Dstart.activity with -Dstart.extras=key=value,..., lets each screen
- * settle, prints what it shows, draws it to target/screens/N-Name.png, and follows the screens it opens.
+ * settle, prints what it shows, draws it to target/screens/N-Name.png, and follows the screens it opens. A dialog
+ * is printed, then declined with its negative button when it has one, as a user passing by would.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class StartApp extends ScreenTest {
 
     @Test
@@ -44,6 +50,14 @@ public class StartApp extends ScreenTest {
             System.out.println("== screen " + screen + ": " + type.getSimpleName());
             for (String text : texts(root)) System.out.println("   " + text);
             System.out.println("   picture: " + draw(root, screen + "-" + type.getSimpleName()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("   dialog: " + texts(dialog.getWindow().getDecorView()));
+                if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
+                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                    settle(Long.getLong("start.settle", 6000));
+                }
+            }
             intent = nextStarted();
         }
     }
