@@ -48,6 +48,16 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Lets the screen settle until {@code condition} holds (at most 10 s of real time); true if it came to hold. */
+    public static boolean settleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            settle(50);
+        }
+        return true;
+    }
+
     /** Signs an account in as LoginFlow does once the account is current: the token in ApiProvider and in prefs. */
     public static String signIn(String username) {
         server.makeCurrent(username);
