@@ -50,14 +50,14 @@ public final class Data {
 
     static final Gson GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
-    /** Loads data.json and expands it: numbered copies of movies and series, channels with ids, profile avatars. */
+    /** Loads data.json and expands it: numbered copies of movies and series, channels with ids. */
     public static Data load() {
         Data d = GSON.fromJson(new InputStreamReader(Data.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8), Data.class);
         d.movies = d.copies(d.movies, d.movieCopies, "movie", new String[]{"", " 2", " 3", " 4"});
         d.series = d.copies(d.series, d.seriesCopies, "series", new String[]{"", " II", " III"});
         for (Category c : d.channelCategories)
             for (String n : c.channels) { Channel ch = new Channel(); ch.id = d.channels.size() + 1; ch.name = n; ch.category = c; d.channels.add(ch); }
-        for (User u : d.users) { u.activeProfile = u.profiles.get(0).id; for (Profile p : u.profiles) p.avatar = MEDIA + "/img/avatar-" + p.id + ".png"; }
+        for (User u : d.users) u.activeProfile = u.profiles.get(0).id;
         return d;
     }
 

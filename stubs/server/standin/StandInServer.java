@@ -293,7 +293,7 @@ public final class StandInServer {
             p.id = data.users.stream().flatMap(u -> u.profiles.stream()).mapToInt(x -> x.id).max().orElse(0) + 1;
             p.name = name.trim();
             p.kids = List.of("kids", "ninos", "niños", "infantil").contains(String.valueOf(r.str("type")).toLowerCase(Locale.ROOT));
-            p.avatar = r.str("avatar") != null ? r.str("avatar") : Data.MEDIA + "/img/avatar-" + p.id + ".png";
+            p.avatar = r.str("avatar");
             r.user.profiles.add(p);
             return profileJson(p);
         }

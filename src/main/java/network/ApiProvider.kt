@@ -20,7 +20,8 @@ object ApiProvider {
     @JvmField val api: PellanorApi = Retrofit.Builder()
         .baseUrl("https://api.example/")
         .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
+            // The picked profile travels with every call, so the server acts for it.
+            val request = chain.request().let { if (profileId == 0) it else it.newBuilder().header("X-Profile-Id", "$profileId").build() }
             chain.proceed(if (token.isEmpty()) request else request.newBuilder().header("Authorization", "Bearer $token").build())
         }.build())
         .addConverterFactory(GsonConverterFactory.create())

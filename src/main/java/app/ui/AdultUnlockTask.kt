@@ -10,7 +10,7 @@ class AdultUnlockTask(private val activity: ProfileActivity, private val pin: St
         try {
             // A wrong PIN shows up as an exception here. The unlock, the saved flag and the
             // success toast run only if this returns.
-            withContext(Dispatchers.IO) { VerifyPinCoroutine(pin) }
+            withContext(Dispatchers.IO) { VerifyPinCoroutine(pin)(this) }
             activity.adultUnlocked = true
             // Saved as "adult_unlocked" in the "pellanor" preferences.
             activity.getSharedPreferences("pellanor", android.content.Context.MODE_PRIVATE)
