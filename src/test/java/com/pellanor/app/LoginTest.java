@@ -225,6 +225,8 @@ public class LoginTest extends ScreenTest {
         tile(picker, "Niños").performClick();
         Intent home = started();
         assertEquals(HomeBrowseActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        assertTrue(picker.isFinishing());
         assertEquals(2, prefs().getInt("profile_id", 0));
         assertEquals("Niños", prefs().getString("profile_name", null));
         assertFalse(prefs().getBoolean("is_main_profile", true));
