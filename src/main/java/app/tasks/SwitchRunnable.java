@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.ui2.HeroViewHolder;
 
-/** Kind 17: refreshes the hero header's "Mi Lista" button. */
+/** Kind 17: the hero header moves on to its next item (wrapping) and comes back in 8 s. */
 public final class SwitchRunnable implements Runnable {
     public final int kind;
     public final HeroViewHolder holder;
@@ -14,6 +14,9 @@ public final class SwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        holder.updateMyListButton();
+        if (holder.items.isEmpty()) return;
+        holder.selectedIndex = (holder.selectedIndex + 1) % holder.items.size();
+        holder.bindItem(holder.selectedIndex);
+        holder.handler.postDelayed(this, 8000L);
     }
 }

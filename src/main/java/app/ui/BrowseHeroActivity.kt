@@ -317,7 +317,7 @@ abstract class BrowseHeroActivity : Activity() {
         // The spinner is shown and the error hidden before loading. The loader runs in the
         // activity scope, so onDestroy cancels it.
         val loader1 = HomeRowsLoader(this)
-        scope.launch { loader1(this) }
+        scope.launch { loader1(scope) }
     }
 
     abstract fun getSectionActivityClass(): Class<*>
