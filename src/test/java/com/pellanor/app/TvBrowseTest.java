@@ -144,7 +144,10 @@ public class TvBrowseTest extends ScreenTest {
 
     @Test
     public void j28_openWholeRowAsGrid() {
+        seen("movie", 5);
         HomeBrowseActivity home = open(HomeBrowseActivity.class);
+        // Every row but "continue watching" ends with a "Ver más" card.
+        assertEquals(1, ((RecyclerView) row(home, "▶ Continuar viendo").findViewById(R.id.rowRecyclerView)).getAdapter().getItemCount());
         card(home, "Acción", -1).performClick();
         Intent grid = started(CinemaGridActivity.class);
         assertEquals("category", grid.getStringExtra("row_type"));
