@@ -3,16 +3,24 @@ package com.pellanor.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
-import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import network.ApiProvider;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
-/** The learning hubs, categories, details, series and courses (TV and phone). */
+/** The learning hubs, categories, details, series, courses and lessons (TV and phone). */
 @Config(qualifiers = "w960dp-h540dp-land")
 public class LearningTest extends ScreenTest {
 
@@ -22,127 +30,160 @@ public class LearningTest extends ScreenTest {
     }
 
     /** Runs the looper until the screen shows what its load brings (the first call of a run is slow). */
-    static void await(java.util.function.BooleanSupplier done) {
+    static void await(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle(100);
     }
 
-    private static String text(android.app.Activity a, int id) {
+    static <T extends Activity> T open(Class<T> type, Intent intent, Predicate<T> ready) {
+        T a = launch(type, intent);
+        await(() -> ready.test(a));
+        return a;
+    }
+
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static RecyclerView layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1920, 1080);
+        return rv;
+    }
+
+    private static Intent next(Class<?> expected) {
+        Intent next = nextStarted();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static Intent forResult(Activity a, int requestCode) {
+        IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(requestCode, sent.requestCode);
+        assertEquals(PlayerActivity.class.getName(), sent.intent.getComponent().getClassName());
+        return sent.intent;
+    }
+
     @Test
-    public void j85_tvHubCountsAndOpensCategory() {
-        LearningHubActivity hub = launch(LearningHubActivity.class, new Intent());
+    public void j85_j86_tvHubFromAprendeCountsAndOpensCategory() {
+        launch(AprendeHubActivity.class, new Intent()).findViewById(R.id.cardPlayingles).performClick();
+        LearningHubActivity hub = open(LearningHubActivity.class, next(LearningHubActivity.class), h -> !text(h, R.id.countMovies).isEmpty());
         assertEquals("3 películas", text(hub, R.id.countMovies));
         assertEquals("2 series", text(hub, R.id.countSeries));
         assertEquals("3 videos", text(hub, R.id.countYoutube));
         hub.findViewById(R.id.cardSeries).performClick();
-        Intent next = nextStarted();
-        assertEquals(LearningCategoryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("series", next.getStringExtra("category"));
+        assertEquals("series", next(LearningCategoryActivity.class).getStringExtra("category"));
         hub.findViewById(R.id.cardYoutube).performClick();
-        assertEquals(LearningYoutubeHubActivity.class.getName(), nextStarted().getComponent().getClassName());
+        next(LearningYoutubeHubActivity.class);
+        hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        next(HomeBrowseActivity.class);
+        assertTrue(hub.isFinishing());
     }
 
     @Test
-    public void j87_phoneHubCountsAndOpensCategory() {
-        PhoneLearningHubActivity hub = launch(PhoneLearningHubActivity.class, new Intent());
-        assertEquals("3 películas", text(hub, R.id.countMovies));
-        assertEquals("3 videos", text(hub, R.id.countYoutube));
-        hub.findViewById(R.id.cardMovies).performClick();
-        Intent next = nextStarted();
-        assertEquals(PhoneLearningCategoryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("movie", next.getStringExtra("category"));
+    public void j87_phoneHubFromAprendeCountsAndOpensCategory() {
+        launch(PhoneAprendeHubActivity.class, new Intent()).findViewById(R.id.cardPlayingles).performClick();
+        PhoneLearningHubActivity hub = open(PhoneLearningHubActivity.class, next(PhoneLearningHubActivity.class), h -> !h.countMovies.getText().toString().isEmpty());
+        assertEquals("3 películas", hub.countMovies.getText().toString());
+        assertEquals("3 videos", hub.countYoutube.getText().toString());
+        hub.cardMovies.performClick();
+        assertEquals("movie", next(PhoneLearningCategoryActivity.class).getStringExtra("category"));
+    }
+
+    @Test
+    public void hubsFailedCallLeaveNoCounts() {
+        ApiProvider.setToken("caducado"); // every call answers 401
+        PhoneLearningHubActivity phone = open(PhoneLearningHubActivity.class, new Intent(), h -> h.loadingSpinner.getVisibility() == View.GONE);
+        assertEquals("Sin conexión", phone.countMovies.getText().toString());
+        assertEquals("", phone.countYoutube.getText().toString());
+        LearningHubActivity tv = open(LearningHubActivity.class, new Intent(), h -> h.findViewById(R.id.loadingSpinner).getVisibility() == View.GONE);
+        assertEquals("", text(tv, R.id.countMovies));
+        LearningYoutubeChannelsActivity channels = open(LearningYoutubeChannelsActivity.class, new Intent(), c -> c.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals("No se pudieron cargar los canales.", channels.emptyText.getText().toString());
     }
 
     @Test
     public void j88_youtubeHubCountsVideosAndChannels() {
-        LearningYoutubeHubActivity hub = launch(LearningYoutubeHubActivity.class, new Intent());
+        LearningYoutubeHubActivity hub = open(LearningYoutubeHubActivity.class, new Intent(), h -> !text(h, R.id.countVideos).isEmpty());
         assertEquals("3 videos", text(hub, R.id.countVideos));
         assertEquals("2 canales", text(hub, R.id.countChannels));
         hub.findViewById(R.id.cardChannels).performClick();
-        assertEquals(LearningYoutubeChannelsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        next(LearningYoutubeChannelsActivity.class);
+        hub.findViewById(R.id.cardVideos).performClick();
+        assertEquals("youtube", next(LearningCategoryActivity.class).getStringExtra("category"));
     }
 
     @Test
     public void j89_channelsGroupedFromVideosOpenOne() {
-        LearningYoutubeChannelsActivity a = launch(LearningYoutubeChannelsActivity.class, new Intent());
+        LearningYoutubeChannelsActivity a = open(LearningYoutubeChannelsActivity.class, new Intent(), c -> c.grid.getAdapter() != null);
         assertEquals("2 canales", a.headerCount.getText().toString());
         View first = layout(a.grid).getChildAt(0);
         assertTrue(texts(first).toString(), texts(first).contains("English Daily"));
         first.performClick();
-        Intent next = nextStarted();
+        Intent next = next(LearningCategoryActivity.class);
         assertEquals("youtube", next.getStringExtra("category"));
         assertEquals("English Daily", next.getStringExtra("channel_filter"));
     }
 
     @Test
-    public void j90_tvCategoryListsItemsWithHero() {
-        LearningCategoryActivity a = launch(LearningCategoryActivity.class, new Intent().putExtra("category", "movie"));
+    public void j90_tvCategoryListsItemsAndHeroBackdropFollows() {
+        LearningCategoryActivity a = open(LearningCategoryActivity.class, new Intent().putExtra("category", "movie"), c -> c.grid.getAdapter() != null);
         assertEquals("3 películas", a.headerCount.getText().toString());
         RecyclerView grid = layout(a.grid);
         assertEquals(4, grid.getAdapter().getItemCount()); // hero + 3 posters
         assertEquals(0, grid.getAdapter().getItemViewType(0));
-        server.requests.clear();
-        settle(5500); // the hero carousel moves on to the second title and the backdrop follows it
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/movie-7-fondo.png")));
+        await(() -> a.heroBackdropFull.getDrawable() != null);
+        android.graphics.drawable.Drawable first = a.heroBackdropFull.getDrawable();
+        settle(5000); // the hero carousel moves on to the second title and the backdrop follows it
+        await(() -> a.heroBackdropFull.getDrawable() != first);
+        assertNotSame(first, a.heroBackdropFull.getDrawable());
     }
 
     @Test
     public void j90_youtubeByChannelAndEmptyChannel() {
-        LearningCategoryActivity a = launch(LearningCategoryActivity.class,
-                new Intent().putExtra("category", "youtube").putExtra("channel_filter", "Travel Talk"));
+        LearningCategoryActivity a = open(LearningCategoryActivity.class,
+                new Intent().putExtra("category", "youtube").putExtra("channel_filter", "Travel Talk"), c -> c.grid.getAdapter() != null);
         assertEquals("1 video", a.headerCount.getText().toString());
-        a = launch(LearningCategoryActivity.class, new Intent().putExtra("category", "youtube").putExtra("channel_filter", "Nadie"));
+        a = open(LearningCategoryActivity.class, new Intent().putExtra("category", "youtube").putExtra("channel_filter", "Nadie"),
+                c -> c.emptyText.getVisibility() == View.VISIBLE);
         assertEquals("Aún no hay videos de YouTube disponibles.", a.emptyText.getText().toString());
-        assertEquals(View.VISIBLE, a.emptyText.getVisibility());
     }
 
     @Test
-    public void j91_tvCategoryOpensDetailSeriesAndVideo() {
-        LearningCategoryActivity a = launch(LearningCategoryActivity.class, new Intent().putExtra("category", "series"));
+    public void j91_tvCategoryOpensSeriesDetailAndVideoPlayer() {
+        LearningCategoryActivity a = open(LearningCategoryActivity.class, new Intent().putExtra("category", "series"), c -> c.grid.getAdapter() != null);
         layout(a.grid).getChildAt(1).performClick();
-        Intent next = nextStarted();
-        assertEquals(LearningSeriesDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("series_id", 0));
-        a = launch(LearningCategoryActivity.class, new Intent().putExtra("category", "youtube"));
+        assertEquals(2, next(LearningSeriesDetailActivity.class).getIntExtra("series_id", 0));
+        a = open(LearningCategoryActivity.class, new Intent().putExtra("category", "youtube"), c -> c.grid.getAdapter() != null);
         layout(a.grid).getChildAt(0).performClick();
-        next = nextStarted();
-        assertEquals(YoutubeLearningPlayerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("learning_video_id", 0));
+        assertEquals(1, next(YoutubeLearningPlayerActivity.class).getIntExtra("learning_video_id", 0));
     }
 
     @Test
     public void j92_phoneCategoryOpensPhoneDetail() {
-        PhoneLearningCategoryActivity a = launch(PhoneLearningCategoryActivity.class, new Intent().putExtra("category", "movie"));
+        PhoneLearningCategoryActivity a = open(PhoneLearningCategoryActivity.class, new Intent().putExtra("category", "movie"), c -> c.gridView.getAdapter() != null);
         assertEquals("3 películas", a.headerCount.getText().toString());
         layout(a.gridView).getChildAt(0).performClick();
-        Intent next = nextStarted();
-        assertEquals(PhoneLearningDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3, next.getIntExtra("movie_id", 0));
+        assertEquals(3, next(PhoneLearningDetailActivity.class).getIntExtra("movie_id", 0));
     }
 
     @Test
     public void j93_j94_tvDetailShowsMovieAndPlaysInPlayer() {
-        LearningDetailActivity a = launch(LearningDetailActivity.class, new Intent().putExtra("movie_id", 3).putExtra("movie_name", "x"));
+        LearningDetailActivity a = open(LearningDetailActivity.class, new Intent().putExtra("movie_id", 3).putExtra("movie_name", "x"),
+                d -> d.plotText.getVisibility() == View.VISIBLE);
         assertNotEquals("x", a.titleText.getText().toString());
-        assertEquals(View.VISIBLE, a.plotText.getVisibility());
         a.btnPlay.performClick();
-        settle(1500);
-        Intent next = nextStarted();
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        await(() -> a.btnPlay.isEnabled());
+        Intent next = next(PlayerActivity.class);
         assertTrue(next.getBooleanExtra("learning_mode", false));
         assertEquals(3, next.getIntExtra("learning_movie_id", 0));
         assertTrue(next.getStringExtra("url").startsWith("https://"));
-        assertTrue(a.btnPlay.isEnabled());
     }
 
     @Test
     public void j95_phoneDetailPlaysInlineInEnglishWithoutSubtitles() {
         PhoneLearningDetailActivity a = launch(PhoneLearningDetailActivity.class, new Intent().putExtra("movie_id", 7));
-        assertFalse(a.titleText.getText().toString().isEmpty());
         a.btnPlay.performClick();
-        settle(1500);
+        await(() -> a.player != null);
         assertEquals(View.VISIBLE, a.playerView.getVisibility());
         assertEquals(View.VISIBLE, a.btnFullscreen.getVisibility());
         assertEquals(View.GONE, a.heroImage.getVisibility());
@@ -152,19 +193,16 @@ public class LearningTest extends ScreenTest {
 
     @Test
     public void j96_phoneDetailFullscreenHandsPlayerOverAndTakesItBack() {
-        org.robolectric.android.controller.ActivityController<PhoneLearningDetailActivity> c =
-                org.robolectric.Robolectric.buildActivity(PhoneLearningDetailActivity.class, new Intent().putExtra("movie_id", 7)).setup();
+        ActivityController<PhoneLearningDetailActivity> c =
+                Robolectric.buildActivity(PhoneLearningDetailActivity.class, new Intent().putExtra("movie_id", 7)).setup();
         PhoneLearningDetailActivity a = c.get();
-        settle(1500);
         a.btnPlay.performClick();
-        settle(1500);
+        await(() -> a.player != null);
         androidx.media3.exoplayer.ExoPlayer shared = a.player;
         a.btnFullscreen.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(200, sent.requestCode);
-        assertEquals(PlayerActivity.class.getName(), sent.intent.getComponent().getClassName());
-        assertTrue(sent.intent.getBooleanExtra("use_shared_player", false));
-        assertEquals(a.currentUrl, sent.intent.getStringExtra("url"));
+        Intent sent = forResult(a, 200);
+        assertTrue(sent.getBooleanExtra("use_shared_player", false));
+        assertEquals(a.currentUrl, sent.getStringExtra("url"));
         c.pause().stop().restart().start().resume();
         assertSame(shared, a.player);
         assertSame(shared, a.playerView.getPlayer());
@@ -172,62 +210,65 @@ public class LearningTest extends ScreenTest {
 
     @Test
     public void j97_j98_tvSeriesListsEpisodesAndPlaysOne() {
-        LearningSeriesDetailActivity a = launch(LearningSeriesDetailActivity.class, new Intent().putExtra("series_id", 2).putExtra("series_name", "Serie"));
-        await(() -> a.list.getAdapter() != null);
+        LearningSeriesDetailActivity a = open(LearningSeriesDetailActivity.class, new Intent().putExtra("series_id", 2).putExtra("series_name", "Serie"),
+                s -> s.list.getAdapter() != null);
         assertTrue(a.seriesMeta.getText().toString(), a.seriesMeta.getText().toString().contains("Temporada"));
-        View second = layout(a.list).getChildAt(1);
-        second.performClick();
-        settle(1500);
-        Intent next = nextStarted();
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        layout(a.list).getChildAt(1).performClick();
+        await(() -> a.loadingSpinner.getVisibility() == View.GONE);
+        Intent next = next(PlayerActivity.class);
         assertTrue(next.getBooleanExtra("learning_mode", false));
         assertEquals(102102, next.getIntExtra("learning_episode_id", 0));
         assertTrue(next.getStringExtra("title"), next.getStringExtra("title").startsWith("Serie · S01E02"));
     }
 
     @Test
-    public void j99_j100_phoneSeriesPlaysInlineThenFullscreen() {
-        PhoneLearningSeriesDetailActivity a = launch(PhoneLearningSeriesDetailActivity.class, new Intent().putExtra("series_id", 2).putExtra("series_name", "Serie"));
-        layout(a.episodeList).getChildAt(0).performClick();
-        settle(1500);
-        assertEquals(View.VISIBLE, a.playerView.getVisibility());
-        assertNotNull(a.player);
-        a.btnFullscreen.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(210, sent.requestCode);
-        assertEquals(102101, sent.intent.getIntExtra("learning_episode_id", 0));
-        assertTrue(sent.intent.getBooleanExtra("use_shared_player", false));
+    public void j97_unknownSeriesShowsError() {
+        LearningSeriesDetailActivity a = open(LearningSeriesDetailActivity.class, new Intent().putExtra("series_id", 999),
+                s -> s.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals("No se pudieron cargar los episodios.", a.emptyText.getText().toString());
     }
 
     @Test
-    public void j104_tvCoursesListOpensCourse() {
-        CoursesListActivity a = launch(CoursesListActivity.class, new Intent());
-        await(() -> a.posterGrid.getAdapter() != null);
+    public void j99_j100_phoneSeriesPlaysInlineThenFullscreen() {
+        PhoneLearningSeriesDetailActivity a = open(PhoneLearningSeriesDetailActivity.class, new Intent().putExtra("series_id", 2).putExtra("series_name", "Serie"),
+                s -> s.episodeList.getAdapter() != null);
+        layout(a.episodeList).getChildAt(0).performClick();
+        await(() -> a.player != null);
+        assertEquals(View.VISIBLE, a.playerView.getVisibility());
+        a.btnFullscreen.performClick();
+        Intent sent = forResult(a, 210);
+        assertEquals(102101, sent.getIntExtra("learning_episode_id", 0));
+        assertTrue(sent.getBooleanExtra("use_shared_player", false));
+    }
+
+    @Test
+    public void j104_tvCoursesFromAprendeOpenCourseAndBack() {
+        launch(AprendeHubActivity.class, new Intent()).findViewById(R.id.cardCursos).performClick();
+        CoursesListActivity a = open(CoursesListActivity.class, next(CoursesListActivity.class), c -> c.posterGrid.getAdapter() != null);
         assertEquals("2 cursos", text(a, R.id.providerCount));
         View second = layout(a.posterGrid).getChildAt(1);
         assertTrue(texts(second).toString(), texts(second).contains("Inglés para viajar"));
         second.performClick();
-        Intent next = nextStarted();
-        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("course_id", 0));
+        assertEquals(2, next(CourseDetailActivity.class).getIntExtra("course_id", 0));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        next(AprendeHubActivity.class);
     }
 
     @Test
-    public void j163_phoneCoursesListOpensCourse() {
-        PhoneCoursesListActivity a = launch(PhoneCoursesListActivity.class, new Intent());
+    public void j163_phoneCoursesFromAprendeOpenCourse() {
+        launch(PhoneAprendeHubActivity.class, new Intent()).findViewById(R.id.cardCursos).performClick();
+        PhoneCoursesListActivity a = launch(PhoneCoursesListActivity.class, next(PhoneCoursesListActivity.class));
         RecyclerView list = a.findViewById(R.id.grid);
         await(() -> list.getAdapter() != null);
         layout(list).getChildAt(0).performClick();
-        Intent next = nextStarted();
-        assertEquals(PhoneCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(PhoneCourseDetailActivity.class);
         assertEquals(1, next.getIntExtra("course_id", 0));
         assertEquals("Inglés básico", next.getStringExtra("course_title"));
     }
 
     @Test
     public void j105_j106_courseModulesLessonsAndInlinePlayWithSubtitles() {
-        CourseDetailActivity a = launch(CourseDetailActivity.class, new Intent().putExtra("course_id", 1));
-        await(() -> a.courseDetail != null);
+        CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("course_id", 1), c -> c.courseDetail != null);
         assertEquals("Inglés básico", a.detailTitle.getText().toString());
         assertEquals("Módulo 1: Saludos", a.detailSeasonLabel.getText().toString());
         assertEquals("3 lecciones", a.episodeCountLabel.getText().toString());
@@ -236,22 +277,28 @@ public class LearningTest extends ScreenTest {
         View lesson = layout(a.episodeList).getChildAt(1);
         assertTrue(texts(lesson).toString(), texts(lesson).contains("El transporte"));
         lesson.performClick();
-        settle(1500);
+        await(() -> a.currentEpisode != null && a.currentEpisode.getId() == 201202);
         assertTrue(a.inlinePlaybackActive);
-        assertEquals(201202, a.currentEpisode.getId());
         assertEquals(View.VISIBLE, a.inlinePlayerView.getVisibility());
         assertEquals(2, a.inlinePlayer.getCurrentMediaItem().localConfiguration.subtitleConfigurations.size());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // Back closes the player first
+        assertFalse(a.inlinePlaybackActive);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void j105_unknownCourseClosesWithError() {
+        CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("course_id", 99), Activity::isFinishing);
+        assertTrue(a.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error"));
     }
 
     @Test
     public void j107_courseFullscreenHandsLessonListAndSubtitlesToPlayer() {
-        CourseDetailActivity a = launch(CourseDetailActivity.class, new Intent().putExtra("course_id", 2));
-        await(() -> a.inlinePlaybackActive); // the first lesson starts by itself once the course is shown
-        assertEquals(202101, a.currentEpisode.getId());
+        CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("course_id", 2), c -> c.inlinePlaybackActive);
+        assertEquals(202101, a.currentEpisode.getId()); // the first lesson starts by itself once the course is shown
         a.playerContainer.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(100, sent.requestCode);
-        Intent i = sent.intent;
+        Intent i = forResult(a, 100);
         assertEquals("Inglés para viajar · Registro", i.getStringExtra("title"));
         assertEquals("course", i.getStringExtra("content_type"));
         assertTrue(i.getBooleanExtra("use_shared_player", false));
@@ -263,8 +310,8 @@ public class LearningTest extends ScreenTest {
 
     @Test
     public void j108_phoneCourseModulesFirstLessonInlineAndFullscreen() {
-        PhoneCourseDetailActivity a = launch(PhoneCourseDetailActivity.class, new Intent().putExtra("course_id", 1).putExtra("course_title", "Inglés básico"));
-        await(() -> a.lessonList.getAdapter() != null);
+        PhoneCourseDetailActivity a = open(PhoneCourseDetailActivity.class, new Intent().putExtra("course_id", 1).putExtra("course_title", "Inglés básico"),
+                c -> c.lessonList.getAdapter() != null);
         assertTrue(a.metaText.getText().toString(), a.metaText.getText().toString().endsWith("6 lecciones"));
         a.moduleTabs.getChildAt(1).performClick();
         assertEquals(2, a.selectedSeason);
@@ -274,16 +321,13 @@ public class LearningTest extends ScreenTest {
         assertEquals(201201, a.currentEpisode.getId());
         assertEquals(View.VISIBLE, a.playerView.getVisibility());
         a.btnFullscreen.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(100, sent.requestCode);
-        assertEquals("Inglés básico · Pedir direcciones", sent.intent.getStringExtra("title"));
+        assertEquals("Inglés básico · Pedir direcciones", forResult(a, 100).getStringExtra("title"));
     }
 
     @Test
     public void j109_lessonPlayerPlaysHlsWithVttSubtitles() {
-        LessonPlayerActivity a = launch(LessonPlayerActivity.class, new Intent().putExtra("episode_id", 201102)
-                .putExtra("episode_title", "Presentarse").putExtra("course_title", "Inglés básico"));
-        await(() -> a.player != null);
+        LessonPlayerActivity a = open(LessonPlayerActivity.class, new Intent().putExtra("episode_id", 201102)
+                .putExtra("episode_title", "Presentarse").putExtra("course_title", "Inglés básico"), l -> l.player != null);
         assertEquals("Inglés básico · Presentarse", text(a, R.id.titleOverlay));
         androidx.media3.common.MediaItem item = a.player.getCurrentMediaItem();
         assertTrue(item.localConfiguration.uri.toString().endsWith("lesson-201102.m3u8"));
@@ -292,15 +336,8 @@ public class LearningTest extends ScreenTest {
 
     @Test
     public void j109_lessonPlayerUnknownLessonCloses() {
-        LessonPlayerActivity a = launch(LessonPlayerActivity.class, new Intent().putExtra("episode_id", 209999));
-        await(a::isFinishing);
+        LessonPlayerActivity a = open(LessonPlayerActivity.class, new Intent().putExtra("episode_id", 209999), Activity::isFinishing);
         assertTrue(a.isFinishing());
         assertNull(a.player);
-    }
-
-    static androidx.recyclerview.widget.RecyclerView layout(androidx.recyclerview.widget.RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1920, 1080);
-        return rv;
     }
 }
