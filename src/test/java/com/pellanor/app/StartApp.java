@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command (not part of the test run): boots the manifest's launcher under Robolectric against the
- * stand-in server, or the activity named by -Dstart.activity with -Dstart.extras=key=value,..., lets each screen
- * settle, prints what it shows, draws it to target/screens/N-Name.png, and follows the screens it opens. A dialog
+ * stand-in server, or the activity named by -Dstart.activity with -Dstart.extras=key=value,... (whole numbers and
+ * true/false go as int and boolean), lets each screen settle, prints what it shows, draws it to target/screens/N-Name.png, and follows the screens it opens. A dialog
  * is printed, then declined with its negative button when it has one, as a user passing by would.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +39,11 @@ public class StartApp extends ScreenTest {
         } else {
             intent = new Intent().setClassName("com.pellanor.app", named);
             for (String pair : System.getProperty("start.extras", "").split(",")) {
-                if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                if (!pair.contains("=")) continue;
+                String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+                else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+                else intent.putExtra(key, value);
             }
         }
         for (int screen = 1; intent != null && screen <= Integer.getInteger("start.screens", 4); screen++) {
