@@ -431,7 +431,7 @@ class SeriesGridActivity : Activity() {
             provider        = intent.getStringExtra("provider")
 
             newArrivals     = rowType == "new"
-            favoritesMode   = rowType == "favorites_series"
+            favoritesMode   = rowType == "favorites_series" || rowType == "favorites"
             categoryMode    = rowType == "category" && !classicLayout && categoryId != null
             allSeries       = rowType == "all_series"
             topRated        = rowType == "top_rated"
