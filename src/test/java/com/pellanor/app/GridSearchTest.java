@@ -222,7 +222,9 @@ public class GridSearchTest extends ScreenTest {
         click(card(search, movie));
         assertEquals(cards(search).get(movie).getId(), started(MovieDetailActivity.class).getIntExtra("movie_id", 0));
         type(search, "ba");
-        click(card(search, 0));
+        // Right from the keyboard's right column goes to the first result.
+        focus(key(search, "e"));
+        press(search, RIGHT, OK);
         assertEquals(cards(search).get(0).getId(), started(SeriesDetailActivity.class).getIntExtra("series_id", 0));
     }
 
