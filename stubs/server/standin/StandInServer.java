@@ -56,6 +56,8 @@ public final class StandInServer {
     /** Every request, as "METHOD host /path?query" (plus " body" when there is one). */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public final Set<String> activeStreams = new LinkedHashSet<>();
+    /** Streams ("movie:12") answered with use_vlc, as the backend flags sources only libVLC plays; tests add to it. */
+    public final Set<String> vlcStreams = ConcurrentHashMap.newKeySet();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     final Map<Integer, ProfileState> states = new HashMap<>();
     final Map<Integer, Integer> subtitleOffsets = new HashMap<>();
@@ -471,7 +473,7 @@ public final class StandInServer {
     }
 
     private Map<String, Object> stream(String url, int id, String type) {
-        return m("success", true, "stream_url", b64(url), "stream_id", id, "stream_type", type, "use_vlc", false);
+        return m("success", true, "stream_url", b64(url), "stream_id", id, "stream_type", type, "use_vlc", vlcStreams.contains(type + ":" + id));
     }
 
     private Object personal(Req r, ProfileState st) {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 /**
  * Both requests start together. Content is shown as soon as the detail arrives, before the stream
@@ -82,7 +83,7 @@ suspend fun CoroutineScope.loadMovieDetail(activity: PhoneMovieDetailActivity) {
         }
 }
 
-/** The block the phone movie screen starts on open. */
+/** The block the phone movie screen starts on open; a supervisor scope, so a failed request ends in the catch above. */
 class MovieDetailLoader3(private val activity: PhoneMovieDetailActivity, completion: kotlin.coroutines.Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = scope.loadMovieDetail(activity)
+    override suspend fun invoke(scope: CoroutineScope) = supervisorScope { loadMovieDetail(activity) }
 }

@@ -2,7 +2,6 @@ package com.pellanor.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,10 +19,6 @@ import com.pellanor.app.models.MovieDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.videolan.libvlc.LibVLC;
-import org.videolan.libvlc.Media;
-import org.videolan.libvlc.MediaPlayer;
-
 import app.ui.ActivityCallbacks;
 import app.ui.MovieDetailClickListener2;
 import app.ui.MovieDetailLoader3;
@@ -36,8 +31,8 @@ import vocabulary.VocabularyHelpers;
 
 /**
  * Phone movie screen (extra movie_id): details, "Mi Lista", similar titles, and inline playback of
- * the pre-buffered player, of the resolved stream, or through libVLC when the stream asks for it,
- * with a hand-over to PlayerActivity for fullscreen.
+ * the pre-buffered player or of the resolved stream, with a hand-over to PlayerActivity for fullscreen
+ * and for streams that ask for libVLC.
  */
 public final class PhoneMovieDetailActivity extends Activity {
     public static final int DEFAULT_FLAG = 0;
@@ -55,8 +50,6 @@ public final class PhoneMovieDetailActivity extends Activity {
     public String currentKey = "";
     public final StreamState streamState = new StreamState();
     public ExoPlayer player;
-    public LibVLC vlc;
-    public MediaPlayer vlcPlayer;
     /** Set while the player is lent to PlayerActivity, so onResume takes it back. */
     public boolean playerHandedOff;
 
@@ -147,18 +140,12 @@ public final class PhoneMovieDetailActivity extends Activity {
         playUrl(url);
     }
 
-    /** The stream asked for libVLC: it plays the resolved URL with its network caching. */
+    /** The stream asked for libVLC, which PlayerActivity runs (use_vlc): the screen goes back to its play button. */
     public final void launchVlc() {
         releasePlayers();
-        ArrayList<String> options = new ArrayList<>();
-        options.add("--network-caching=1500");
-        vlc = new LibVLC(this, options);
-        vlcPlayer = new MediaPlayer(vlc);
-        Media media = new Media(vlc, Uri.parse(streamUrl));
-        media.setHWDecoderEnabled(true, false);
-        vlcPlayer.setMedia(media);
-        vlcPlayer.play();
-        showPlaying();
+        playerLoading.setVisibility(View.GONE);
+        btnPlay.setVisibility(View.VISIBLE);
+        startActivity(playerIntent().putExtra("use_vlc", true));
     }
 
     public final void showPlaying() {
@@ -172,15 +159,7 @@ public final class PhoneMovieDetailActivity extends Activity {
     /** The fullscreen button: hands the stream, and the running player when there is one, to PlayerActivity. */
     public final void onSecondaryAction() {
         if (streamUrl == null || streamUrl.isEmpty()) return;
-        Intent intent = new Intent(this, PlayerActivity.class);
-        intent.putExtra("url", streamUrl);
-        intent.putExtra("title", movieDetail != null ? movieDetail.getName() : "");
-        intent.putExtra("stream_id", streamId);
-        intent.putExtra("stream_type", streamType);
-        intent.putExtra("content_type", "movie");
-        intent.putExtra("content_id", movieId);
-        intent.putExtra("jwt", ApiProvider.token);
-        intent.putExtra("api_base_url", "https://api.example");
+        Intent intent = playerIntent();
         if (player != null) {
             playerView.setPlayer(null);
             com.bumptech.glide.d_2.d = player;
@@ -196,13 +175,23 @@ public final class PhoneMovieDetailActivity extends Activity {
         startActivity(intent);
     }
 
+    /** PlayerActivity's extras for the resolved stream. */
+    public final Intent playerIntent() {
+        Intent intent = new Intent(this, PlayerActivity.class);
+        intent.putExtra("url", streamUrl);
+        intent.putExtra("title", movieDetail != null ? movieDetail.getName() : "");
+        intent.putExtra("stream_id", streamId);
+        intent.putExtra("stream_type", streamType);
+        intent.putExtra("content_type", "movie");
+        intent.putExtra("content_id", movieId);
+        intent.putExtra("jwt", ApiProvider.token);
+        intent.putExtra("api_base_url", "https://api.example");
+        return intent;
+    }
+
     public final void releasePlayers() {
         if (player != null) player.release();
         player = null;
-        if (vlcPlayer != null) vlcPlayer.release();
-        vlcPlayer = null;
-        if (vlc != null) vlc.release();
-        vlc = null;
     }
 
     @Override
