@@ -27,13 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class PhoneHomeTest extends ScreenTest {
 
-    /** The intent ProfileSelectorActivity.openHome sends once the phone user picks the profile Luis. */
-    static Intent homeIntent() {
-        signIn("luis");
+    /** The intent ProfileSelectorActivity.openHome sends once a phone user picks a profile (luis: Luis). */
+    static Intent homeIntent(String user, int profileId, String profileName) {
+        signIn(user);
         prefs().edit().putString("device_mode", "phone").apply();
         ProfileSelectorActivity selector = open(ProfileSelectorActivity.class, new Intent());
         settleUntil(() -> !selector.profiles.isEmpty());
-        selector.selectProfile(3, "Luis", null, null);
+        selector.selectProfile(profileId, profileName, null, null);
         settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = nextStarted();
         assertEquals(PhoneMainActivity.class.getName(), intent.getComponent().getClassName());
@@ -42,7 +42,7 @@ public class PhoneHomeTest extends ScreenTest {
     }
 
     static PhoneMainActivity home() {
-        return open(PhoneMainActivity.class, homeIntent());
+        return open(PhoneMainActivity.class, homeIntent("luis", 3, "Luis"));
     }
 
     /** Runs the main looper while the IO work finishes, until done holds (or about 10 s have passed). */
@@ -138,16 +138,21 @@ public class PhoneHomeTest extends ScreenTest {
 
     @Test
     public void j116_eachCategoryTabLoadsItsRows() {
-        PhoneMainActivity a = home();
+        // Marta was watching a movie and keeps a series in her list.
+        server.state(5).progress.put("movie:2", new java.util.HashMap<>(java.util.Map.of("type", "movie", "id", 2, "position", 600, "completed", false)));
+        server.state(5).favorites.add("series:3");
+        PhoneMainActivity a = open(PhoneMainActivity.class, homeIntent("marta", 5, "Marta"));
         assertTrue(api().contains("GET /api/movies/browse"));
-        assertTrue(shown(a).containsAll(List.of("★ Para ti: Series", "🎌 Anime", "🧒 Niños", "📺 Series 2026")));
+        assertTrue(shown(a).containsAll(List.of("▶ Continuar viendo", "Risas en la Oficina", "★ Para ti: Series", "Mi Lista: Series",
+                "🎌 Anime", "🧒 Niños", "📺 Series 2026")));
         click(a, "Series");
         assertTrue(api().contains("GET /api/series/browse"));
-        assertTrue(shown(a).containsAll(List.of("Popular", "Novelas turcas", "Explorar todo el catálogo de series")));
+        assertTrue(shown(a).containsAll(List.of("Popular", "Mi Lista: Series", "Novelas turcas", "Explorar todo el catálogo de series")));
+        assertFalse(shown(a).contains("▶ Continuar viendo"));
         click(a, "Películas");
-        assertTrue(shown(a).containsAll(List.of("Mejor valoradas", "Terror", "Explorar todo el catálogo de películas")));
+        assertTrue(shown(a).containsAll(List.of("▶ Continuar viendo", "Mejor valoradas", "Terror", "Explorar todo el catálogo de películas")));
         click(a, "Mi Pellanor");
-        assertTrue(shown(a).containsAll(List.of("Películas Todas", "Series Todas")));
+        assertTrue(shown(a).containsAll(List.of("▶ Continuar viendo", "Mi Lista: Series", "Detective Morales", "Películas Todas", "Series Todas")));
         assertFalse(shown(a).contains("Categorías ▾"));
         // A category seen before shows from the cache; "inicio" loads again each time.
         server.requests.clear();
@@ -197,6 +202,8 @@ public class PhoneHomeTest extends ScreenTest {
     @Test
     public void j119_aCardOpensItsMovieOrSeries() {
         PhoneMainActivity a = home();
+        click(a, "▶ Reproducir");
+        assertEquals(10, started(PhoneMovieDetailActivity.class).getIntExtra("movie_id", 0));
         click(a, "El Último Viaje");
         assertEquals(1, started(PhoneMovieDetailActivity.class).getIntExtra("movie_id", 0));
         click(a, "Series");
@@ -245,7 +252,7 @@ public class PhoneHomeTest extends ScreenTest {
 
     @Test
     public void j122_aFailedLoadIsRetriedOnResume() {
-        Intent intent = homeIntent();
+        Intent intent = homeIntent("luis", 3, "Luis");
         String token = ApiProvider.token;
         ApiProvider.setToken("revoked");
         ActivityController<PhoneMainActivity> controller = Robolectric.buildActivity(PhoneMainActivity.class, intent).setup();
@@ -390,9 +397,13 @@ public class PhoneHomeTest extends ScreenTest {
         Intent intent = started(PlayerActivity.class);
         assertEquals("https://media.example/media/movie-11.wav", intent.getStringExtra("url"));
         assertTrue(intent.getBooleanExtra("use_shared_player", false));
-        assertSame(player, com.bumptech.glide.d_2.d);
-        controller.pause().resume();
+        controller.pause();
+        ActivityController<PlayerActivity> fullscreen = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        assertSame(player, fullscreen.get().exoPlayer);
+        fullscreen.pause().stop().destroy();
+        controller.resume();
         assertSame(player, m.player);
+        assertEquals(View.VISIBLE, m.playerView.getVisibility());
     }
 
     @Test
