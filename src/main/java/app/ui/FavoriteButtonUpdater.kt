@@ -12,7 +12,7 @@ class FavoriteButtonUpdater(private val detailActivity: PhoneSeriesDetailActivit
         try {
             // The favorite check runs before the button lookup, so the request is made even when
             // there is no button.
-            val response = runInContext(Dispatchers.IO) { FavoriteChecker(detailActivity) } as FavoriteCheckResponse
+            val response = runInContext(Dispatchers.IO, FavoriteChecker(detailActivity)) as FavoriteCheckResponse
             val fav = response.isFavorite
             // With no favorite button, the result is dropped silently.
             val btn: TextView = detailActivity.favoriteButton ?: return

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Concurrent-stream accounting for one screen: while a stream is tracked the server gets a heartbeat
  * every 30 s; stopping sends its release. pause/flush only stop the heartbeats (the stream is handed
- * to another player, which tracks it itself).
+ * to another player, which tracks it itself, and back).
  */
 class PlaybackTracker {
     @JvmField var streamId = 0
@@ -22,8 +22,8 @@ class PlaybackTracker {
     fun start(streamId: Int, streamType: String) = track(streamId, streamType)
 
     fun track(streamId: Int, streamType: String) {
-        if (job?.isActive == true && streamId == this.streamId && streamType == this.streamType) return
-        stop()
+        // The same stream again (back from another player) only resumes its heartbeats.
+        if (streamId != this.streamId || streamType != this.streamType) stop() else if (job?.isActive == true) return
         this.streamId = streamId
         this.streamType = streamType
         if (streamId > 0) job = scope.launch { while (isActive) { streamHeartbeat(this@PlaybackTracker); delay(30_000) } }

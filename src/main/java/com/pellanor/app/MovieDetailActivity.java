@@ -998,6 +998,7 @@ public final class MovieDetailActivity extends Activity {
             this.streamUrl = streamUrl;
             this.streamId = com.bumptech.glide.d_2.f;
             this.streamType = com.bumptech.glide.d_2.g_3;
+            this.progressReporter.start(this.streamId, this.streamType);
             attachPlayer(streamUrl, null);
         }
     }

@@ -390,6 +390,8 @@ class PlayerActivity : Activity(), Player.Listener {
     override fun onPause() {
         super.onPause()
         exoPlayer?.playWhenReady = false
+        // Leaving: the caller resumes before this screen is destroyed, so the player goes back now.
+        if (isFinishing) leave()
     }
 
     override fun onResume() {
@@ -398,21 +400,28 @@ class PlayerActivity : Activity(), Player.Listener {
     }
 
     override fun onDestroy() {
+        leave()
+        super.onDestroy()
+    }
+
+    private fun leave() {
+        if (pendingFlag) return
         pendingFlag = true
         for (h in listOf(controllerHideHandler, subtitleHandler, tickHandler, timeHandler, historyHandler)) h.removeCallbacksAndMessages(null)
         if (completedIndex != currentEpisodeIndex) syncHistory(false)
-        progressReporter.release()
         releaseVlc()
         playerView?.player = null
         val player = exoPlayer
         if (sharedPlayer && player != null) {
-            // Left for the detail screen, on the stream it ended on.
+            // Left for the detail screen, on the stream it ended on, which tracks it from there.
+            progressReporter.pause()
             player.removeListener(this)
             d_2.d = player
             d_2.e = currentUrl
             d_2.f = streamId
             d_2.g_3 = streamType
         } else {
+            progressReporter.release()
             player?.release()
             if (sharedPlayer) {
                 d_2.d = null
@@ -423,6 +432,5 @@ class PlayerActivity : Activity(), Player.Listener {
         }
         exoPlayer = null
         scope.cancel()
-        super.onDestroy()
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 /** Ground shared by the screen tests and the start: the stand-in server on loopback, and a screen left to settle. */
@@ -66,6 +67,32 @@ public abstract class ScreenTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(1500);
         return activity;
+    }
+
+    /** Like launch, keeping the controller to drive the screen's lifecycle. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle(1500);
+        return controller;
+    }
+
+    /** The activity the app started last, started as the system does: the caller paused, then stopped under it. */
+    public static <T extends Activity> ActivityController<T> openNext(ActivityController<?> caller, Class<T> type) {
+        Intent intent = nextStarted();
+        caller.pause();
+        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        caller.stop();
+        settle(1500);
+        return next;
+    }
+
+    /** Back from top in Android's order: it finishes and pauses, the caller comes back, then top is destroyed. */
+    public static void back(ActivityController<?> top, ActivityController<?> caller) {
+        top.get().finish();
+        top.pause();
+        caller.restart().resume();
+        top.stop().destroy();
+        settle(1000);
     }
 
     /** The next activity the app started, or null. */
