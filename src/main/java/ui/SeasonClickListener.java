@@ -7,7 +7,7 @@ import com.pellanor.app.models.SeasonInfo;
 import app.ui2.CategoryAdapter;
 import app.ui2.SeasonLabelViewHolder;
 
-/** A season tab of CategoryAdapter's season mode: selects that season and hands it to the adapter's onSelect. */
+/** A season tab of CategoryAdapter's season mode: selects that season and hands its number to the adapter's onSelect. */
 public final class SeasonClickListener implements View.OnClickListener {
     public final CategoryAdapter owner;
     public final SeasonLabelViewHolder holder;
@@ -24,6 +24,6 @@ public final class SeasonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.selectSeason(season.getSeasonNumber());
-        owner.onSelect.invoke(season);
+        owner.onSelect.invoke(season.getSeasonNumber());
     }
 }

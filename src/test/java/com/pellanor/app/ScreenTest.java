@@ -49,6 +49,11 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Settles until the condition holds (at most ten seconds of the main looper's clock). */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 10000 && !condition.getAsBoolean(); t += 50) settle(50);
+    }
+
     /** Signs an account in as LoginFlow does once the account is current: the token in ApiProvider and in prefs. */
     public static String signIn(String username) {
         server.makeCurrent(username);
