@@ -33,13 +33,20 @@ public class MovieDetailTest extends ScreenTest {
         return new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("movie_id", id);
     }
 
+    /** The screen once its detail call has answered. */
+    static MovieDetailActivity shown(Intent intent) {
+        MovieDetailActivity a = launch(MovieDetailActivity.class, intent);
+        until(() -> a.loadingSpinner.getVisibility() == View.GONE);
+        return a;
+    }
+
     static String url(MovieDetailActivity a) {
         return a.player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
     @Test
     public void j63_showsTheMovieDetails() {
-        MovieDetailActivity a = launch(MovieDetailActivity.class, movie(1));
+        MovieDetailActivity a = shown(movie(1));
         List<String> shown = texts(a.getWindow().getDecorView());
         Data.Title t = server.data.title("movie", 1);
         assertTrue(shown.toString(), shown.containsAll(List.of(t.name, "2021", "1h 21m", "★ 8.1", t.genre, t.plot, "▶ Reproducir")));
@@ -49,7 +56,7 @@ public class MovieDetailTest extends ScreenTest {
 
     @Test
     public void j63_unknownOrMissingMovie() {
-        MovieDetailActivity a = launch(MovieDetailActivity.class, movie(9999));
+        MovieDetailActivity a = shown(movie(9999));
         assertEquals("Error: HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals("", a.titleText.getText().toString());
         assertEquals(View.GONE, a.loadingSpinner.getVisibility());
@@ -60,11 +67,12 @@ public class MovieDetailTest extends ScreenTest {
 
     @Test
     public void j64_directorCastAndSimilarTitles() {
-        MovieDetailActivity a = launch(MovieDetailActivity.class, movie(1));
+        MovieDetailActivity a = shown(movie(1));
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Director: " + server.data.people.get(1 % server.data.people.size())));
         assertTrue(shown.contains(server.data.people.get(2 % server.data.people.size())));
         RecyclerView similar = a.similarList;
+        until(() -> similar.getChildCount() > 0);
         View card = similar.getChildAt(0);
         String name = texts(card).stream().filter(s -> server.data.movies.stream().anyMatch(m -> m.name.equals(s))).findFirst().get();
         card.performClick();
@@ -76,14 +84,15 @@ public class MovieDetailTest extends ScreenTest {
     @Test
     public void j65_favouriteOnAndOff() {
         server.state(1).favorites.add("movie:2");
-        MovieDetailActivity a = launch(MovieDetailActivity.class, movie(2));
+        MovieDetailActivity a = shown(movie(2));
+        until(() -> a.favButton.getText().toString().equals("♥"));
         assertEquals("♥", a.favButton.getText().toString());
         a.favButton.performClick();
-        settle(1000);
+        until(() -> a.favButton.getText().toString().equals("♡"));
         assertEquals("♡", a.favButton.getText().toString());
         assertFalse(server.state(1).favorites.contains("movie:2"));
         a.favButton.performClick();
-        settle(1000);
+        until(() -> a.favButton.getText().toString().equals("♥"));
         assertEquals("♥", a.favButton.getText().toString());
         assertTrue(server.state(1).favorites.contains("movie:2"));
     }
@@ -91,9 +100,9 @@ public class MovieDetailTest extends ScreenTest {
     @Test
     public void j66_playsInlineTheDecodedStreamWithHeartbeat() {
         int mark = server.requests.size();
-        MovieDetailActivity a = launch(MovieDetailActivity.class, movie(1));
+        MovieDetailActivity a = shown(movie(1));
         a.playButton.performClick();
-        settle(1000);
+        until(() -> a.player != null && server.activeStreams.contains("movie:1"));
         assertEquals("https://media.example/media/movie-1.wav", url(a));
         assertEquals(View.VISIBLE, a.inlinePlayerView.getVisibility());
         assertTrue(server.activeStreams.contains("movie:1"));
@@ -108,6 +117,7 @@ public class MovieDetailTest extends ScreenTest {
     @Test
     public void j66_autoplayGoesStraightToFullscreen() {
         launch(MovieDetailActivity.class, movie(5).putExtra("autoplay", true));
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent sent = nextStarted();
         assertEquals(PlayerActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("https://media.example/media/movie-5.wav", sent.getStringExtra("url"));
@@ -115,11 +125,11 @@ public class MovieDetailTest extends ScreenTest {
 
     @Test
     public void j66_aFailedStreamCallGivesPlayBack() {
-        MovieDetailActivity a = launch(MovieDetailActivity.class, movie(6));
+        MovieDetailActivity a = shown(movie(6));
         PreBufferManager.cancel();
         ApiProvider.setToken("caducado");
         a.playButton.performClick();
-        settle(1000);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(a.player);
         assertTrue(a.playButton.isEnabled());
         assertEquals("▶  Reproducir", a.playButton.getText().toString());
@@ -130,12 +140,13 @@ public class MovieDetailTest extends ScreenTest {
     public void j67_resumesFromSavedProgress_butNotAFinishedMovie() {
         server.state(1).progress.put("movie:3", new java.util.HashMap<>(Map.of("type", "movie", "id", 3, "position", 90, "completed", false)));
         server.state(1).progress.put("movie:4", new java.util.HashMap<>(Map.of("type", "movie", "id", 4, "position", 90, "completed", true)));
-        MovieDetailActivity a = launch(MovieDetailActivity.class, movie(3));
+        MovieDetailActivity a = shown(movie(3));
+        until(() -> a.playButton.getText().toString().contains("Continuar"));
         assertEquals("▶  Continuar", a.playButton.getText().toString());
         a.playButton.performClick();
         // The saved 90 s lie past the stand-in's half-second clip: the seek lands at its end at once.
         assertTrue(a.player.getCurrentPosition() > 400);
-        MovieDetailActivity b = launch(MovieDetailActivity.class, movie(4));
+        MovieDetailActivity b = shown(movie(4));
         assertEquals("▶ Reproducir", b.playButton.getText().toString());
         assertEquals(0, b.resumeSeconds);
     }
@@ -144,8 +155,9 @@ public class MovieDetailTest extends ScreenTest {
     public void j68_fullscreenTakesOverTheSamePlayer_andGivesItBack() {
         ActivityController<MovieDetailActivity> detail = open(MovieDetailActivity.class, movie(1));
         MovieDetailActivity a = detail.get();
+        until(() -> a.movieDetail != null);
         a.playButton.performClick();
-        settle(500);
+        until(() -> a.playerActive);
         androidx.media3.exoplayer.ExoPlayer inline = a.player;
         a.playButton.performClick();
         Intent sent = shadowOf(a).peekNextStartedActivityForResult().intent;
@@ -164,6 +176,7 @@ public class MovieDetailTest extends ScreenTest {
         back(player, detail);
         assertSame(inline, a.player);
         assertTrue(a.playerActive);
+        until(() -> server.activeStreams.contains("movie:1"));
         assertTrue(server.activeStreams.contains("movie:1"));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST api.example /api/user/history {\"watchable_type\":\"movie\",\"watchable_id\":1,")));
     }

@@ -53,7 +53,8 @@ public class PlayerTest extends ScreenTest {
     static PlayerActivity paused(Intent intent) {
         PlayerActivity p = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         p.exoPlayer.pause();
-        settle(1500);
+        until(() -> !p.exoPlayer.getCurrentTracks().isEmpty());
+        settle(1200);
         return p;
     }
 
@@ -64,7 +65,7 @@ public class PlayerTest extends ScreenTest {
     static void leave(ActivityController<PlayerActivity> c) {
         c.get().finish();
         c.pause().stop().destroy();
-        settle(500);
+        until(() -> !server.activeStreams.contains(c.get().streamType + ":" + c.get().streamId));
     }
 
     List<String> since(int mark) {
@@ -76,6 +77,7 @@ public class PlayerTest extends ScreenTest {
         int mark = server.requests.size();
         ActivityController<PlayerActivity> c = open(PlayerActivity.class, play(MEDIA + "channel-5.wav", "Canal 5", 5, "live", "https://api.example"));
         PlayerActivity p = c.get();
+        until(() -> server.activeStreams.contains("live:5"));
         assertEquals(MEDIA + "channel-5.wav", url(p));
         assertEquals("Canal 5", p.titleView.getText().toString());
         assertTrue(server.activeStreams.contains("live:5"));
@@ -126,7 +128,7 @@ public class PlayerTest extends ScreenTest {
         PlayerActivity p = paused(episodes());
         assertTrue(texts(p.pickerLayout).toString(), texts(p.pickerLayout).containsAll(List.of("Siguiente en 0", "E2 · Episodio 2", "▶  Reproducir ahora")));
         p.pickerNextButton.performClick();
-        for (int i = 0; i < 40 && !p.currentUrl.endsWith("s1e2.wav"); i++) settle(50);
+        until(() -> p.currentUrl.endsWith("s1e2.wav"));
         assertTrue(since(mark).toString(), since(mark).contains("GET media-portal.example /api/series/1/seasons/1/episodes/2/stream?mirror=1"));
         assertTrue(since(mark).stream().anyMatch(r -> r.startsWith("POST media-portal.example /api/user/history") && r.contains("\"completed\":true,\"episode_season\":1,\"episode_number\":1")));
         assertEquals(MEDIA + "series-1-s1e2.wav", p.currentUrl);
@@ -141,7 +143,7 @@ public class PlayerTest extends ScreenTest {
         assertNull(p.pickerLayout);
         assertFalse(p.isFinishing());
         p.exoPlayer.play();
-        settle(2000);
+        until(p::isFinishing);
         assertTrue(p.isFinishing());
         assertTrue(since(mark).stream().noneMatch(r -> r.contains("/episodes/2/stream")));
     }
@@ -150,7 +152,7 @@ public class PlayerTest extends ScreenTest {
     public void j139_autoAdvancesThroughTheEpisodesThenLeaves() {
         int mark = server.requests.size();
         PlayerActivity p = launch(PlayerActivity.class, episodes());
-        settle(5000);
+        until(p::isFinishing);
         assertTrue(since(mark).toString(), since(mark).contains("GET media-portal.example /api/series/1/seasons/1/episodes/3/stream?mirror=1"));
         assertEquals("Hermanos de Sangre - T1E3", p.titleView.getText().toString());
         assertTrue(p.isFinishing());
@@ -163,8 +165,10 @@ public class PlayerTest extends ScreenTest {
         int mark = server.requests.size();
         ActivityController<PlayerActivity> c = open(PlayerActivity.class, play(MEDIA + "movie-7.wav", "Película", 7, "movie", "https://api.streaming.example")
                 .putExtra("content_type", "movie").putExtra("content_id", 7));
+        until(() -> server.activeStreams.contains("movie:7"));
         assertTrue(server.activeStreams.contains("movie:7"));
         leave(c);
+        until(() -> server.state(1).progress.get("movie:7") != null);
         assertTrue(since(mark).toString(), since(mark).stream().anyMatch(r -> r.startsWith("POST api.streaming.example /api/user/history {\"watchable_type\":\"movie\",\"watchable_id\":7,")));
         assertNotNull(server.state(1).progress.get("movie:7"));
         assertFalse(server.activeStreams.contains("movie:7"));
@@ -174,6 +178,7 @@ public class PlayerTest extends ScreenTest {
     public void j141_learningModeDualSubtitlesAndSaveWord() {
         PlayerActivity p = paused(play(MEDIA + "series-2-s1e1.wav", "Serie · E1", 0, "series", "https://streaming.example").putExtra("content_type", "series")
                 .putExtra("content_id", 2).putExtra("learning_mode", true).putExtra("learning_episode_id", 102101).putExtra("use_shared_player", true));
+        until(() -> p.learningSubtitleView.getText().length() > 0);
         assertEquals("en", p.exoPlayer.getTrackSelectionParameters().preferredAudioLanguages.get(0));
         assertTrue(p.exoPlayer.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
         assertEquals("Welcome to today's lesson.", p.learningSubtitleView.getText().toString());
@@ -189,7 +194,7 @@ public class PlayerTest extends ScreenTest {
     @Test
     public void j142_aFailedStreamOffersAnotherPlayer_orCloses() {
         PlayerActivity p = launch(PlayerActivity.class, play(MEDIA + "falta.mp4", "Roto", 9, "movie", "https://api.example"));
-        settle(6000); // the player retries the missing file a few times first
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the player retries the missing file a few times first
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No se pudo reproducir", shadowOf(offer).getTitle().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -97,6 +97,7 @@ public class SeriesDetailTest extends ScreenTest {
         until(() -> a.inlinePlaybackActive);
         androidx.media3.common.Player inline = a.inlinePlayerView.getPlayer();
         assertEquals(MEDIA + "series-13-s1e3.wav", url(inline));
+        until(() -> server.activeStreams.contains("series:113103"));
         assertTrue(server.activeStreams.contains("series:113103"));
         a.playerContainer.performClick();
         Intent sent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -112,6 +113,7 @@ public class SeriesDetailTest extends ScreenTest {
         back(player, detail);
         assertSame(inline, a.inlinePlayerView.getPlayer());
         assertTrue(a.inlinePlaybackActive);
+        until(() -> server.activeStreams.contains("series:113103"));
         assertTrue(server.activeStreams.contains("series:113103"));
     }
 
@@ -119,13 +121,14 @@ public class SeriesDetailTest extends ScreenTest {
     public void j145_favouriteCheckAndToggle() {
         server.state(1).favorites.add("series:2");
         SeriesDetailActivity a = tvScreen(open(SeriesDetailActivity.class, tv(2)));
+        until(() -> a.isFavorite);
         assertEquals("♥ Mi lista", a.favButton.getText().toString());
         a.favButton.performClick();
-        settle(1000);
+        until(() -> !a.isFavorite);
         assertEquals("♡ Mi lista", a.favButton.getText().toString());
         assertFalse(server.state(1).favorites.contains("series:2"));
         a.favButton.performClick();
-        settle(1000);
+        until(() -> a.isFavorite);
         assertTrue(server.state(1).favorites.contains("series:2"));
     }
 
@@ -174,9 +177,11 @@ public class SeriesDetailTest extends ScreenTest {
         click(a.seasonGrid, 0);
         a.btnPlay.performClick();
         assertEquals(MEDIA + "series-7-s1e1.wav", url(playing(a).exoPlayer));
+        until(() -> server.activeStreams.contains("series:107101"));
         assertTrue(server.activeStreams.contains("series:107101"));
         click(a.episodeList, 2);
         assertEquals(MEDIA + "series-7-s1e3.wav", url(playing(a).exoPlayer));
+        until(() -> !server.activeStreams.contains("series:107101") && server.activeStreams.contains("series:107103"));
         assertTrue(server.activeStreams.contains("series:107103"));
         assertFalse(server.activeStreams.contains("series:107101"));
     }
@@ -200,10 +205,11 @@ public class SeriesDetailTest extends ScreenTest {
         assertSame(inline, p.exoPlayer);
         until(() -> p.pickerNextButton != null);
         p.pickerNextButton.performClick();
-        for (int i = 0; i < 40 && !p.currentUrl.endsWith("s1e2.wav"); i++) settle(50);
+        until(() -> p.currentUrl.endsWith("s1e2.wav"));
         back(player, detail);
         assertSame(inline, a.exoPlayer);
         assertEquals(MEDIA + "series-15-s1e2.wav", a.currentUrl);
+        until(() -> server.activeStreams.contains("series:115102"));
         assertTrue(server.activeStreams.contains("series:115102"));
         assertFalse(server.activeStreams.contains("series:115101"));
     }
@@ -215,11 +221,11 @@ public class SeriesDetailTest extends ScreenTest {
         until(() -> a.btnFavorite.getText().toString().contains("Mi Lista"));
         assertEquals("✓ Mi Lista", a.btnFavorite.getText().toString());
         a.btnFavorite.performClick();
-        settle(1000);
+        until(() -> a.btnFavorite.getText().toString().equals("+ Mi Lista"));
         assertEquals("+ Mi Lista", a.btnFavorite.getText().toString());
         assertFalse(server.state(1).favorites.contains("series:4"));
         a.btnFavorite.performClick();
-        settle(1000);
+        until(() -> a.btnFavorite.getText().toString().equals("✓ Mi Lista"));
         assertEquals("✓ Mi Lista", a.btnFavorite.getText().toString());
         assertTrue(server.state(1).favorites.contains("series:4"));
     }
@@ -231,7 +237,7 @@ public class SeriesDetailTest extends ScreenTest {
         a.btnPlay.performClick();
         until(() -> a.exoPlayer != null && a.exoPlayer.getPlaybackState() == androidx.media3.common.Player.STATE_ENDED);
         a.onBackPressed();
-        settle(1000);
+        until(() -> server.state(1).progress.get("series:10") != null && !server.activeStreams.contains("series:110201"));
         assertEquals(View.VISIBLE, a.overviewMode.getVisibility());
         Map<String, Object> saved = server.state(1).progress.get("series:10");
         assertEquals(2, saved.get("season_number"));
