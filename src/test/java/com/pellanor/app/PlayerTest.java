@@ -136,6 +136,20 @@ public class PlayerTest extends ScreenTest {
     }
 
     @Test
+    public void j139_aCourseGoesOnToItsNextLessonWithItsSubtitles() {
+        int mark = server.requests.size();
+        PlayerActivity p = paused(play(MEDIA + "lesson-201101.wav", "Inglés básico · Hola y adiós", 0, "course", "https://media.example")
+                .putExtra("content_type", "course").putExtra("content_id", 201101).putExtra("series_id", 1).putExtra("series_name", "Inglés básico")
+                .putExtra("current_episode_index", 0).putExtra("episodes_json", "[{\"id\":201101,\"season_number\":1,\"episode_number\":1,\"title\":\"Hola y adiós\"},"
+                        + "{\"id\":201102,\"season_number\":1,\"episode_number\":2,\"title\":\"Presentarse\"}]"));
+        p.pickerNextButton.performClick();
+        until(() -> p.currentUrl.endsWith("lesson-201102.m3u8"));
+        assertTrue(since(mark).contains("GET media.example /api/learning/episodes/201102/stream"));
+        assertEquals("Inglés básico · Presentarse", p.titleView.getText().toString());
+        assertEquals(MEDIA + "lesson-201102-en.vtt", p.exoPlayer.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0).uri.toString());
+    }
+
+    @Test
     public void j139_aDismissedCardEndsWithoutAdvancing() {
         int mark = server.requests.size();
         PlayerActivity p = paused(episodes());
