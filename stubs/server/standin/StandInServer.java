@@ -367,13 +367,15 @@ public final class StandInServer {
         if (r.is("GET", "api/browse/anime"))
             return m("sections", List.of(m("name", "Japoneses", "icon", "🎌", "items", ninos(both(sp("anime_movie"), sp("anime_series")))),
                             m("name", "Animación latina", "icon", "🌎", "items", ninos(both(sp("latina_movie"), sp("latina_series"))))),
-                    "japoneses", ninos(both(sp("anime_movie"), sp("anime_series"))), "animacion_latina", ninos(both(sp("latina_movie"), sp("latina_series"))),
+                    // The fixed rows hold movies: the app opens every card of them as a movie (SeriesItemDispatcher kinds 0, 1).
+                    "japoneses", ninos(inCat(data.movies, sp("anime_movie"))), "animacion_latina", ninos(inCat(data.movies, sp("latina_movie"))),
                     "japoneses_movie_category_id", sp("anime_movie"), "japoneses_series_category_id", sp("anime_series"),
                     "animacion_latina_movie_category_id", sp("latina_movie"), "animacion_latina_series_category_id", sp("latina_series"));
         if (r.is("GET", "api/browse/ninos"))
-            return m("sections", List.of(m("name", "Infantiles", "icon", "🧸", "items", ninos(both(sp("infantil_movie"), sp("infantil_series")))),
-                            m("name", "Estudio Familiar", "icon", "🏰", "items", ninos(inCat(data.movies, sp("family_movie"))))),
-                    "infantiles", ninos(both(sp("infantil_movie"), sp("infantil_series"))), "disney", ninos(inCat(data.movies, sp("family_movie"))),
+            return m("sections", List.of(m("name", "Infantiles", "icon", "paw", "items", ninos(both(sp("infantil_movie"), sp("infantil_series")))),
+                            m("name", "Estudio Familiar", "icon", "sparkles", "items", ninos(inCat(data.movies, sp("family_movie"))))),
+                    // Icons are the keys HomeAdapter2 knows; the fixed rows hold movies (SeriesItemMapper kinds 0, 1).
+                    "infantiles", ninos(inCat(data.movies, sp("infantil_movie"))), "disney", ninos(inCat(data.movies, sp("family_movie"))),
                     "infantil_movie_category_id", sp("infantil_movie"), "infantil_series_category_id", sp("infantil_series"), "disney_movie_category_id", sp("family_movie"));
         if (r.is("GET", "api/browse/novelas"))
             return m("rows", data.seriesCategories.stream().filter(c -> c.novela).map(c -> m("name", c.name, "category_id", c.id, "items", items(inCat(data.series, c.id)))).collect(Collectors.toList()));
