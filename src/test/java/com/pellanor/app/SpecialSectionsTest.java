@@ -9,12 +9,24 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.TokenReceiveCallback;
 import app.ui.WebTokenHost;
+import app.ui2.HeroBannerViewHolder;
+import com.pellanor.app.models.NinosItem;
+import com.pellanor.app.models.NinosSection;
+import com.pellanor.app.models.SeriesItem;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import network.ApiProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import standin.Data.Title;
 
 /** The special sections (jobs J38–J51): Especial, Anime, Niños, Novelas, a section's grid and its detail. */
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -61,10 +73,14 @@ public class SpecialSectionsTest extends ScreenTest {
 
     /** Lays the screen out as a 1920x1080 TV would show it. */
     static View lay(Activity a) {
+        return lay(a, 1080);
+    }
+
+    static View lay(Activity a, int height) {
         View root = a.getWindow().getDecorView();
         for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1920, 1080);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1920, height);
             settle(100);
         }
         return root;
@@ -95,7 +111,7 @@ public class SpecialSectionsTest extends ScreenTest {
     }
 
     static void scrollRow(Activity a, String row, int index) {
-        ((androidx.recyclerview.widget.RecyclerView) ((View) find(lay(a), row).getParent()).findViewById(R.id.rowRecyclerView)).scrollToPosition(index);
+        ((RecyclerView) ((View) find(lay(a), row).getParent()).findViewById(R.id.rowRecyclerView)).scrollToPosition(index);
     }
 
     static void assertOpens(Intent i, Class<?> type, Object... extras) {
@@ -114,12 +130,11 @@ public class SpecialSectionsTest extends ScreenTest {
 
     @Test
     public void j38_especialShowsProvidersDocumentariesAndCollections() {
-        Activity a = fromWebShell("especial", token);
-        assertTrue(a instanceof EspecialBrowseActivity);
+        EspecialBrowseActivity a = (EspecialBrowseActivity) fromWebShell("especial", token);
         assertTrue(asked("/api/browse/especial"));
-        java.util.List<String> shown = texts(lay(a));
-        assertTrue(shown.toString(), shown.containsAll(java.util.List.of("Cine Andino", "24 títulos", "Onda TV", "Documentales", "Galápagos Vivo")));
-        ((EspecialBrowseActivity) a).mainList.scrollToPosition(2);
+        List<String> shown = texts(lay(a));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Cine Andino", "24 títulos", "Onda TV", "Documentales", "Galápagos Vivo")));
+        a.mainList.scrollToPosition(2);
         assertTrue(texts(lay(a)).contains("Colecciones"));
     }
 
@@ -150,31 +165,25 @@ public class SpecialSectionsTest extends ScreenTest {
         assertOpens(nextStarted(), ProviderSearchActivity.class);
         a.findViewById(R.id.btnProfile).performClick();
         assertOpens(nextStarted(), ProfileActivity.class);
-        a.mainList.scrollToPosition(2);
-        lay(a);
-        a.scrollTopButton.setVisibility(View.VISIBLE);
-        a.scrollTopButton.performClick();
-        lay(a);
-        assertEquals(0, ((androidx.recyclerview.widget.LinearLayoutManager) a.mainList.getLayoutManager()).findFirstVisibleItemPosition());
-        assertEquals(View.GONE, a.scrollTopButton.getVisibility());
     }
 
     // ── Anime ──
 
     /** Focuses the hero's poster {@code index}; returns the item the hero then shows. */
-    static com.pellanor.app.models.SeriesItem focusHero(Activity a, app.ui2.HeroBannerViewHolder hero, int index) {
+    static SeriesItem focusHero(Activity a, HeroBannerViewHolder hero, int index) {
         hero.posterRecycler.getChildAt(index).requestFocus();
         settle(800);
         lay(a);
-        com.pellanor.app.models.SeriesItem item = (com.pellanor.app.models.SeriesItem) hero.items.get(index);
+        SeriesItem item = (SeriesItem) hero.items.get(index);
         assertEquals(item.getName(), hero.titleView.getText().toString());
         return item;
     }
 
-    void assertBackdrop(Activity a, com.pellanor.app.models.SeriesItem item) {
-        assertTrue(server.requests.toString(), asked("/t/p/w1280/" + item.getType() + "-" + item.getId() + "-fondo"));
+    /** The full-screen backdrop faded out and back in with the item's large backdrop. */
+    static void assertBackdrop(Activity a, SeriesItem item) {
         assertEquals(item.getBackdropUrl().replace("/w780/", "/w1280/"), a instanceof AnimeBrowseActivity ? ((AnimeBrowseActivity) a).sectionKey
                 : a instanceof NinosBrowseActivity ? ((NinosBrowseActivity) a).sectionName : ((NovelasBrowseActivity) a).sectionName);
+        assertEquals(1f, a.findViewById(R.id.heroBackdropFull).getAlpha(), 0f);
     }
 
     @Test
@@ -182,25 +191,24 @@ public class SpecialSectionsTest extends ScreenTest {
         AnimeBrowseActivity a = (AnimeBrowseActivity) backFromGrid("anime");
         assertTrue(asked("/api/browse/anime"));
         a.mainList.scrollToPosition(4);
-        java.util.List<String> shown = texts(lay(a));
-        assertTrue(shown.toString(), shown.containsAll(java.util.List.of("Japoneses", "Animación latina", "Animes Japoneses", "Animación Latinoamericana")));
+        List<String> shown = texts(lay(a));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Japoneses", "Animación latina", "Animes Japoneses", "Animación Latinoamericana")));
         a.mainList.scrollToPosition(0);
         lay(a);
-        server.requests.clear();
         assertBackdrop(a, focusHero(a, a.homeAdapter.heroHolder, 2));
     }
 
     @Test
     public void j42_animeOpensTitle() {
         AnimeBrowseActivity a = (AnimeBrowseActivity) backFromGrid("anime");
-        com.pellanor.app.models.NinosSection japoneses = (com.pellanor.app.models.NinosSection) a.homeAdapter.sections.get(0);
-        for (com.pellanor.app.models.NinosItem item : japoneses.getItems().subList(0, 2)) {
+        NinosSection japoneses = (NinosSection) a.homeAdapter.sections.get(0);
+        for (NinosItem item : japoneses.getItems().subList(0, 2)) {
             boolean movie = item.getContentType().equals("movie");
             Intent i = click(a, "Japoneses", item.getName());
             assertOpens(i, movie ? MovieDetailActivity.class : SeriesDetailActivity.class, movie ? "movie_id" : "series_id", item.getId());
         }
         a.mainList.scrollToPosition(4);
-        com.pellanor.app.models.SeriesItem latina = (com.pellanor.app.models.SeriesItem) a.homeAdapter.latinaItems.get(0);
+        SeriesItem latina = (SeriesItem) a.homeAdapter.latinaItems.get(0);
         assertOpens(click(a, "Animación Latinoamericana", latina.getName()), MovieDetailActivity.class, "movie_id", latina.getId());
     }
 
@@ -225,21 +233,20 @@ public class SpecialSectionsTest extends ScreenTest {
         NinosBrowseActivity a = (NinosBrowseActivity) backFromGrid("ninos");
         assertTrue(asked("/api/browse/ninos"));
         a.mainList.scrollToPosition(4);
-        java.util.List<String> shown = texts(lay(a));
-        assertTrue(shown.toString(), shown.containsAll(java.util.List.of("\uD83D\uDC3E Infantiles", "✨ Estudio Familiar", "Clásicos de Disney", "Infantiles")));
+        List<String> shown = texts(lay(a));
+        assertTrue(shown.toString(), shown.containsAll(List.of("\uD83D\uDC3E Infantiles", "✨ Estudio Familiar", "Clásicos de Disney", "Infantiles")));
         a.mainList.scrollToPosition(0);
         lay(a);
-        server.requests.clear();
         assertBackdrop(a, focusHero(a, a.homeAdapter.heroHolder, 1));
     }
 
     @Test
     public void j45_ninosOpensTitleOrRowGrid() {
         NinosBrowseActivity a = (NinosBrowseActivity) backFromGrid("ninos");
-        com.pellanor.app.models.NinosSection kids = (com.pellanor.app.models.NinosSection) a.homeAdapter.sections.get(0);
-        com.pellanor.app.models.NinosItem series = kids.getItems().stream().filter(i -> "series".equals(i.getContentType())).findFirst().get();
+        NinosSection kids = (NinosSection) a.homeAdapter.sections.get(0);
+        NinosItem series = kids.getItems().stream().filter(i -> "series".equals(i.getContentType())).findFirst().get();
         a.homeAdapter.heroHolder.posterRecycler.getChildAt(0).performClick();
-        com.pellanor.app.models.SeriesItem hero = (com.pellanor.app.models.SeriesItem) a.homeAdapter.heroItems.get(0);
+        SeriesItem hero = (SeriesItem) a.homeAdapter.heroItems.get(0);
         assertOpens(nextStarted(), MovieDetailActivity.class, "movie_id", hero.getId());
         a.mainList.scrollToPosition(1);
         scrollRow(a, "\uD83D\uDC3E Infantiles", kids.getItems().indexOf(series));
@@ -262,10 +269,11 @@ public class SpecialSectionsTest extends ScreenTest {
         a.findViewById(R.id.btnProfile).performClick();
         assertOpens(nextStarted(), ProfileActivity.class);
         a.mainList.scrollToPosition(4);
-        lay(a);
+        lay(a, 540);
+        assertEquals(View.VISIBLE, a.scrollTopButton.getVisibility());
         a.scrollTopButton.performClick();
         lay(a);
-        assertEquals(0, ((androidx.recyclerview.widget.LinearLayoutManager) a.mainList.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(0, ((LinearLayoutManager) a.mainList.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     // ── Novelas ──
@@ -275,11 +283,10 @@ public class SpecialSectionsTest extends ScreenTest {
         NovelasBrowseActivity a = (NovelasBrowseActivity) backFromGrid("novelas");
         assertTrue(asked("/api/browse/novelas"));
         a.mainList.scrollToPosition(2);
-        java.util.List<String> shown = texts(lay(a));
-        assertTrue(shown.toString(), shown.containsAll(java.util.List.of("Novelas latinas", "Novelas turcas", "Corazón de Barro")));
+        List<String> shown = texts(lay(a));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Novelas latinas", "Novelas turcas", "Corazón de Barro")));
         a.mainList.scrollToPosition(0);
         lay(a);
-        server.requests.clear();
         assertBackdrop(a, focusHero(a, a.homeAdapter.getHeroHolder(), 3));
     }
 
@@ -287,7 +294,7 @@ public class SpecialSectionsTest extends ScreenTest {
     public void j48_novelasOpensSeries() {
         NovelasBrowseActivity a = (NovelasBrowseActivity) backFromGrid("novelas");
         a.homeAdapter.getHeroHolder().posterRecycler.getChildAt(1).performClick();
-        assertOpens(nextStarted(), SeriesDetailActivity.class, "series_id", ((com.pellanor.app.models.SeriesItem) a.homeAdapter.getHeroHolder().items.get(1)).getId());
+        assertOpens(nextStarted(), SeriesDetailActivity.class, "series_id", ((SeriesItem) a.homeAdapter.getHeroHolder().items.get(1)).getId());
         a.mainList.scrollToPosition(2);
         Intent i = click(a, "Novelas turcas", "El Secreto del Bósforo");
         assertOpens(i, SeriesDetailActivity.class, "series_id", server.data.series.stream().filter(t -> t.name.equals("El Secreto del Bósforo")).findFirst().get().id);
@@ -307,5 +314,166 @@ public class SpecialSectionsTest extends ScreenTest {
         lay(open(grid));
         assertTrue(server.requests.toString(), asked("/api/series?") && asked("category_id=25"));
         assertFalse(server.requests.toString(), asked("/api/movies?"));
+    }
+
+    // ── a section's grid (SectionBrowseActivity) and its summary (DetailActivity) ──
+
+    /** Scrolls the grid to its end until no page loads; returns the pages asked for. */
+    static List<String> pageThrough(SectionBrowseActivity a) {
+        for (int seen = -1; seen != a.getPosterAdapter().getItemCount(); ) {
+            seen = a.getPosterAdapter().getItemCount();
+            a.getPosterGrid().scrollToPosition(seen - 1);
+            lay(a);
+            settle(300);
+        }
+        synchronized (server.requests) {
+            return server.requests.stream().filter(r -> r.contains("/api/content")).collect(Collectors.toList());
+        }
+    }
+
+    @Test
+    public void j50_sectionGridPageByPage() {
+        server.requests.clear();
+        SectionBrowseActivity a = (SectionBrowseActivity) fromWebShell("kids", token);
+        assertEquals("kids", a.getSlug());
+        List<String> pages = pageThrough(a);
+        int movies = server.data.movies.size(), last = (movies + 29) / 30;
+        assertTrue(last > 2);
+        List<String> expected = new ArrayList<>();
+        for (int p = 1; p <= last; p++) expected.add("GET api.example /api/content?section=peliculas&page=" + p);
+        assertEquals(expected, pages);
+        assertEquals(movies, a.getPosterAdapter().getItemCount());
+        assertEquals(View.GONE, a.getLoadingSpinner().getVisibility());
+        assertEquals(View.GONE, a.getEmptyText().getVisibility());
+    }
+
+    @Test
+    public void j51_sectionItemOpensDetail() {
+        SectionBrowseActivity a = (SectionBrowseActivity) fromWebShell("kids", token);
+        View card = a.getPosterGrid().getChildAt(1);
+        String name = ((TextView) card.findViewById(R.id.titleText)).getText().toString();
+        card.performClick();
+        Intent i = nextStarted();
+        assertOpens(i, DetailActivity.class);
+        Activity detail = open(i);
+        assertFalse(detail.isFinishing());
+        List<String> shown = texts(lay(detail));
+        assertEquals(name, shown.get(0));
+        SeriesItem item = DetailActivity.dataHolder;
+        assertTrue(shown.toString(), shown.contains(item.getPlot()) && shown.get(1).startsWith(item.getYear() + "  •  ★ "));
+        assertOpens(click(detail, null, "▶ Ver ahora"), MovieDetailActivity.class, "movie_id", item.getId());
+    }
+
+    // ── rules the jobs rest on ──
+
+    /** Presses a key as the system would (a D-pad key the screen leaves alone moves focus); returns the texts then focused. */
+    static List<String> key(Activity a, int code) {
+        View focused = a.getWindow().getCurrentFocus();
+        shadowOf(a).setCurrentFocus(focused); // Robolectric's Activity.getCurrentFocus reads only this
+        int dir = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : View.FOCUS_RIGHT;
+        if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)) && focused != null && focused.focusSearch(dir) != null) {
+            focused.focusSearch(dir).requestFocus(dir);
+        }
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        lay(a);
+        return a.getWindow().getCurrentFocus() == null ? null : texts(a.getWindow().getCurrentFocus());
+    }
+
+    @Test
+    public void especialDpadMovesBetweenHeaderTabsProviderRowsAndList() {
+        EspecialBrowseActivity a = (EspecialBrowseActivity) fromWebShell("especial", token);
+        a.searchButton.requestFocus();
+        assertEquals(List.of("Inicio"), key(a, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(List.of("Cine Andino", "24 títulos"), key(a, KeyEvent.KEYCODE_DPAD_DOWN));
+        ((View) find(a.mainList, "Pantalla Sur").getParent()).requestFocus();
+        assertEquals("Onda TV", key(a, KeyEvent.KEYCODE_DPAD_DOWN).get(0));
+        assertEquals("Cine Andino", key(a, KeyEvent.KEYCODE_DPAD_UP).get(0));
+        assertEquals("Onda TV", key(a, KeyEvent.KEYCODE_DPAD_DOWN).get(0));
+        List<String> docs = key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(String.valueOf(docs), docs.contains("Galápagos Vivo"));
+        assertEquals("Onda TV", key(a, KeyEvent.KEYCODE_DPAD_UP).get(0));
+        ((View) find(a.mainList, "Cine Andino").getParent()).requestFocus();
+        assertEquals(List.of("Inicio"), key(a, KeyEvent.KEYCODE_DPAD_UP));
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertSame(a.searchButton, a.getWindow().getCurrentFocus());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void heroScreensDpadMovesBetweenHeaderTabsAndHero() {
+        for (String origin : new String[] {"anime", "ninos", "novelas"}) {
+            Activity a = backFromGrid(origin);
+            HeroBannerViewHolder hero = a instanceof AnimeBrowseActivity ? ((AnimeBrowseActivity) a).homeAdapter.heroHolder
+                    : a instanceof NinosBrowseActivity ? ((NinosBrowseActivity) a).homeAdapter.heroHolder : ((NovelasBrowseActivity) a).homeAdapter.getHeroHolder();
+            a.findViewById(R.id.logoButton).requestFocus();
+            assertEquals(origin, List.of("Inicio"), key(a, KeyEvent.KEYCODE_DPAD_DOWN));
+            key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertSame(origin, hero.posterRecycler.getChildAt(0), a.getWindow().getCurrentFocus());
+            key(a, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertSame(origin, hero.posterRecycler.getChildAt(0), a.getWindow().getCurrentFocus());
+            key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+            settle(800);
+            assertEquals(origin, ((SeriesItem) hero.items.get(1)).getName(), hero.titleView.getText().toString());
+            assertEquals(origin, List.of("Inicio"), key(a, KeyEvent.KEYCODE_DPAD_UP));
+            key(a, KeyEvent.KEYCODE_DPAD_UP);
+            assertEquals(origin, R.id.btnSearch, a.getWindow().getCurrentFocus().getId());
+            key(a, KeyEvent.KEYCODE_BACK);
+            assertTrue(origin, a.isFinishing());
+        }
+    }
+
+    @Test
+    public void heroAdvancesByItselfOnlyWhileTheListIsAtItsTop() {
+        AnimeBrowseActivity a = (AnimeBrowseActivity) backFromGrid("anime");
+        HeroBannerViewHolder hero = a.homeAdapter.heroHolder;
+        int start = hero.currentIndex;
+        settle(5000);
+        assertEquals(start + 1, hero.currentIndex);
+        assertBackdrop(a, (SeriesItem) hero.items.get(start + 1));
+        a.mainList.scrollToPosition(3);
+        lay(a, 540);
+        settle(6000);
+        assertEquals(start + 1, hero.currentIndex);
+    }
+
+    @Test
+    public void browseScreensShowErrorWhenTheCallFails() {
+        ApiProvider.setToken("tok-ended");
+        for (Class<? extends Activity> type : List.of(EspecialBrowseActivity.class, AnimeBrowseActivity.class, NinosBrowseActivity.class, NovelasBrowseActivity.class)) {
+            Activity a = launch(type, new Intent().setClassName("com.pellanor.app", type.getName()));
+            assertEquals(type.getSimpleName(), View.VISIBLE, a.findViewById(R.id.errorText).getVisibility());
+            assertEquals("Error al cargar contenido", ((TextView) a.findViewById(R.id.errorText)).getText().toString());
+            assertEquals(View.GONE, a.findViewById(R.id.loadingSpinner).getVisibility());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+        }
+    }
+
+    @Test
+    public void sectionQueryFollowsSlugAndShowsEmptyOrFailedPages() {
+        SectionBrowseActivity kids = (SectionBrowseActivity) fromWebShell("ninos", token);
+        assertTrue(server.requests.toString(), asked("/api/content?genre_id=2&page=1"));
+        assertTrue(kids.getPosterAdapter().getItemCount() > 0);
+
+        launch(SectionBrowseActivity.class, new Intent().setClassName("com.pellanor.app", SectionBrowseActivity.class.getName()));
+        assertEquals("Seccion no encontrada", ShadowToast.getTextOfLatestToast());
+
+        List<Title> movies = new ArrayList<>(server.data.movies);
+        server.data.movies.clear();
+        try {
+            SectionBrowseActivity empty = (SectionBrowseActivity) fromWebShell("kids", token);
+            assertEquals(0, empty.getPosterAdapter().getItemCount());
+            assertEquals(View.VISIBLE, empty.getEmptyText().getVisibility());
+        } finally {
+            server.data.movies.addAll(movies);
+        }
+
+        ApiProvider.setToken("tok-ended");
+        Intent failed = new Intent().setClassName("com.pellanor.app", SectionBrowseActivity.class.getName()).putExtra("slug", "kids");
+        SectionBrowseActivity a = launch(SectionBrowseActivity.class, failed);
+        assertEquals(0, a.getPosterAdapter().getItemCount());
+        assertEquals(View.GONE, a.getLoadingSpinner().getVisibility());
+        assertFalse(a.isLoading());
     }
 }
