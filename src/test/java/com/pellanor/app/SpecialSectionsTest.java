@@ -208,8 +208,12 @@ public class SpecialSectionsTest extends ScreenTest {
             assertOpens(i, movie ? MovieDetailActivity.class : SeriesDetailActivity.class, movie ? "movie_id" : "series_id", item.getId());
         }
         a.mainList.scrollToPosition(4);
-        SeriesItem latina = (SeriesItem) a.homeAdapter.latinaItems.get(0);
-        assertOpens(click(a, "Animación Latinoamericana", latina.getName()), MovieDetailActivity.class, "movie_id", latina.getId());
+        List<?> row = a.homeAdapter.japaneseItems;
+        SeriesItem last = (SeriesItem) row.get(row.size() - 1);
+        scrollRow(a, "Animes Japoneses", row.size() - 1);
+        Intent i = click(a, "Animes Japoneses", last.getName());
+        assertOpens(i, MovieDetailActivity.class, "movie_id", last.getId());
+        assertTrue(texts(lay(open(i))).contains(last.getName()));
     }
 
     @Test
