@@ -71,7 +71,7 @@ public class LoginTest extends ScreenTest {
     }
 
     /** Settles until the condition holds (the first HTTPS call of a run takes a few seconds), at most 15 s. */
-    static void until(BooleanSupplier done) {
+    public static void until(BooleanSupplier done) {
         for (int t = 0; t < 150 && !done.getAsBoolean(); t++) settle(100);
         settle(100);
     }

@@ -31,10 +31,10 @@ public class PhoneHomeTest extends ScreenTest {
     static Intent homeIntent(String user, int profileId, String profileName) {
         signIn(user);
         prefs().edit().putString("device_mode", "phone").apply();
-        ProfileSelectorActivity selector = open(ProfileSelectorActivity.class, new Intent());
-        settleUntil(() -> !selector.profiles.isEmpty());
+        ProfileSelectorActivity selector = shown(ProfileSelectorActivity.class, new Intent());
+        waitFor(() -> !selector.profiles.isEmpty());
         selector.selectProfile(profileId, profileName, null, null);
-        settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = nextStarted();
         assertEquals(PhoneMainActivity.class.getName(), intent.getComponent().getClassName());
         server.requests.clear();
@@ -42,11 +42,11 @@ public class PhoneHomeTest extends ScreenTest {
     }
 
     static PhoneMainActivity home() {
-        return open(PhoneMainActivity.class, homeIntent("luis", 3, "Luis"));
+        return shown(PhoneMainActivity.class, homeIntent("luis", 3, "Luis"));
     }
 
     /** Runs the main looper while the IO work finishes, until done holds (or about 10 s have passed). */
-    static void settleUntil(BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         settle(500);
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) settle(100);
     }
@@ -60,7 +60,7 @@ public class PhoneHomeTest extends ScreenTest {
 
     /** Lets a screen settle until no spinner shows, then lays it out. */
     static <T extends Activity> T idle(T a) {
-        settleUntil(() -> !busy(a.getWindow().getDecorView()));
+        waitFor(() -> !busy(a.getWindow().getDecorView()));
         return laidOut(a);
     }
 
@@ -73,7 +73,7 @@ public class PhoneHomeTest extends ScreenTest {
         return a;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    static <T extends Activity> T shown(Class<T> type, Intent intent) {
         return idle(laidOut(Robolectric.buildActivity(type, intent).setup().get()));
     }
 
@@ -141,7 +141,7 @@ public class PhoneHomeTest extends ScreenTest {
         // Marta was watching a movie and keeps a series in her list.
         server.state(5).progress.put("movie:2", new java.util.HashMap<>(java.util.Map.of("type", "movie", "id", 2, "position", 600, "completed", false)));
         server.state(5).favorites.add("series:3");
-        PhoneMainActivity a = open(PhoneMainActivity.class, homeIntent("marta", 5, "Marta"));
+        PhoneMainActivity a = shown(PhoneMainActivity.class, homeIntent("marta", 5, "Marta"));
         assertTrue(api().contains("GET /api/movies/browse"));
         assertTrue(shown(a).containsAll(List.of("▶ Continuar viendo", "Risas en la Oficina", "★ Para ti: Series", "Mi Lista: Series",
                 "🎌 Anime", "🧒 Niños", "📺 Series 2026")));
@@ -171,7 +171,7 @@ public class PhoneHomeTest extends ScreenTest {
         PhoneMainActivity a = home();
         click(a, "Series");
         click(a, "Categorías ▾");
-        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(List.of("Todas las categorías", "Drama", "Comedia"), texts(dialog.getListView()).subList(0, 3));
         shadowOf(dialog).clickOnItem(1);
@@ -179,7 +179,7 @@ public class PhoneHomeTest extends ScreenTest {
         assertEquals("Drama", intent.getStringExtra("title"));
         assertEquals("category", intent.getStringExtra("row_type"));
         assertEquals("series", intent.getStringExtra("content_type"));
-        PhoneGridActivity grid = open(PhoneGridActivity.class, intent);
+        PhoneGridActivity grid = shown(PhoneGridActivity.class, intent);
         assertTrue(api().contains("GET /api/series?per_page=30&page=1&category_id=21"));
         assertTrue(shown(grid).containsAll(List.of("Drama", "4 series", "Hermanos de Sangre", "Barrio Alto II")));
     }
@@ -190,7 +190,7 @@ public class PhoneHomeTest extends ScreenTest {
         seeAll(a, "🎌 Anime");
         Intent intent = started(PhoneGridActivity.class);
         assertEquals("category", intent.getStringExtra("row_type"));
-        PhoneGridActivity grid = open(PhoneGridActivity.class, intent);
+        PhoneGridActivity grid = shown(PhoneGridActivity.class, intent);
         assertTrue(shown(grid).containsAll(List.of("🎌 Anime", "6 peliculas", "Luna de Samurái 3")));
         // The "Series 2026" row asks for series, with the letters.
         seeAll(a, "📺 Series 2026");
@@ -218,13 +218,13 @@ public class PhoneHomeTest extends ScreenTest {
         server.state(3).favorites.clear();
         PhoneMainActivity a = home();
         click(a, "Mi Lista");
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(List.of("movie:10"), List.copyOf(server.state(3).favorites));
         assertTrue(a.seenKeys.contains("movie:10"));
         assertEquals("Agregado a Mi Lista", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         click(a, "Mi Lista");
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(server.state(3).favorites.isEmpty());
         assertEquals("Removido de Mi Lista", ShadowToast.getTextOfLatestToast());
     }
@@ -234,7 +234,7 @@ public class PhoneHomeTest extends ScreenTest {
         PhoneMainActivity a = home();
         ApiProvider.setToken("revoked");
         click(a, "Mi Lista");
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(a.seenKeys.contains("movie:10"));
         assertEquals("Error al actualizar", ShadowToast.getTextOfLatestToast());
     }
@@ -269,12 +269,12 @@ public class PhoneHomeTest extends ScreenTest {
     // ── PhoneGridActivity ──
 
     static PhoneGridActivity grid(Intent intent) {
-        return open(PhoneGridActivity.class, intent);
+        return shown(PhoneGridActivity.class, intent);
     }
 
     static void scrollToEnd(PhoneGridActivity g, int expected) {
         g.getRecycler().scrollBy(0, 100000);
-        settleUntil(() -> g.items.size() >= expected);
+        waitFor(() -> g.items.size() >= expected);
         laidOut(g);
     }
 
@@ -284,7 +284,7 @@ public class PhoneHomeTest extends ScreenTest {
         click(a, "Películas");
         click(a, "Explorar todo el catálogo de películas");
         PhoneGridActivity g = grid(started(PhoneGridActivity.class));
-        settleUntil(() -> find(g.getWindow().getDecorView(), "Terror") != null);
+        waitFor(() -> find(g.getWindow().getDecorView(), "Terror") != null);
         assertTrue(shown(g).containsAll(List.of("75 peliculas", "Todas", "Colecciones", "Terror")));
         assertEquals(30, g.items.size());
         scrollToEnd(g, 60);
@@ -359,7 +359,7 @@ public class PhoneHomeTest extends ScreenTest {
     /** A movie screen once its side loads (favourite check, similar titles) are back. */
     static PhoneMovieDetailActivity screen(ActivityController<PhoneMovieDetailActivity> controller) {
         PhoneMovieDetailActivity m = idle(laidOut(controller.get()));
-        settleUntil(() -> api().stream().anyMatch(r -> r.contains("/api/favorites/check")) || m.movieDetail == null);
+        waitFor(() -> api().stream().anyMatch(r -> r.contains("/api/favorites/check")) || m.movieDetail == null);
         settle(500);
         return laidOut(m);
     }
@@ -387,7 +387,7 @@ public class PhoneHomeTest extends ScreenTest {
         ActivityController<PhoneMovieDetailActivity> controller = Robolectric.buildActivity(PhoneMovieDetailActivity.class,
                 new Intent().putExtra("movie_id", 11)).setup();
         PhoneMovieDetailActivity m = screen(controller);
-        settleUntil(() -> app.ui.PreBufferManager.player != null);
+        waitFor(() -> app.ui.PreBufferManager.player != null);
         click(m, "▶");
         assertNotNull(m.player);
         assertEquals("https://media.example/media/movie-11.wav", m.player.getCurrentMediaItem().localConfiguration.uri.toString());
@@ -431,17 +431,17 @@ public class PhoneHomeTest extends ScreenTest {
         server.state(3).favorites.remove("movie:13");
         PhoneMovieDetailActivity m = movie(13);
         click(m, "+ Mi Lista");
-        settleUntil(() -> m.isFavorite);
+        waitFor(() -> m.isFavorite);
         assertTrue(server.state(3).favorites.contains("movie:13"));
         assertEquals("✓ En Mi Lista", m.favoriteButton.getText().toString());
         assertEquals("✓ En Mi Lista", movie(13).favoriteButton.getText().toString());
         click(m, "✓ En Mi Lista");
-        settleUntil(() -> !m.isFavorite);
+        waitFor(() -> !m.isFavorite);
         assertFalse(server.state(3).favorites.contains("movie:13"));
         ApiProvider.setToken("revoked");
         ShadowToast.reset();
         click(m, "+ Mi Lista");
-        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Error al actualizar favorito", ShadowToast.getTextOfLatestToast());
         assertEquals("+ Mi Lista", m.favoriteButton.getText().toString());
     }
@@ -465,7 +465,7 @@ public class PhoneHomeTest extends ScreenTest {
     public void j162_searchFindsChannelsMoviesAndSeriesAndOpensThem() {
         PhoneMainActivity a = home();
         click(a, "Buscar");
-        PhoneSearchActivity s = open(PhoneSearchActivity.class, started(PhoneSearchActivity.class));
+        PhoneSearchActivity s = shown(PhoneSearchActivity.class, started(PhoneSearchActivity.class));
         server.requests.clear();
         type(s, "p");
         assertEquals(List.of(), api());
@@ -480,14 +480,14 @@ public class PhoneHomeTest extends ScreenTest {
         type(s, "canal uno");
         assertTrue(shown(s).contains("Canales"));
         click(s, "Canal Uno");
-        settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(started(PlayerActivity.class).getStringExtra("url").startsWith("https://media.example/media/channel-"));
     }
 
     @Test
     public void j162_noResultsAndAFailedSearchSaySo() {
         signIn("luis");
-        PhoneSearchActivity s = open(PhoneSearchActivity.class, new Intent());
+        PhoneSearchActivity s = shown(PhoneSearchActivity.class, new Intent());
         type(s, "zzzz");
         assertTrue(shown(s).contains("Sin resultados para \"zzzz\""));
         ApiProvider.setToken("revoked");

@@ -13,6 +13,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import network.ApiProvider;
+import com.bumptech.glide.Glide;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -64,11 +66,18 @@ public abstract class ScreenTest {
         settleUntil(condition);
     }
 
+    /** Each test starts with Glide's memory cache empty, so an image shown is an image fetched. */
+    @After
+    public void forgetImages() {
+        Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
+    }
+
     /** Signs an account in as LoginFlow does once the account is current: the token in ApiProvider and in prefs. */
     public static String signIn(String username) {
         server.makeCurrent(username);
         String token = server.login(username);
         ApiProvider.setToken(token);
+        ApiProvider.profileId = 0;
         prefs().edit().putString("jwt", token).apply();
         return token;
     }

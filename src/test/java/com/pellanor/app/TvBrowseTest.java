@@ -310,14 +310,14 @@ public class TvBrowseTest extends ScreenTest {
     @Test
     public void emptyProfileHasNoContinueOrFavouriteRows() {
         seen("movie", 5);
-        server.selectProfile("ana", 2);
+        ApiProvider.profileId = 2;
         try {
             List<String> rows = titles(open(CinemaBrowseActivity.class));
             assertFalse(rows.contains("▶ Continuar viendo"));
             assertFalse(rows.contains("Mis Peliculas Favoritas"));
             assertEquals("Nuevos", rows.get(1));
         } finally {
-            server.selectProfile("ana", 1);
+            ApiProvider.profileId = 1;
         }
     }
 
