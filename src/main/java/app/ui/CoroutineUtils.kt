@@ -8,5 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 /** The OSD star (LiveTvClickListener kind 4): adds the playing channel to favourites, or removes it. */
 class CoroutineUtils(private val activity: LiveTvActivity, private val channel: Channel, completion: Continuation<*>? = null) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = favoriteToggleAction(activity, activity.favoriteIds.contains(channel.id), channel)
+    override suspend fun invoke(scope: CoroutineScope) {
+        favoriteToggleAction(activity, activity.favoriteIds.contains(channel.id), channel)
+        activity.updateOsd()
+    }
 }
