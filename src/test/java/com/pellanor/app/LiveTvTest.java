@@ -145,6 +145,9 @@ public class LiveTvTest extends ScreenTest {
         assertTrue(a.infoChannelEpg.getText().toString().startsWith(title + "  "));
         settle(3500);
         assertEquals(View.GONE, a.channelInfoOverlay.getVisibility());
+        openLista(a);
+        String second = (String) server.data.programme(server.data.channels.get(1), now, 0).get("title");
+        assertTrue(texts(row(a.listaChannelList, "Noticias del Sur")).stream().anyMatch(t -> t.startsWith(second + "  ")));
     }
 
     @Test
@@ -198,6 +201,7 @@ public class LiveTvTest extends ScreenTest {
     public void j74_adultCategoryAsksParentalPin() {
         LiveTvActivity a = open("ana");
         openLista(a);
+        assertTrue(texts(row(a.listaCategoryList, "Adultos")).contains("\uD83D\uDD12"));
         tap(a.listaCategoryList, "Adultos");
         pin("1111");
         assertEquals("PIN incorrecto", ShadowToast.getTextOfLatestToast());
@@ -208,6 +212,22 @@ public class LiveTvTest extends ScreenTest {
         assertTrue(a.isAdultUnlocked);
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("last_channel_id=7") && r.contains("adult=1")));
         assertEquals(4, a.listaChannelAdapter.getItemCount());
+        assertFalse(texts(row(a.listaCategoryList, "Adultos")).contains("\uD83D\uDD12"));
+    }
+
+    @Test
+    public void adultUnlockedInProfileOpensAdultCategoryWithoutPin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("pellanor", 0).edit().putBoolean("adult_unlocked", true).commit();
+        try {
+            LiveTvActivity a = open("ana");
+            assertTrue(server.requests.contains("GET api.example /api/channels/categories?adult=1"));
+            openLista(a);
+            tap(a.listaCategoryList, "Adultos");
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals(java.util.List.of("Noche Privada", "Canal Medianoche", "Zona Reservada", "Luna Roja"), channelNames(a));
+        } finally {
+            RuntimeEnvironment.getApplication().getSharedPreferences("pellanor", 0).edit().clear().commit();
+        }
     }
 
     static void pin(String pin) {
