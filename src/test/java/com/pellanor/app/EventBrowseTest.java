@@ -2,6 +2,7 @@ package com.pellanor.app;
 
 import static com.pellanor.app.LiveTvTest.act;
 import static com.pellanor.app.LiveTvTest.tap;
+import static com.pellanor.app.LiveTvTest.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class EventBrowseTest extends ScreenTest {
     static EventBrowseActivity open() {
         signIn("ana");
-        return launch(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        EventBrowseActivity a = launch(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
+        until(() -> a.loadingSpinner.getVisibility() == View.GONE);
+        return a;
     }
 
     static long eventCalls() {

@@ -28,7 +28,17 @@ public class LiveTvTest extends ScreenTest {
 
     static LiveTvActivity open(String user) {
         signIn(user);
-        return launch(LiveTvActivity.class, intent());
+        LiveTvActivity a = launch(LiveTvActivity.class, intent());
+        until(() -> a.streamId > 0 && a.lastRefreshTime > 0);
+        return a;
+    }
+
+    /** Waits until {@code done} holds (at most 6 s), the main looper's clock moving 10 ms each 20 ms. */
+    static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
     }
 
     /** Lets the IO answers in (0.6 s of real time with the main looper's clock held), then 300 ms of the clock. */
@@ -317,8 +327,8 @@ public class LiveTvTest extends ScreenTest {
     public void j80_backConfirmsExitAndGoToListaOpensList() {
         signIn("ana");
         ActivityController<LiveTvActivity> c = Robolectric.buildActivity(LiveTvActivity.class, intent()).setup();
-        settle(1500);
         LiveTvActivity a = c.get();
+        until(() -> a.streamId > 0 && a.lastRefreshTime > 0);
         c.newIntent(new Intent(intent()).putExtra("go_to_lista", true));
         act();
         assertEquals(app.ui.ScreenMode.LISTA, a.viewMode);
@@ -340,6 +350,7 @@ public class LiveTvTest extends ScreenTest {
         signIn("ana");
         network.ApiProvider.setToken("expired");
         LiveTvActivity a = launch(LiveTvActivity.class, intent());
+        until(() -> a.globalLoading.getVisibility() == View.GONE);
         assertEquals("Error cargando datos", ShadowToast.getTextOfLatestToast());
         assertNull(a.currentChannel);
         assertEquals(View.VISIBLE, a.miniPlayerPlayOverlay.getVisibility());

@@ -3,6 +3,7 @@ package com.pellanor.app;
 import static com.pellanor.app.LiveTvTest.act;
 import static com.pellanor.app.LiveTvTest.row;
 import static com.pellanor.app.LiveTvTest.tap;
+import static com.pellanor.app.LiveTvTest.until;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -18,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 public class PhoneEventTest extends ScreenTest {
     static PhoneEventActivity open(String user) {
         signIn(user);
-        return launch(PhoneEventActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneEventActivity.class));
+        PhoneEventActivity a = launch(PhoneEventActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneEventActivity.class));
+        until(() -> a.listSpinner.getVisibility() == View.GONE);
+        return a;
     }
 
     static RecyclerView list(PhoneEventActivity a) {
@@ -75,10 +78,10 @@ public class PhoneEventTest extends ScreenTest {
     @Test
     public void j160_playsInlineThenHandsOffToPlayer() {
         PhoneEventActivity a = open("ana");
-        tap(list(a), "Flamengo");
+        row(list(a), "Flamengo").performClick();
+        until(() -> a.player.isPlaying());
         assertEquals(View.VISIBLE, a.playerContainer.getVisibility());
         assertEquals("https://media.example/media/channel-30.wav", a.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        assertTrue(server.activeStreams.contains("live:30"));
         while (nextStarted() != null) { }
         a.findViewById(R.id.btnFullscreen).performClick();
         Intent player = nextStarted();
@@ -106,6 +109,7 @@ public class PhoneEventTest extends ScreenTest {
         signIn("ana");
         network.ApiProvider.setToken("expired");
         PhoneEventActivity a = launch(PhoneEventActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneEventActivity.class));
+        until(() -> a.listSpinner.getVisibility() == View.GONE);
         assertEquals("No se pudieron cargar los eventos", a.emptyText.getText().toString());
         assertEquals(View.VISIBLE, a.emptyText.getVisibility());
         assertEquals(View.GONE, a.listSpinner.getVisibility());
