@@ -105,6 +105,7 @@ public class LiveTvTest extends ScreenTest {
         assertEquals("Canal 24 Noticias", a.currentChannel.getName());
         assertTrue(server.requests.contains("GET api.example /api/channels/1/stream?mirror=1"));
         assertEquals("https://media.example/media/channel-1.wav", a.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        until(() -> server.activeStreams.contains("live:1"));
         assertTrue(server.activeStreams.contains("live:1"));
         assertEquals(View.GONE, a.miniPlayerPlayOverlay.getVisibility());
     }
