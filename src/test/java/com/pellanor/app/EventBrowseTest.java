@@ -2,7 +2,7 @@ package com.pellanor.app;
 
 import static com.pellanor.app.LiveTvTest.act;
 import static com.pellanor.app.LiveTvTest.tap;
-import static com.pellanor.app.LiveTvTest.until;
+import static com.pellanor.app.LiveTvTest.untilSlowly;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +22,7 @@ public class EventBrowseTest extends ScreenTest {
     static EventBrowseActivity open() {
         signIn("ana");
         EventBrowseActivity a = launch(EventBrowseActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventBrowseActivity.class));
-        until(() -> a.loadingSpinner.getVisibility() == View.GONE);
+        untilSlowly(() -> a.loadingSpinner.getVisibility() == View.GONE);
         return a;
     }
 

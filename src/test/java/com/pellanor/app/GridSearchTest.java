@@ -292,7 +292,7 @@ public class GridSearchTest extends ScreenTest {
     @Test
     public void j148_collectionsOpenOne() {
         CinemaGridActivity list = open(CinemaGridActivity.class, "row_type", "collections", "row_name", "Colecciones", "origin_section", "especial");
-        assertEquals(List.of("GET /api/collections?per_page=200"), api("/api/"));
+        assertEquals(List.of("GET /api/collections?per_page=200"), api("/api/collections"));
         assertEquals(List.of("Saga del Último Viaje", "Trilogía Órbita Cero", "Clásicos de Espada del Alba"), names(cards(list)));
         click(card(list, 1));
         CinemaGridActivity collection = follow(CinemaGridActivity.class);

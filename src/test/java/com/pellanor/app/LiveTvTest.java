@@ -29,12 +29,12 @@ public class LiveTvTest extends ScreenTest {
     static LiveTvActivity open(String user) {
         signIn(user);
         LiveTvActivity a = launch(LiveTvActivity.class, intent());
-        until(() -> a.streamId > 0 && a.lastRefreshTime > 0);
+        untilSlowly(() -> a.streamId > 0 && a.lastRefreshTime > 0);
         return a;
     }
 
     /** Waits until {@code done} holds (at most 6 s), the main looper's clock moving 10 ms each 20 ms. */
-    static void until(java.util.function.BooleanSupplier done) {
+    static void untilSlowly(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
@@ -105,7 +105,7 @@ public class LiveTvTest extends ScreenTest {
         assertEquals("Canal 24 Noticias", a.currentChannel.getName());
         assertTrue(server.requests.contains("GET api.example /api/channels/1/stream?mirror=1"));
         assertEquals("https://media.example/media/channel-1.wav", a.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        until(() -> server.activeStreams.contains("live:1"));
+        untilSlowly(() -> server.activeStreams.contains("live:1"));
         assertTrue(server.activeStreams.contains("live:1"));
         assertEquals(View.GONE, a.miniPlayerPlayOverlay.getVisibility());
     }
@@ -329,7 +329,7 @@ public class LiveTvTest extends ScreenTest {
         signIn("ana");
         ActivityController<LiveTvActivity> c = Robolectric.buildActivity(LiveTvActivity.class, intent()).setup();
         LiveTvActivity a = c.get();
-        until(() -> a.streamId > 0 && a.lastRefreshTime > 0);
+        untilSlowly(() -> a.streamId > 0 && a.lastRefreshTime > 0);
         c.newIntent(new Intent(intent()).putExtra("go_to_lista", true));
         act();
         assertEquals(app.ui.ScreenMode.LISTA, a.viewMode);
@@ -351,7 +351,7 @@ public class LiveTvTest extends ScreenTest {
         signIn("ana");
         network.ApiProvider.setToken("expired");
         LiveTvActivity a = launch(LiveTvActivity.class, intent());
-        until(() -> a.globalLoading.getVisibility() == View.GONE);
+        untilSlowly(() -> a.globalLoading.getVisibility() == View.GONE);
         assertEquals("Error cargando datos", ShadowToast.getTextOfLatestToast());
         assertNull(a.currentChannel);
         assertEquals(View.VISIBLE, a.miniPlayerPlayOverlay.getVisibility());

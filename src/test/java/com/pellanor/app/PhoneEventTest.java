@@ -3,7 +3,7 @@ package com.pellanor.app;
 import static com.pellanor.app.LiveTvTest.act;
 import static com.pellanor.app.LiveTvTest.row;
 import static com.pellanor.app.LiveTvTest.tap;
-import static com.pellanor.app.LiveTvTest.until;
+import static com.pellanor.app.LiveTvTest.untilSlowly;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -20,7 +20,7 @@ public class PhoneEventTest extends ScreenTest {
     static PhoneEventActivity open(String user) {
         signIn(user);
         PhoneEventActivity a = launch(PhoneEventActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneEventActivity.class));
-        until(() -> a.listSpinner.getVisibility() == View.GONE);
+        untilSlowly(() -> a.listSpinner.getVisibility() == View.GONE);
         return a;
     }
 
@@ -79,7 +79,7 @@ public class PhoneEventTest extends ScreenTest {
     public void j160_playsInlineThenHandsOffToPlayer() {
         PhoneEventActivity a = open("ana");
         row(list(a), "Flamengo").performClick();
-        until(() -> a.player.isPlaying());
+        untilSlowly(() -> a.player.isPlaying());
         assertEquals(View.VISIBLE, a.playerContainer.getVisibility());
         assertEquals("https://media.example/media/channel-30.wav", a.player.getCurrentMediaItem().localConfiguration.uri.toString());
         while (nextStarted() != null) { }
@@ -109,7 +109,7 @@ public class PhoneEventTest extends ScreenTest {
         signIn("ana");
         network.ApiProvider.setToken("expired");
         PhoneEventActivity a = launch(PhoneEventActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneEventActivity.class));
-        until(() -> a.listSpinner.getVisibility() == View.GONE);
+        untilSlowly(() -> a.listSpinner.getVisibility() == View.GONE);
         assertEquals("No se pudieron cargar los eventos", a.emptyText.getText().toString());
         assertEquals(View.VISIBLE, a.emptyText.getVisibility());
         assertEquals(View.GONE, a.listSpinner.getVisibility());

@@ -66,10 +66,20 @@ public abstract class ScreenTest {
         settleUntil(condition);
     }
 
-    /** Each test starts with Glide's memory cache empty, so an image shown is an image fetched. */
+    /**
+     * Each test starts with Glide's caches empty, so an image shown is an image fetched, and with FileProvider's
+     * paths forgotten: it keeps them in a static map, and each test has its own data folder.
+     */
     @After
-    public void forgetImages() {
-        Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
+    public void forgetCaches() throws Exception {
+        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
+        glide.clearMemory();
+        Thread disk = new Thread(glide::clearDiskCache);
+        disk.start();
+        disk.join();
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Signs an account in as LoginFlow does once the account is current: the token in ApiProvider and in prefs. */
