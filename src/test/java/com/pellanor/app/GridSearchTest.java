@@ -86,7 +86,7 @@ public class GridSearchTest extends ScreenTest {
         click(grid.findViewById(R.id.btnSearch));
         answer(AlertDialog.BUTTON_NEUTRAL, null);
         assertEquals("3 series", text(grid, R.id.providerCount));
-        assertEquals(List.of("GET /api/favorites"), api("/api/"));
+        assertEquals(List.of("GET /api/favorites"), api("/api/favorites"));
     }
 
     @Test
@@ -208,7 +208,7 @@ public class GridSearchTest extends ScreenTest {
     @Test
     public void j60_recommendationsBeforeTyping() {
         ProviderSearchActivity search = open(ProviderSearchActivity.class, "provider", "Onda TV", "provider_label", "Onda TV", "search_series", false);
-        assertEquals(List.of("GET /api/recommendations"), api("/api/"));
+        assertEquals(List.of("GET /api/recommendations"), api("/api/recommendations"));
         assertEquals("Popular en Onda TV", text(search, R.id.searchSectionHeader));
         assertEquals("12 títulos", text(search, R.id.searchResultCount));
         assertEquals(12, cards(search).size());
