@@ -80,6 +80,14 @@ public class LearningTest extends ScreenTest {
     }
 
     @Test
+    public void j110_phoneAprendeBackReturnsWhereItCameFrom() {
+        PhoneAprendeHubActivity aprende = launch(PhoneAprendeHubActivity.class, new Intent());
+        aprende.findViewById(R.id.btnBack).performClick();
+        assertTrue(aprende.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void j87_phoneHubFromAprendeCountsAndOpensCategory() {
         launch(PhoneAprendeHubActivity.class, new Intent()).findViewById(R.id.cardPlayingles).performClick();
         PhoneLearningHubActivity hub = open(PhoneLearningHubActivity.class, next(PhoneLearningHubActivity.class), h -> !h.countMovies.getText().toString().isEmpty());
