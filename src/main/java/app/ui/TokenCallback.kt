@@ -20,6 +20,6 @@ class TokenCallback(
         }
         host.activity.startActivity(Intent(host.activity, PlayerActivity::class.java)
             .putExtra("url", url).putExtra("title", title).putExtra("stream_id", streamId).putExtra("stream_type", streamType)
-            .putExtra("position", position).putExtra("jwt", ApiProvider.jwt).putExtra("api_base_url", "https://streaming.example"))
+            .putExtra("start_position", position).putExtra("jwt", ApiProvider.jwt).putExtra("api_base_url", "https://streaming.example"))
     }
 }
