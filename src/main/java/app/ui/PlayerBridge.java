@@ -28,7 +28,14 @@ public final class PlayerBridge {
     public final long getCurrentPosition() {
         Player player = this.activity.player;
         if (player != null) {
-            return player.getCurrentPosition();
+            // The player answers on its own (the UI) thread only, so the page's call waits for it there.
+            java.util.concurrent.FutureTask<Long> position = new java.util.concurrent.FutureTask<>(player::getCurrentPosition);
+            this.activity.runOnUiThread(position);
+            try {
+                return position.get();
+            } catch (Exception e) {
+                return 0L;
+            }
         }
         // Without a player the page gets 0, not an error.
         return 0L;

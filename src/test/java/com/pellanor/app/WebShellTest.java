@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import app.ui.PlayerBridge;
 import app.ui.WebTokenHost;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import network.ApiProvider;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,19 @@ public class WebShellTest extends ScreenTest {
         web(a).getLastEvaluatedJavascriptCallback().onReceiveValue(json);
     }
 
+    /** A bridge call made on a thread of its own, as WebView's bridge thread makes it, while the main looper runs. */
+    private static <T> T fromPage(Callable<T> call) {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        assertTrue(settleUntil(task::isDone));
+        settle(50);
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void key(MainActivity a, int action, int code) {
         a.dispatchKeyEvent(new KeyEvent(action, code));
     }
@@ -76,7 +91,7 @@ public class WebShellTest extends ScreenTest {
     public void j2_pagePlaysNativelyBehindItself() {
         MainActivity a = shell();
         String url = "https://media.example/media/movie-1.m3u8";
-        player(a).play(url);
+        fromPage(() -> { player(a).play(url); return null; });
         assertEquals(View.VISIBLE, a.playerView.getVisibility());
         assertEquals(url, a.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(a.player.getPlayWhenReady());
@@ -91,7 +106,7 @@ public class WebShellTest extends ScreenTest {
         assertEquals(1f, a.player.getVolume(), 0f);
         player(a).setVolume(0.25f);
         assertEquals(0.25f, a.player.getVolume(), 0f);
-        assertTrue(player(a).getCurrentPosition() >= 0);
+        assertTrue(fromPage(() -> player(a).getCurrentPosition()) >= 0);
 
         player(a).setStreamMeta(7, "movie", signIn("ana"));
         assertTrue(settleUntil(() -> server.activeStreams.contains("movie:7")));
