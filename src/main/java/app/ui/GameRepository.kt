@@ -1,6 +1,6 @@
 package app.ui
 
-/** The card-game session's profile, sent when a game is created. */
+/** The card-game session's profile, sent when a game is created: the profile picked on the picker. */
 object GameRepository {
-    var currentCuarentaProfileId = 0
+    val currentCuarentaProfileId get() = network.ApiProvider.profileId
 }

@@ -15,6 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import network.ApiProvider;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,8 +89,15 @@ public class CuarentaTest extends ScreenTest {
         }
     }
 
+    /** Leaves no picked profile behind for the classes that run after. */
+    @After
+    public void leave() {
+        ApiProvider.profileId = 0;
+    }
+
     @Test
     public void j111_createGameGetsItsCodeAndOpensIt() {
+        ApiProvider.profileId = 2; // Niños, picked on the profile picker
         CuarentaLobbyActivity lobby = lobby();
         lobby.findViewById(R.id.btnCrear).performClick();
         assertEquals(View.VISIBLE, lobby.createOptions.getVisibility());
@@ -98,7 +107,8 @@ public class CuarentaTest extends ScreenTest {
         lobby.findViewById(R.id.btnConfirmCreate).performClick();
         Cuarenta.Game g = server.game(opened());
         assertEquals("waiting", g.status);
-        assertEquals("Ana", g.players.get(0).name);
+        assertEquals("Niños", g.players.get(0).name);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST api.example /api/cuarenta/games?profile_id=2")));
         assertEquals(View.GONE, lobby.loadingSpinner.getVisibility());
 
         CuarentaGameActivity a = game(g.code);
@@ -184,6 +194,10 @@ public class CuarentaTest extends ScreenTest {
         rival("luis", "POST", "games/" + code + "/play", "{\"card\":\"" + his + "\",\"captures\":[]}");
         until(() -> status(a).startsWith("Tu turno"));
         assertEquals(List.of(mine, his), texts(a.getTableContainer()));
+
+        rival("luis", "POST", "matches/" + a.getMatchId() + "/forfeit", "{\"reason\":\"surrender\"}");
+        until(() -> status(a).startsWith("¡Ganaste!"));
+        assertTrue(status(a), status(a).startsWith("¡Ganaste!"));
     }
 
     @Test
