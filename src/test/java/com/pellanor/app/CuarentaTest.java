@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import network.ApiProvider;
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +42,17 @@ public class CuarentaTest extends ScreenTest {
         return launch(CuarentaLobbyActivity.class, new Intent());
     }
 
+    /** Settles until the condition holds (10 s at most), then a little more. */
+    private static void until(BooleanSupplier done) {
+        settleUntil(done);
+        settle(100);
+    }
+
     /** The code of the game the lobby opened (none: fails). */
     private static String opened() {
-        Intent next = started();
+        Intent[] started = {null};
+        until(() -> (started[0] = nextStarted()) != null);
+        Intent next = started[0];
         assertEquals(CuarentaGameActivity.class.getName(), next.getComponent().getClassName());
         return next.getStringExtra("code");
     }

@@ -73,6 +73,11 @@ public class WebShellTest extends ScreenTest {
         a.dispatchKeyEvent(new KeyEvent(action, code));
     }
 
+    private static void back(MainActivity a) {
+        key(a, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        key(a, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+    }
+
     @Test
     public void j1_runsTheWebAppFullScreenWithItsBridges() {
         MainActivity a = shell();
@@ -186,9 +191,10 @@ public class WebShellTest extends ScreenTest {
         assertTrue(dialogText().startsWith("Actualización disponible|"));
         assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent open = started();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(server.data.appVersion.apkUrl, open.getDataString());
+        Intent[] open = {null};
+        assertTrue(settleUntil(() -> (open[0] = nextStarted()) != null));
+        assertEquals(Intent.ACTION_VIEW, open[0].getAction());
+        assertEquals(server.data.appVersion.apkUrl, open[0].getDataString());
     }
 
     @Test
@@ -217,18 +223,18 @@ public class WebShellTest extends ScreenTest {
     public void j6_backGoesThroughWebHistoryThenAsksToExit() {
         MainActivity a = shell();
         web(a).setCanGoBack(true);
-        a.onBackPressed();
+        back(a);
         assertEquals(1, web(a).getGoBackInvocations());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         web(a).setCanGoBack(false);
-        a.onBackPressed();
+        back(a);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialogText().startsWith("Salir de Pellanor|¿Deseas salir de la aplicación?"));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         settle(100);
         assertFalse(a.isFinishing());
-        a.onBackPressed();
+        back(a);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(100);
         assertTrue(a.isFinishing());
