@@ -43,7 +43,7 @@ public class CuarentaTest extends ScreenTest {
     }
 
     /** Settles until the condition holds (10 s at most), then a little more. */
-    private static void until(BooleanSupplier done) {
+    private static void untilThenSettle(BooleanSupplier done) {
         settleUntil(done);
         settle(100);
     }
@@ -51,7 +51,7 @@ public class CuarentaTest extends ScreenTest {
     /** The code of the game the lobby opened (none: fails). */
     private static String opened() {
         Intent[] started = {null};
-        until(() -> (started[0] = nextStarted()) != null);
+        untilThenSettle(() -> (started[0] = nextStarted()) != null);
         Intent next = started[0];
         assertEquals(CuarentaGameActivity.class.getName(), next.getComponent().getClassName());
         return next.getStringExtra("code");
@@ -59,7 +59,7 @@ public class CuarentaTest extends ScreenTest {
 
     private static CuarentaGameActivity game(String code) {
         CuarentaGameActivity a = launch(CuarentaGameActivity.class, new Intent().putExtra("code", code));
-        until(() -> a.gameStatus != null);
+        untilThenSettle(() -> a.gameStatus != null);
         return a;
     }
 
@@ -144,14 +144,14 @@ public class CuarentaTest extends ScreenTest {
 
         lobby.inputCode.setText("CU9999");
         lobby.findViewById(R.id.btnUnirse).performClick();
-        until(() -> lobby.loadingSpinner.getVisibility() == View.GONE);
+        untilThenSettle(() -> lobby.loadingSpinner.getVisibility() == View.GONE);
         assertTrue(lobby.errorText.getText().toString().contains("404"));
 
         String code = rival("luis", "POST", "games", null).get("code").getAsString();
         rival("marta", "POST", "join", "{\"code\":\"" + code + "\"}");
         lobby.inputCode.setText(code);
         lobby.findViewById(R.id.btnUnirse).performClick();
-        until(() -> lobby.loadingSpinner.getVisibility() == View.GONE);
+        untilThenSettle(() -> lobby.loadingSpinner.getVisibility() == View.GONE);
         assertTrue(lobby.errorText.getText().toString().contains("409"));
         assertEquals(View.VISIBLE, lobby.errorText.getVisibility());
         assertNull(nextStarted());
@@ -189,23 +189,23 @@ public class CuarentaTest extends ScreenTest {
         CuarentaGameActivity a = game(code);
         assertTrue(status(a).startsWith("Esperando rival"));
         rival("luis", "POST", "join", "{\"code\":\"" + code + "\"}");
-        until(() -> status(a).startsWith("Tu turno"));
+        untilThenSettle(() -> status(a).startsWith("Tu turno"));
         assertTrue(status(a), status(a).startsWith("Tu turno   Tú 0 · Luis 0"));
 
         String mine = a.gameStatus.getMyHand().get(0);
         tap(a.getHandContainer(), mine);
         a.findViewById(R.id.btnTirar).performClick();
-        until(() -> status(a).startsWith("Turno del rival"));
+        untilThenSettle(() -> status(a).startsWith("Turno del rival"));
         assertEquals(List.of(mine), texts(a.getTableContainer()));
         assertEquals(4, a.getHandContainer().getChildCount());
 
         String his = rival("luis", "GET", "games/" + code, null).getAsJsonArray("my_hand").get(0).getAsString();
         rival("luis", "POST", "games/" + code + "/play", "{\"card\":\"" + his + "\",\"captures\":[]}");
-        until(() -> status(a).startsWith("Tu turno"));
+        untilThenSettle(() -> status(a).startsWith("Tu turno"));
         assertEquals(List.of(mine, his), texts(a.getTableContainer()));
 
         rival("luis", "POST", "matches/" + a.getMatchId() + "/forfeit", "{\"reason\":\"surrender\"}");
-        until(() -> status(a).startsWith("¡Ganaste!"));
+        untilThenSettle(() -> status(a).startsWith("¡Ganaste!"));
         assertTrue(status(a), status(a).startsWith("¡Ganaste!"));
     }
 
@@ -216,10 +216,10 @@ public class CuarentaTest extends ScreenTest {
         deal(code, 0, List.of("5O", "KC"), List.of("5C", "6E", "7B", "QO"));
         CuarentaGameActivity a = game(code);
         tap(a.getHandContainer(), "5O");
-        until(() -> !a.selectedCards.isEmpty());
+        untilThenSettle(() -> !a.selectedCards.isEmpty());
         assertEquals(List.of("6E", "7B", "5C"), a.selectedCards);
         a.findViewById(R.id.btnLlevar).performClick();
-        until(() -> a.gameStatus.getMyHand().size() == 1);
+        untilThenSettle(() -> a.gameStatus.getMyHand().size() == 1);
         Cuarenta.Player ana = server.game(code).players.get(0);
         assertEquals(List.of("5O", "6E", "7B", "5C"), ana.captured);
         assertFalse(texts(a.getTableContainer()).contains("5C"));
@@ -241,16 +241,16 @@ public class CuarentaTest extends ScreenTest {
         assertTrue(server.requests.subList(sent, server.requests.size()).stream().noneMatch(r -> r.contains("/play")));
 
         deal(code, 1, List.of("7O", "7C", "QE"), List.of());
-        until(() -> a.gameStatus.getMyHand().size() == 3);
+        untilThenSettle(() -> a.gameStatus.getMyHand().size() == 3);
         ShadowToast.reset();
         a.findViewById(R.id.btnRonda).performClick();
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        untilThenSettle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No tienes ronda", ShadowToast.getTextOfLatestToast());
         deal(code, 1, List.of("7O", "7C", "7E"), List.of());
-        until(() -> a.gameStatus.getMyHand().contains("7E"));
+        untilThenSettle(() -> a.gameStatus.getMyHand().contains("7E"));
         ShadowToast.reset();
         a.findViewById(R.id.btnRonda).performClick();
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        untilThenSettle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("¡Ronda!", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.game(code).players.get(1).score);
     }
@@ -264,7 +264,7 @@ public class CuarentaTest extends ScreenTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialogText(), dialogText().contains("¿Seguro que quieres abandonar?"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        until(a::isFinishing);
+        untilThenSettle(a::isFinishing);
         assertEquals("finished", server.game(code).status);
         assertEquals(Integer.valueOf(2), server.game(code).winner);
     }
@@ -275,21 +275,21 @@ public class CuarentaTest extends ScreenTest {
         String code = opened();
         ActivityController<CuarentaGameActivity> c = Robolectric.buildActivity(CuarentaGameActivity.class, new Intent().putExtra("code", code)).setup();
         CuarentaGameActivity a = c.get();
-        until(() -> a.gameStatus != null);
+        untilThenSettle(() -> a.gameStatus != null);
         tap(a.getHandContainer(), a.gameStatus.getMyHand().get(0));
         a.findViewById(R.id.btnTirar).performClick();
-        until(() -> server.game(code).moves.size() == 2 && a.gameStatus.getLastMove() != null && !a.getBusy());
+        untilThenSettle(() -> server.game(code).moves.size() == 2 && a.gameStatus.getLastMove() != null && !a.getBusy());
         a.findViewById(R.id.btnSalir).performClick();
         assertTrue(a.isFinishing());
         c.pause();
-        until(() -> server.game(code).savedAt == 2);
+        untilThenSettle(() -> server.game(code).savedAt == 2);
         assertEquals(2, server.game(code).savedAt);
     }
 
     @Test
     public void failedPoll_unknownGameClosesWithTheError() {
         CuarentaGameActivity a = launch(CuarentaGameActivity.class, new Intent().putExtra("code", "CU0000"));
-        until(a::isFinishing);
+        untilThenSettle(a::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: HTTP 404"));
     }
 }
