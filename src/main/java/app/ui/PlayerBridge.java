@@ -44,7 +44,7 @@ public final class PlayerBridge {
     @JavascriptInterface
     public final String getDebugInfo() {
         int size;
-        // "fs" reports bridgeReady, the value the page last passed to setFullscreen.
+        // "fs" reports dpadCaptureEnabled, the value the page last passed to setFullscreen.
         boolean isFullscreen = this.activity.dpadCaptureEnabled;
         String lastKey = this.activity.lastKeyEvent;
         
@@ -73,7 +73,7 @@ public final class PlayerBridge {
     public final void play(String url) {
         l_2.r("url", url);
         MainActivity mainActivity = this.activity;
-        // Once finishRequested is set, play calls are dropped instead of posted.
+        // Once finishOnResume is set, play calls are dropped instead of posted.
         if (mainActivity.finishOnResume) {
             return;
         }
