@@ -1,39 +1,10 @@
 package ui;
 
-import android.content.Intent;
-import android.view.View;
-
-import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.NovelasBrowseActivity;
-import com.pellanor.app.ProfileActivity;
-import com.pellanor.app.ProviderSearchActivity;
 
-/** The novelas screen's header buttons: 0 logo (live TV), 1 search, 2 profile, 3 back to the top. */
-public final class ActivityClickListener implements View.OnClickListener {
-    public final NovelasBrowseActivity activity;
-    public final int kind;
-
+/** The novelas screen's header buttons: the same four as the anime screen's (app.ui.HeroClickListener). */
+public final class ActivityClickListener extends app.ui.HeroClickListener {
     public ActivityClickListener(NovelasBrowseActivity activity, int kind) {
-        this.activity = activity;
-        this.kind = kind;
-    }
-
-    @Override
-    public final void onClick(View v) {
-        switch (kind) {
-            case 0:
-                // CLEAR_TOP | SINGLE_TOP brings back the live TV screen already in the task.
-                activity.startActivity(new Intent(activity, LiveTvActivity.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-                return;
-            case 1:
-                activity.startActivity(new Intent(activity, ProviderSearchActivity.class));
-                return;
-            case 2:
-                activity.startActivity(new Intent(activity, ProfileActivity.class));
-                return;
-            default:
-                activity.resetToTop();
-        }
+        super(activity, kind);
     }
 }

@@ -1,19 +1,21 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.pellanor.app.AnimeBrowseActivity;
 import com.pellanor.app.LiveTvActivity;
+import com.pellanor.app.NovelasBrowseActivity;
 import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProviderSearchActivity;
 
-/** The anime screen's header buttons: 0 logo (live TV), 1 search, 2 profile, 3 back to the top. */
-public final class HeroClickListener implements View.OnClickListener {
-    public final AnimeBrowseActivity activity;
+/** The anime and novelas screens' header buttons: 0 logo (live TV), 1 search, 2 profile, 3 back to the top. */
+public class HeroClickListener implements View.OnClickListener {
+    public final Activity activity;
     public final int kind;
 
-    public HeroClickListener(AnimeBrowseActivity activity, int kind) {
+    public HeroClickListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
@@ -33,7 +35,8 @@ public final class HeroClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, ProfileActivity.class));
                 return;
             default:
-                activity.scrollMainListToTop();
+                if (activity instanceof AnimeBrowseActivity) ((AnimeBrowseActivity) activity).scrollMainListToTop();
+                else ((NovelasBrowseActivity) activity).resetToTop();
         }
     }
 }
