@@ -316,35 +316,6 @@ class SeriesGridActivity : Activity() {
             scrollTopButton?.visibility = View.GONE
         }
 
-        /** Navigate back to the section that opened this screen, or finish if none. */
-        fun returnToOrigin() {
-            val origin = intent.getStringExtra("origin_section")
-            if (origin != null) {
-                val cls = when (origin) {
-                    "especial" -> EspecialBrowseActivity::class.java
-                    "serie"    -> SeriesBrowseActivity::class.java
-                    "anime"    -> AnimeBrowseActivity::class.java
-                    "cinema"   -> CinemaBrowseActivity::class.java
-                    "novelas"  -> NovelasBrowseActivity::class.java
-                    "ninos"    -> NinosBrowseActivity::class.java
-                    else       -> null
-                }
-                if (cls != null) {
-                    startActivity(Intent(this, cls).apply {
-                        // CLEAR_TOP with SINGLE_TOP brings an existing instance of the browse
-                        // screen forward and drops the activities above it, instead of stacking a
-                        // new copy.
-                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    })
-                    // Passing 0 and 0 switches off the transition animation for this hop.
-                    @Suppress("DEPRECATION")
-                    overridePendingTransition(0, 0)
-                }
-            }
-            // This runs for every origin value, so an unknown or missing origin simply closes this
-            // screen.
-            finish()
-        }
 
         fun buildLetterTabs() {
             // When the layout has no alphabet bar, no letter tabs are built.
@@ -803,3 +774,33 @@ class SeriesGridActivity : Activity() {
             super.onDestroy()
         }
     }
+
+/** Navigate back to the section that opened this screen, or finish if none (the series and movie grids). */
+fun android.app.Activity.returnToOrigin() {
+    val origin = intent.getStringExtra("origin_section")
+    if (origin != null) {
+        val cls = when (origin) {
+            "especial" -> EspecialBrowseActivity::class.java
+            "serie"    -> SeriesBrowseActivity::class.java
+            "anime"    -> AnimeBrowseActivity::class.java
+            "cinema"   -> CinemaBrowseActivity::class.java
+            "novelas"  -> NovelasBrowseActivity::class.java
+            "ninos"    -> NinosBrowseActivity::class.java
+            else       -> null
+        }
+        if (cls != null) {
+            startActivity(Intent(this, cls).apply {
+                // CLEAR_TOP with SINGLE_TOP brings an existing instance of the browse
+                // screen forward and drops the activities above it, instead of stacking a
+                // new copy.
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            })
+            // Passing 0 and 0 switches off the transition animation for this hop.
+            @Suppress("DEPRECATION")
+            overridePendingTransition(0, 0)
+        }
+    }
+    // This runs for every origin value, so an unknown or missing origin simply closes this
+    // screen.
+    finish()
+}

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -32,12 +31,6 @@ public class LoginTest extends ScreenTest {
     @Before
     public void fresh() throws Exception {
         reset();
-    }
-
-    /** Leaves no picked profile behind for the classes that run after. */
-    @After
-    public void leave() {
-        ApiProvider.profileId = 0;
     }
 
     static void reset() throws Exception {

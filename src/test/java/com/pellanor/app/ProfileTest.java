@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import app.ui.DebugLogger;
 import network.ApiProvider;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +25,6 @@ public class ProfileTest extends ScreenTest {
     @Before
     public void fresh() throws Exception {
         reset();
-    }
-
-    @After
-    public void leave() {
-        ApiProvider.profileId = 0;
     }
 
     /** Signs in, picks the profile on the picker (with its PIN if it has one), then opens the menu as the home does. */

@@ -68,10 +68,12 @@ public abstract class ScreenTest {
 
     /**
      * Each test starts with Glide's caches empty, so an image shown is an image fetched, and with FileProvider's
-     * paths forgotten: it keeps them in a static map, and each test has its own data folder.
+     * paths forgotten: it keeps them in a static map, and each test has its own data folder. No picked profile is left
+     * behind for the next test either.
      */
     @After
     public void forgetCaches() throws Exception {
+        ApiProvider.profileId = 0;
         Glide glide = Glide.get(RuntimeEnvironment.getApplication());
         glide.clearMemory();
         Thread disk = new Thread(glide::clearDiskCache);

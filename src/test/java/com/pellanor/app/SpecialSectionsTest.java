@@ -49,7 +49,7 @@ public class SpecialSectionsTest extends ScreenTest {
         return open(nextStarted());
     }
 
-    /** Back from a grid the section opened: CinemaGridActivity.returnToOrigin. */
+    /** Back from a grid the section opened: the grids' returnToOrigin. */
     static Activity backFromGrid(String origin) {
         Intent grid = new Intent().setClassName("com.pellanor.app", CinemaGridActivity.class.getName())
                 .putExtra("row_type", "documental").putExtra("row_name", "x").putExtra("origin_section", origin);
