@@ -303,7 +303,7 @@ public final class StandInServer {
             Data.Profile p = ownProfile(r, r.id(0));
             if (r.str("name") != null) p.name = r.str("name");
             if (r.str("avatar") != null) p.avatar = r.str("avatar");
-            if (r.str("emoji") != null) p.emoji = r.str("emoji");
+            if (r.str("emoji") != null) p.emoji = r.str("emoji").isEmpty() ? null : r.str("emoji");
             if (r.str("is_kids") != null) p.kids = r.bool("is_kids");
             return profileJson(p);
         }
@@ -316,9 +316,9 @@ public final class StandInServer {
         }
         if (r.is("POST", "api/pin/verify")) {
             String pin = String.valueOf(r.str("pin"));
-            if (pin.equals(data.adultPin)) return OK;
-            Data.Profile p = r.user.profiles.stream().filter(x -> pin.equals(x.pin)).findFirst().orElseThrow(() -> new Http(403, "invalid_pin", "PIN incorrecto"));
-            r.user.activeProfile = p.id;
+            Data.Profile p = r.num("profile_id") == null ? null : ownProfile(r, r.num("profile_id"));
+            if (!pin.equals(p == null ? data.adultPin : p.pin)) throw new Http(403, "invalid_pin", "PIN incorrecto");
+            if (p != null) r.user.activeProfile = p.id;
             return OK;
         }
         if (r.is("POST", "api/pin/verify-content")) return m("success", data.adultPin.equals(r.str("pin")));

@@ -16,7 +16,8 @@ class ProfileNameSaveTask(private val activity: EditProfileActivity, private val
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val id = activity.intent.getIntExtra("profile_id", 0)
-            withContext(Dispatchers.IO) { ApiProvider.api.updateProfile(id, UpdateProfileRequest(name = name, emoji = activity.selectedEmoji)) }
+            // "Aa" (no emoji) goes as "": Gson would leave a null out and the old emoji would stay.
+            withContext(Dispatchers.IO) { ApiProvider.api.updateProfile(id, UpdateProfileRequest(name = name, emoji = activity.selectedEmoji ?: "")) }
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
         } catch (e: Exception) {

@@ -27,11 +27,11 @@ class PasswordChangeRequest(private val activity: ProfileActivity, private val n
     }
 }
 
-/** A protected profile's PIN ("Entrar"): a right PIN selects the profile, a wrong one says so. */
+/** A protected profile's own PIN ("Entrar"): the request names the profile; a right PIN selects it, a wrong one says so. */
 class PinChangeRequest(private val activity: ProfileSelectorActivity, private val profile: UserProfile, private val pin: String, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            withContext(Dispatchers.IO) { ApiProvider.api().verifyPin(VerifyPinRequest(pin)) }
+            withContext(Dispatchers.IO) { ApiProvider.api().verifyPin(VerifyPinRequest(pin, profile.id)) }
         } catch (e: Exception) {
             Toast.makeText(activity, if (e is HttpException) "PIN incorrecto" else "Error de conexión", Toast.LENGTH_SHORT).show()
             return

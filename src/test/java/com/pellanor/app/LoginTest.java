@@ -245,10 +245,11 @@ public class LoginTest extends ScreenTest {
         tile(picker, "🔒 Ana").performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialogText().startsWith("Perfil de Ana|Ingresa el PIN para acceder"));
-        field(dialog.findViewById(android.R.id.custom)).setText("0000");
+        field(dialog.findViewById(android.R.id.custom)).setText("4321");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("PIN incorrecto", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.contains("POST api.example /api/pin/verify {\"pin\":\"4321\",\"profile_id\":1}"));
         assertNull(nextStarted());
         assertEquals(0, prefs().getInt("profile_id", 0));
 
@@ -301,6 +302,24 @@ public class LoginTest extends ScreenTest {
         shadowOf(picker).receiveResult(edit, Activity.RESULT_OK, null);
         until(() -> find(picker.container, "Peques") != null);
         assertEquals(List.of("🦊", "🔒 Ana", "🐸", "Peques", "+"), texts(picker.container));
+    }
+
+    @Test
+    public void j136_noEmojiChoiceIsSaved() {
+        ProfileSelectorActivity picker = picker("ana", "clave123");
+        tile(picker, "🔒 Ana").performLongClick();
+        picker.findViewById(R.id.btnMenuEdit).performClick();
+        Intent edit = shadowOf(picker).getNextStartedActivityForResult().intent;
+        EditProfileActivity editor = launch(EditProfileActivity.class, edit);
+        find(editor.findViewById(R.id.emojiGrid), "Aa").performClick();
+        editor.findViewById(R.id.btnSaveProfile).performClick();
+        until(editor::isFinishing);
+        shadowOf(picker).receiveResult(edit, Activity.RESULT_OK, null);
+        until(() -> find(picker.container, "A") != null);
+        assertEquals(List.of("A", "🔒 Ana", "🐣", "Niños", "+"), texts(picker.container));
+        tile(picker, "🔒 Ana").performLongClick();
+        picker.findViewById(R.id.btnMenuEdit).performClick();
+        assertNull(shadowOf(picker).getNextStartedActivityForResult().intent.getStringExtra("profile_emoji"));
     }
 
     @Test

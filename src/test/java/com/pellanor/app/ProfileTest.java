@@ -91,7 +91,7 @@ public class ProfileTest extends ScreenTest {
         assertEquals("Bloqueado — toca para desbloquear", text(menu, R.id.menuParentalSubtitle));
         assertEquals("PIN incorrecto", toastAfter(() -> {
             menu.findViewById(R.id.menuParental).performClick();
-            answer("0000");
+            answer("1234");
         }));
         assertFalse(menu.getSharedPreferences("pellanor", 0).getBoolean("adult_unlocked", false));
         assertEquals("Contenido adulto desbloqueado", toastAfter(() -> {
