@@ -1,5 +1,5 @@
 // Stands in for the backend's media and image hosts: small files generated on request (no media is fetched):
-// WAV clips for streams, an HLS playlist with an MPEG-TS segment for lessons, WebVTT subtitles, PNG posters, the APK.
+// WAV clips for streams, an HLS playlist with a silent MPEG-TS audio segment for lessons, WebVTT subtitles, PNG posters, the APK.
 package standin;
 
 import java.awt.image.BufferedImage;
@@ -21,12 +21,51 @@ final class Media {
         return b.array();
     }
 
-    /** An MPEG-TS segment of null packets (22 x 188 bytes). */
+    /**
+     * An MPEG-TS segment of four seconds of silence (3.996 s): a PAT, a PMT naming one MPEG-1 Layer II audio stream (PID 0x100),
+     * and one PES holding 111 silent frames (32 kHz mono, 32 kbit/s: a 4-byte header and no allocated bits, 144 bytes each).
+     */
     static byte[] ts() {
-        byte[] out = new byte[22 * 188];
-        java.util.Arrays.fill(out, (byte) 0xFF);
-        for (int i = 0; i < out.length; i += 188) { out[i] = 0x47; out[i + 1] = 0x1F; out[i + 2] = (byte) 0xFF; out[i + 3] = 0x10; }
-        return out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(packet(0, 0, section(new byte[] {0x00, 0, 0, 0, 1, (byte) 0xC1, 0, 0, 0, 1, (byte) 0xF0, 0x00})));
+        out.writeBytes(packet(0x1000, 0, section(new byte[] {0x02, 0, 0, 0, 1, (byte) 0xC1, 0, 0, (byte) 0xE1, 0x00, (byte) 0xF0, 0, 0x03, (byte) 0xE1, 0x00, (byte) 0xF0, 0})));
+        byte[] frame = new byte[144];
+        frame[0] = (byte) 0xFF; frame[1] = (byte) 0xFD; frame[2] = 0x18; frame[3] = (byte) 0xC0;
+        long pts = 90000;
+        ByteArrayOutputStream pes = new ByteArrayOutputStream();
+        pes.writeBytes(new byte[] {0, 0, 1, (byte) 0xC0, (byte) ((111 * 144 + 8) >> 8), (byte) (111 * 144 + 8), (byte) 0x80, (byte) 0x80, 5,
+                (byte) (0x21 | (pts >> 29) & 0x0E), (byte) (pts >> 22), (byte) (pts >> 14 | 1), (byte) (pts >> 7), (byte) (pts << 1 | 1)});
+        for (int i = 0; i < 111; i++) pes.writeBytes(frame);
+        byte[] body = pes.toByteArray();
+        for (int at = 0, cc = 0; at < body.length; at += 184, cc++)
+            out.writeBytes(packet(0x100, cc, java.util.Arrays.copyOfRange(body, at, Math.min(body.length, at + 184))));
+        return out.toByteArray();
+    }
+
+    /** A PSI section (pointer field first) from the table id up to the CRC: section length filled in, MPEG-2 CRC-32 appended. */
+    private static byte[] section(byte[] table) {
+        byte[] s = java.util.Arrays.copyOf(table, table.length + 4);
+        s[1] = (byte) 0xB0; s[2] = (byte) (s.length - 3);
+        int crc = 0xFFFFFFFF;
+        for (int i = 0; i < table.length; i++) {
+            crc ^= (s[i] & 0xFF) << 24;
+            for (int b = 0; b < 8; b++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        for (int i = 0; i < 4; i++) s[table.length + i] = (byte) (crc >>> 24 - 8 * i);
+        byte[] withPointer = new byte[s.length + 1];
+        System.arraycopy(s, 0, withPointer, 1, s.length);
+        return withPointer;
+    }
+
+    /** One 188-byte packet; a short payload is preceded by adaptation-field stuffing. The first of a PID starts its unit. */
+    private static byte[] packet(int pid, int cc, byte[] payload) {
+        byte[] p = new byte[188];
+        int stuffing = 184 - payload.length;
+        p[0] = 0x47; p[1] = (byte) ((cc == 0 ? 0x40 : 0) | pid >> 8); p[2] = (byte) pid; p[3] = (byte) ((stuffing > 0 ? 0x30 : 0x10) | cc & 0x0F);
+        if (stuffing > 0) p[4] = (byte) (stuffing - 1); // adaptation field length, then a zero flags byte and 0xFF stuffing
+        if (stuffing > 2) java.util.Arrays.fill(p, 6, 4 + stuffing, (byte) 0xFF);
+        System.arraycopy(payload, 0, p, 4 + stuffing, payload.length);
+        return p;
     }
 
     static byte[] m3u8(String segment) {

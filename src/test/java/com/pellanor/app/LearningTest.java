@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -289,6 +290,11 @@ public class LearningTest extends ScreenTest {
         assertTrue(a.inlinePlaybackActive);
         assertEquals(View.VISIBLE, a.inlinePlayerView.getVisibility());
         assertEquals(2, a.inlinePlayer.getCurrentMediaItem().localConfiguration.subtitleConfigurations.size());
+        await(() -> a.inlinePlayer.getPlaybackState() == Player.STATE_READY || a.inlinePlayer.getPlayerError() != null);
+        assertEquals(Player.STATE_READY, a.inlinePlayer.getPlaybackState()); // the lesson's HLS stream plays
+        await(() -> a.inlinePlayer.getPlaybackState() == Player.STATE_ENDED || a.inlinePlayer.getPlayerError() != null);
+        assertEquals(Player.STATE_ENDED, a.inlinePlayer.getPlaybackState());
+        assertNull(a.inlinePlayer.getPlayerError());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // Back closes the player first
         assertFalse(a.inlinePlaybackActive);
         assertFalse(a.isFinishing());

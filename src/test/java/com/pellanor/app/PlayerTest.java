@@ -102,7 +102,7 @@ public class PlayerTest extends ScreenTest {
     @Test
     public void j138_externalSubtitlesAndTheTrackMenu() {
         String en = MEDIA + "lesson-201101-en.vtt", es = MEDIA + "lesson-201101-es.vtt";
-        PlayerActivity p = paused(play(MEDIA + "lesson-201101.wav", "Curso · Lección 1", 0, "course", "https://api.example")
+        PlayerActivity p = paused(play(MEDIA + "lesson-201101.m3u8", "Curso · Lección 1", 0, "course", "https://api.example")
                 .putExtra("content_type", "course").putExtra("content_id", 201101).putExtra("use_shared_player", true)
                 .putExtra("external_subtitle_labels", new String[] {"Inglés", "Español"}).putExtra("external_subtitle_urls", new String[] {en, es})
                 .putExtra("external_subtitle_langs", new String[] {"en", "es"}));
