@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Scroll callback, the same for every kind. The target is VISIBLE (0) while H0() is 2 or more and
+ * Scroll callback, the same for every kind. The target is VISIBLE (0) while findFirstVisibleItemPosition() is 2 or more and
  * GONE (8) otherwise. If the layout manager is not a LinearLayoutManager, visibility is left
  * unchanged.
  */
@@ -28,7 +28,7 @@ public final class ScrollVisibilityListener extends androidx.recyclerview.widget
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 if (linearLayoutManager != null) {
-                    // e.g. H0() of 1 hides the view; 2 or 5 shows it.
+                    // e.g. findFirstVisibleItemPosition() of 1 hides the view; 2 or 5 shows it.
                     view.setVisibility(linearLayoutManager.findFirstVisibleItemPosition() >= 2 ? 0 : 8);
                     return;
                 }

@@ -85,11 +85,6 @@ class MediaAdapter(
         }
     }
 
-    /** The names other screens call these by. */
-    fun setSelectedChannelId(id: Int?) = setSelectedId(id)
-    fun submitNewData(newItems: List<Any>) = replaceItems(newItems)
-    fun appendAll(newItems: List<Any>) = addItems(newItems)
-
     override fun getItemCount(): Int {
         return when (mode) {
             MODE_POSTERS -> items.size

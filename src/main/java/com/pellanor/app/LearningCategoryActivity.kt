@@ -82,11 +82,11 @@ class LearningCategoryActivity : Activity() {
         channelFilter = intent.getStringExtra("channel_filter")?.takeIf { it.isNotBlank() }
         setContentView(R.layout.activity_learning_category)
 
-        grid = findViewById<RecyclerView>(R.id.grid)!!
-        loadingSpinner = findViewById<ProgressBar>(R.id.loadingSpinner)!!
-        emptyText = findViewById<TextView>(R.id.emptyText)!!
-        heroBackdropFull = findViewById<ImageView>(R.id.heroBackdropFull)!!
-        headerCount = findViewById<TextView>(R.id.headerCount)!!
+        grid = findViewById(R.id.grid)
+        loadingSpinner = findViewById(R.id.loadingSpinner)
+        emptyText = findViewById(R.id.emptyText)
+        heroBackdropFull = findViewById(R.id.heroBackdropFull)
+        headerCount = findViewById(R.id.headerCount)
 
         // Columnas según el ancho de pantalla; las cards de YouTube son más anchas (menos columnas).
         val sw = getResources().getConfiguration().screenWidthDp

@@ -53,7 +53,7 @@ import app.ui.LoadSeriesEpisodes;
 import app.ui.PhoneSeriesDetailLoader;
 import app.ui.PlaybackControls;
 import app.ui.PlaybackTracker;
-import app.ui.PlayerFactory;
+import ui.PlayerFactory;
 import app.ui.PlayerListener;
 import app.ui.PlayerMode;
 import app.ui.PosterLoadCallback;

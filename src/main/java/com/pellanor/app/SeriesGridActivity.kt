@@ -289,7 +289,7 @@ class SeriesGridActivity : Activity() {
                     val pos = posterGrid.getChildAdapterPosition(itemView)
                     val lm = posterGrid.layoutManager as? GridLayoutManager
                     val spanCount = lm?.spanCount ?: 1
-                    // Only items whose RecyclerView.I value is below the span count are
+                    // Only items whose getChildAdapterPosition value is below the span count are
                     // redirected. Focus goes to the first letter tab when the letter bar is shown,
                     // and to the movies tab otherwise.
                     if (pos in 0..<spanCount) {
@@ -694,7 +694,7 @@ class SeriesGridActivity : Activity() {
                                 val focusedItem = posterGrid.focusedChild ?: return super.onKeyDown(keyCode, null)
                                 val posPos = posterGrid.getChildAdapterPosition(focusedItem)
                                 val lm = posterGrid.layoutManager as? GridLayoutManager
-                                // A RecyclerView.I value that is a multiple of the span count
+                                // A getChildAdapterPosition value that is a multiple of the span count
                                 // marks the first column. Left from there moves to the category
                                 // row nearest on screen.
                                 if (posPos % (lm?.spanCount ?: 1) == 0) {

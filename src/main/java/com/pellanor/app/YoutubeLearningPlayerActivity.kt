@@ -112,19 +112,19 @@ class YoutubeLearningPlayerActivity : Activity() {
         )
         setContentView(R.layout.activity_youtube_learning_player)
 
-        webView = findViewById<WebView>(R.id.webView)!!
-        loadingSpinner = findViewById<ProgressBar>(R.id.loadingSpinner)!!
-        titleText = findViewById<TextView>(R.id.titleText)!!
-        hintText = findViewById<TextView>(R.id.hintText)!!
-        subEn = findViewById<TextView>(R.id.subEn)!!
-        subEs = findViewById<TextView>(R.id.subEs)!!
-        subOverlay = findViewById<LinearLayout>(R.id.subOverlay)!!
-        seekOverlay = findViewById<LinearLayout>(R.id.seekOverlay)!!
-        seekBar = findViewById<ProgressBar>(R.id.seekBar)!!
-        currentTimeText = findViewById<TextView>(R.id.currentTimeText)!!
-        durationText = findViewById<TextView>(R.id.durationText)!!
+        webView = findViewById(R.id.webView)
+        loadingSpinner = findViewById(R.id.loadingSpinner)
+        titleText = findViewById(R.id.titleText)
+        hintText = findViewById(R.id.hintText)
+        subEn = findViewById(R.id.subEn)
+        subEs = findViewById(R.id.subEs)
+        subOverlay = findViewById(R.id.subOverlay)
+        seekOverlay = findViewById(R.id.seekOverlay)
+        seekBar = findViewById(R.id.seekBar)
+        currentTimeText = findViewById(R.id.currentTimeText)
+        durationText = findViewById(R.id.durationText)
 
-        findViewById<TextView>(R.id.btnBack)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.btnBack).setOnClickListener { finish() }
 
         updateLayout()
 

@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import network.ApiProvider;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,12 +95,6 @@ public class CuarentaTest extends ScreenTest {
             g.table.clear();
             g.table.addAll(table);
         }
-    }
-
-    /** Leaves no picked profile behind for the classes that run after. */
-    @After
-    public void leave() {
-        ApiProvider.profileId = 0;
     }
 
     @Test
@@ -252,7 +245,8 @@ public class CuarentaTest extends ScreenTest {
         a.findViewById(R.id.btnRonda).performClick();
         untilThenSettle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("¡Ronda!", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, server.game(code).players.get(1).score);
+        assertEquals(List.of("POST api.example /api/cuarenta/games/" + code + "/ronda {\"value\":7}"),
+                server.requests.stream().filter(r -> r.contains("/ronda")).toList()); // the first try, with no ronda in hand, sent nothing
     }
 
     @Test
@@ -265,8 +259,7 @@ public class CuarentaTest extends ScreenTest {
         assertTrue(dialogText(), dialogText().contains("¿Seguro que quieres abandonar?"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         untilThenSettle(a::isFinishing);
-        assertEquals("finished", server.game(code).status);
-        assertEquals(Integer.valueOf(2), server.game(code).winner);
+        assertTrue(server.requests.contains("POST api.example /api/cuarenta/matches/" + server.game(code).matchId + "/forfeit {\"reason\":\"surrender\"}"));
     }
 
     @Test
