@@ -316,7 +316,8 @@ public final class StandInServer {
         }
         if (r.is("POST", "api/pin/verify")) {
             String pin = String.valueOf(r.str("pin"));
-            Data.Profile p = r.num("profile_id") == null ? null : ownProfile(r, r.num("profile_id"));
+            Integer profileId = r.num("profile_id");
+            Data.Profile p = profileId == null ? null : ownProfile(r, profileId);
             if (!pin.equals(p == null ? data.adultPin : p.pin)) throw new Http(403, "invalid_pin", "PIN incorrecto");
             if (p != null) r.user.activeProfile = p.id;
             return OK;

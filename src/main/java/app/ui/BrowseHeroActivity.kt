@@ -331,8 +331,9 @@ abstract class BrowseHeroActivity : Activity() {
     fun getSectionTitle(): String = getContentLabel()
 
     /**
-     * BACK is always consumed. With no linear layout manager, or when findFirstVisibleItemPosition() is at most 0, it asks
-     * to confirm exit. Otherwise it calls smoothScrollToPosition(0) and hides the scroll-top button.
+     * BACK is always consumed. With no linear layout manager, or when findFirstVisibleItemPosition()
+     * is at most 0, it asks to confirm exit. Otherwise it calls smoothScrollToPosition(0) and hides
+     * the scroll-top button.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Scroll callback, the same for every kind. The target is VISIBLE (0) while findFirstVisibleItemPosition() is 2 or more and
- * GONE (8) otherwise. If the layout manager is not a LinearLayoutManager, visibility is left
- * unchanged.
+ * Scroll callback, the same for every kind. The target is VISIBLE (0) while
+ * findFirstVisibleItemPosition() is 2 or more and GONE (8) otherwise. If the layout manager is not a
+ * LinearLayoutManager, visibility is left unchanged.
  */
 public final class ScrollVisibilityListener extends androidx.recyclerview.widget.y0_2 {
     public final int kind;
