@@ -4,6 +4,7 @@ import android.view.View
 import com.pellanor.app.EventBrowseActivity
 import com.pellanor.app.models.FootballLeagueGroup
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import network.ApiProvider
@@ -24,6 +25,8 @@ internal suspend fun EventBrowseActivity.loadEvents(sport: String?, leagueId: In
         fixtureList.adapter = EventListAdapter(this, rawGroups, 1)
         fixtureCounter.text = "${allFixtures.size} partidos"
         if (allFixtures.isEmpty()) showEmptyMessage("No hay eventos")
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
         showEmptyMessage("Error al cargar eventos")
     } finally {
