@@ -226,8 +226,8 @@ class EventListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.scoreView.text = "vs"; holder.scoreView.setTextColor("#CCCCCC".toColorInt())
                         holder.statusView.visibility = View.GONE
                     }
-                    if (!item.homeLogo.isNullOrEmpty()) Glide.with(holder.homeLogo.context).load(item.homeLogo).diskCacheStrategy(options).fitCenter().into(holder.homeLogo)
-                    if (!item.awayLogo.isNullOrEmpty()) Glide.with(holder.awayLogo.context).load(item.awayLogo).diskCacheStrategy(options).fitCenter().into(holder.awayLogo)
+                    if (!item.homeLogo.isNullOrEmpty()) Glide.with(holder.homeLogo.context).load(item.homeLogo).diskCacheStrategy(options).fitCenter().into(holder.homeLogo) else { Glide.with(holder.homeLogo.context).clear(holder.homeLogo); holder.homeLogo.setImageDrawable(null) }
+                    if (!item.awayLogo.isNullOrEmpty()) Glide.with(holder.awayLogo.context).load(item.awayLogo).diskCacheStrategy(options).fitCenter().into(holder.awayLogo) else { Glide.with(holder.awayLogo.context).clear(holder.awayLogo); holder.awayLogo.setImageDrawable(null) }
                     holder.itemView.isFocusable = true
                     holder.itemView.onFocusChangeListener = FocusStyleListener(9)
                     holder.itemView.setOnClickListener(DispatchClickListener(holder.adapter.activity as EventBrowseActivity, 4, item))
@@ -237,7 +237,7 @@ class EventListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val tileHolder = holder as TileViewHolder
                 val league = items[position] as FootballLeagueOption
                 tileHolder.label.text = league.name
-                if (!league.logoUrl.isNullOrEmpty()) Glide.with(tileHolder.icon.context).load(league.logoUrl).diskCacheStrategy(options).fitCenter().into(tileHolder.icon)
+                if (!league.logoUrl.isNullOrEmpty()) Glide.with(tileHolder.icon.context).load(league.logoUrl).diskCacheStrategy(options).fitCenter().into(tileHolder.icon) else { Glide.with(tileHolder.icon.context).clear(tileHolder.icon); tileHolder.icon.setImageDrawable(null) }
                 val isTv = activity as EventBrowseActivity
                 val isSelected = position == isTv.selectedContextIndex
                 val bg = tileHolder.root.background as GradientDrawable
