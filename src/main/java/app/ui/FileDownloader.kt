@@ -21,6 +21,7 @@ suspend fun FileDownloader(file: File, url: String, callback: (Int) -> Unit) {
         var downloaded = 0L
         val input = body.byteStream()
         val output = FileOutputStream(file)
+        try {
         val buffer = ByteArray(8192)
         var bytesRead = 0
         while (input.read(buffer).also { bytesRead = it } != -1) {
@@ -38,7 +39,9 @@ suspend fun FileDownloader(file: File, url: String, callback: (Int) -> Unit) {
         output.flush()
         // Forces written bytes to storage before the length check below.
         output.fd.sync()
-        output.close()
+        } finally {
+            output.close()
+        }
         input.close()
     }
     // Catches a zero-byte body that still returned success.
