@@ -2,6 +2,7 @@ package app.ui
 
 import android.widget.Toast
 import com.pellanor.app.CuarentaGameActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,8 +17,10 @@ internal suspend fun loadGameStatus(activity: CuarentaGameActivity) {
         // next runs after 1500 ms.
         activity.handler.removeCallbacks(activity.pollRunnable)
         activity.handler.postDelayed(activity.pollRunnable, 1500)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any failure shows the message and then closes the activity.
+        // Any other failure shows the message and then closes the activity.
         Toast.makeText(activity, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
         activity.finish()
     }
