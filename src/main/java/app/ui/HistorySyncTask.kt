@@ -38,11 +38,14 @@ class HistorySyncTask(
                     put("episode_number", ep.episodeNumber)
                 }
             }
-            OutputStreamWriter(conn.outputStream).use { it.write(body.toString()) }
-            // Reading the response code makes the request run and waits for the reply before
-            // disconnecting.
-            conn.responseCode
-            conn.disconnect()
+            try {
+                OutputStreamWriter(conn.outputStream).use { it.write(body.toString()) }
+                // Reading the response code makes the request run and waits for the reply before
+                // disconnecting.
+                conn.responseCode
+            } finally {
+                conn.disconnect()
+            }
         } catch (e: Exception) {
             // silently ignore
         }
