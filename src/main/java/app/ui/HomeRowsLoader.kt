@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import com.pellanor.app.models.BrowseRow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
@@ -76,6 +77,7 @@ class HomeRowsLoader(private val owner: BrowseHeroActivity) {
                 owner.mainList.visibility = View.VISIBLE
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 owner.errorText.visibility = View.VISIBLE
                 owner.errorText.text = "Error al cargar ${owner.getSectionTitle()}"
                 Toast.makeText(owner, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
