@@ -30,7 +30,7 @@ public final class KeyItem {
     public final int hashCode() {
         // Equal items must hash alike, so the hash combines the same two fields as equals. For
         // example, a label hash of 1 and an action hash of 2 give 1 * 31 + 2 = 33.
-        return this.action.hashCode() + (this.label.hashCode() * 31);
+        return (this.action == null ? 0 : this.action.hashCode()) + (this.label.hashCode() * 31);
     }
 
     @Override
