@@ -67,7 +67,7 @@ public final class LearningSeriesClickListener implements View.OnClickListener {
                         Object[] formatArgs = {Integer.valueOf(learningSeriesEpisode.getSeason()), Integer.valueOf(learningSeriesEpisode.getEpisode())};
                         // Season 1, episode 5 of "Foo" gives "Foo · S01E05". %02d pads to two
                         // digits, and wider numbers print in full.
-                        String format = String.format(e_2.j(new StringBuilder(), detailActivity.seriesName, " \u00b7 S%02dE%02d"), Arrays.copyOf(formatArgs, 2));
+                        String format = e_2.j(new StringBuilder(), detailActivity.seriesName, String.format(" \u00b7 S%02dE%02d", Arrays.copyOf(formatArgs, 2)));
                         CoroutineUtils.q("format(...)", format);
 
                         String title = learningSeriesEpisode.getTitle();

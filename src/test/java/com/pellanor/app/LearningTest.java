@@ -251,6 +251,16 @@ public class LearningTest extends ScreenTest {
     }
 
     @Test
+    public void j100_percentInTheSeriesNameReachesTheFullscreenTitle() {
+        PhoneLearningSeriesDetailActivity a = open(PhoneLearningSeriesDetailActivity.class, new Intent().putExtra("series_id", 2).putExtra("series_name", "Inglés 100%"),
+                s -> s.episodeList.getAdapter() != null);
+        layout(a.episodeList).getChildAt(0).performClick();
+        await(() -> a.player != null);
+        a.btnFullscreen.performClick();
+        assertTrue(forResult(a, 210).getStringExtra("title").startsWith("Inglés 100% · S01E01"));
+    }
+
+    @Test
     public void j104_tvCoursesFromAprendeOpenCourseAndBack() {
         launch(AprendeHubActivity.class, new Intent()).findViewById(R.id.cardCursos).performClick();
         CoursesListActivity a = open(CoursesListActivity.class, next(CoursesListActivity.class), c -> c.posterGrid.getAdapter() != null);
