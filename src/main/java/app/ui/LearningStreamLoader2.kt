@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import com.pellanor.app.LearningDetailActivity
 import com.pellanor.app.PlayerActivity
 import network.ApiProvider
@@ -45,6 +46,7 @@ class LearningStreamLoader2(private val activity: LearningDetailActivity, comple
                 }
             }
         } catch (e: Exception) {
+            Toast.makeText(activity, "No se pudo obtener el stream", Toast.LENGTH_SHORT).show()
         }
         // Runs after success, a blank URL or any caught exception, so Play is re-enabled in each
         // case.
