@@ -16,7 +16,7 @@ internal suspend fun LiveTvActivity.loadEpgBulk(channelIds: List<Int>, autoSelec
         listaChannelAdapter.epgByChannelId = epgByChannelId
         listaChannelAdapter.notifyDataSetChanged()
 
-        if (autoSelectFirst && currentChannel != null) {
+        if (autoSelectFirst && currentChannel == null) {
             listaChannelList.post { selectChannelByIndex(0) }
         }
     } catch (_: Exception) {
