@@ -50,6 +50,8 @@ class LiveTvStreamLoader(private val requestId: Int, private val activity: LiveT
     } catch (e: Exception) {
         // Rethrow cancellation so the coroutine cancels instead of showing an error toast.
         if (e is CancellationException) throw e
+        // A newer play request owns the UI now; this stale error is dropped.
+        if (requestId != activity.playToken) return
         Toast.makeText(activity, ApiProvider.errorMessage(e), Toast.LENGTH_LONG).show()
         activity.globalLoading.visibility = View.GONE
         activity.showMiniPlayOverlay()
