@@ -1,5 +1,6 @@
 package app.ui
 
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -33,8 +34,9 @@ internal class MainActivityTask(
                         .openConnection() as java.net.HttpURLConnection
                     conn.connectTimeout = 5000
                     conn.readTimeout = 5000
+                    try {
                     if (conn.responseCode == 200) {
-                        val json = org.json.JSONObject(conn.inputStream.bufferedReader().readText())
+                        val json = org.json.JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
                         val latestCode = json.getInt("version_code")
                         val url        = json.getString("apk_url")
                         val force      = json.optBoolean("force_update", false)
@@ -42,8 +44,12 @@ internal class MainActivityTask(
                             activity.runOnUiThread(UpdatePromptTask(activity, url, force))
                         }
                     }
-                    conn.disconnect()
-                } catch (_: Exception) { }
+                    } finally {
+                        conn.disconnect()
+                    }
+                } catch (e: Exception) {
+                    Log.w("MainActivityTask", "update check failed", e)
+                }
             }
             else -> {
                 activity.player?.stop()
