@@ -110,23 +110,26 @@ public final class PlayerStreamSwitchRunnable implements Runnable {
             if (playerActivity.vlcReady) {
                 // Rebuilds the VLC player for the new stream
                 playerActivity.releaseVlc();
+                MediaPlayer mediaPlayer = null;
                 try {
                     java.util.List<String> options = kotlin.collections.CollectionsKt.listOf(new String[]{"--http-reconnect", "--network-caching=3000", "--no-drop-late-frames", "--no-skip-frames", "--avcodec-skiploopfilter", "1", "--http-user-agent=Dalvik/2.1.0"});
                     ArrayList<String> args = new ArrayList<>(options);
                     playerActivity.vlc = new LibVLC(playerActivity, args);
                     LibVLC vlc = playerActivity.vlc;
                     k1.l_2.p(vlc);
-                    MediaPlayer mediaPlayer = new MediaPlayer(vlc);
+                    mediaPlayer = new MediaPlayer(vlc);
                     LibVLC libVLC = playerActivity.vlc;
                     k1.l_2.p(libVLC);
                     Media media = new Media(libVLC, Uri.parse(newUrl));
                     media.setHWDecoderEnabled(true, false);
                     mediaPlayer.setMedia(media);
+                    media.release();
                     mediaPlayer.setEventListener(new androidx.media3.exoplayer.analytics.h_2(playerActivity, 13, newUrl));
                     mediaPlayer.play();
-                    // start_position comes from the launching intent, not from the episode. When
-                    // it is positive, a task holding the player and that position runs 1000 ms
-                    // later.
+                    // start_position comes from the launching intent and belongs to the first
+                    // episode, so it is cleared before the next one starts. When it is positive,
+                    // a task holding the player and that position runs 1000 ms later.
+                    playerActivity.getIntent().removeExtra("start_position");
                     long startPos = playerActivity.getIntent().getLongExtra("start_position", 0L);
                     if (startPos > 0L) {
                         playerActivity.vlcHandler.postDelayed(new androidx.media3.exoplayer.audio.e_2(mediaPlayer, startPos, 2), 1000L);
@@ -140,6 +143,9 @@ public final class PlayerStreamSwitchRunnable implements Runnable {
                     // Any exception during setup releases both VLC and ExoPlayer. The dialog
                     // cannot be cancelled, so the user must choose one of its two buttons.
                     Log.e("PlayerActivity", "VLC init falló: " + vlcErr.getMessage(), vlcErr);
+                    if (mediaPlayer != null && playerActivity.vlcPlayer != mediaPlayer) {
+                        mediaPlayer.release();
+                    }
                     playerActivity.releaseVlc();
                     Player exoPlayer = playerActivity.exoPlayer;
                     if (exoPlayer != null) {

@@ -9,4 +9,6 @@ public class Media {
     public Media(LibVLC libVLC, Uri uri) { this.uri = uri; }
 
     public void setHWDecoderEnabled(boolean enabled, boolean force) {}
+
+    public void release() {}
 }
