@@ -207,9 +207,11 @@ public final class PlayerTicker implements Runnable {
                 }
                 if (playerActivity3.pickerVisible && playerActivity3.pickerVisible && !playerActivity3.pickerDismissed) {
                     Player exoPlayer2 = playerActivity3.exoPlayer;
-                    if (exoPlayer2 != null) {
-                        long duration = exoPlayer2.getDuration();
-                        long currentPosition2 = exoPlayer2.getCurrentPosition();
+                    MediaPlayer vlcPlayer2 = playerActivity3.vlcPlayer;
+                    boolean useVlc = playerActivity3.vlcReady;
+                    if (useVlc ? vlcPlayer2 != null : exoPlayer2 != null) {
+                        long duration = useVlc ? vlcPlayer2.getLength() : exoPlayer2.getDuration();
+                        long currentPosition2 = useVlc ? vlcPlayer2.getTime() : exoPlayer2.getCurrentPosition();
                         if (duration > 0) {
                             // Integer division drops partial seconds, and a position past the end
                             // clamps to 0. Example: 600,000 - 585,500 = 14,500 ms shows 14.
