@@ -4,6 +4,7 @@ import android.view.View
 import com.pellanor.app.ProviderSearchActivity
 import com.pellanor.app.models.SearchResponse
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -47,6 +48,8 @@ class SearchTask(private val page: Int, private val activity: ProviderSearchActi
                     activity.posterAdapter.addItems(resp.data)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("ZSearch", "search error q='$query' ctx=${activity.searchContext}", e)
             // A failure on a later page is only logged, and the rows already shown stay.
