@@ -2,6 +2,7 @@ package app.ui
 
 import android.util.Log
 import com.pellanor.app.PhoneMainActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -20,6 +21,8 @@ internal class SectionContentLoader(
             // Cached before display so a later visit to this key can reuse the rows.
             activity.rowCache[sectionKey] = tuples.RankedItem(c1, d1)
             activity.showSection(c1, d1)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("PhoneMain", "loadSectionContent failed", e)
             // With no message this reads, e.g., "Error: IOException: sin mensaje".
