@@ -1,8 +1,10 @@
 package app.ui
 
+import android.util.Log
 import android.view.View
 import com.pellanor.app.SeriesGridActivity
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,8 +20,11 @@ suspend fun SeriesCategoryLoader(activity: SeriesGridActivity) {
         val totalSeries = categories.sumOf { it.moviesCount ?: 0 }
         activity.alphabetScroll?.visibility =
             if (totalSeries >= 10) View.VISIBLE else View.GONE
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Silently fail
+        // Record the failure; the grid keeps its current contents
+        Log.e("SeriesCategoryLoader", "Failed to load series categories", e)
     }
 }
 
