@@ -41,10 +41,13 @@ class StreamUrlFetcher(
                 Handler(Looper.getMainLooper()).post(androidx.media3.exoplayer.audio.f_2(1, playerActivity, isCourse))
                 return
             }
-            val reader = InputStreamReader(connection.inputStream, Charsets.UTF_8)
-            // Reads the whole body into memory; 8192 is only the buffer size, not a limit.
-            val text = reader.buffered(8192).readText()
-            connection.disconnect()
+            val text = try {
+                val reader = InputStreamReader(connection.inputStream, Charsets.UTF_8)
+                // Reads the whole body into memory; 8192 is only the buffer size, not a limit.
+                reader.buffered(8192).use { it.readText() }
+            } finally {
+                connection.disconnect()
+            }
             val json = JSONObject(text)
             // Course playback keeps "course". The other branch overwrites it from the response and
             // defaults to "series".
