@@ -133,15 +133,8 @@ public final class TabBarController {
 
     public final void release() {
         this.onSectionSelected = null;
-        ((AWindow) this.tabs).detachViews();
-        SurfaceHolder surfaceHolder = (SurfaceHolder) this.activeSection;
-        if (surfaceHolder != null) {
-            surfaceHolder.removeCallback((SurfaceHolder.Callback) this.focusedTab);
-        }
-        TextureView textureView = (TextureView) this.tabContainer;
-        if (textureView != null) {
-            textureView.setSurfaceTextureListener(null);
-        }
+        removeFocusListener((Activity) this.hostActivity);
+        this.focusedTab = null;
     }
 
     /**
