@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.pellanor.app.ProfileActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -39,6 +40,9 @@ internal class UpdateDownloader(
             dialog.dismiss()
             // The retry reuses the already downloaded file without downloading again.
             AlertDialog.Builder(activity).setTitle("¿Se abrió el instalador?").setMessage("Si no apareció la pantalla de instalación, toca Reintentar.").setPositiveButton("Reintentar", androidx.media3.ui.q_2(activity, 5, apkFile)).setNegativeButton("Cerrar", DismissClickListener(2)).show()
+        } catch (e: CancellationException) {
+            activity.keyLocked = false
+            throw e
         } catch (e: Exception) {
             // Dismisses the progress dialog before showing the error.
             dialog.dismiss()
