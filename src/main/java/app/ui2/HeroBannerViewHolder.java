@@ -88,8 +88,9 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindFeaturedItems(List featuredItems) {
         CoroutineUtils.checkParameter("featuredItems", featuredItems);
-        this.items = ListUtils.take(featuredItems, 9);
-        if (items.isEmpty()) return;
+        List taken = ListUtils.take(featuredItems, 9);
+        if (taken.isEmpty()) return;
+        this.items = taken;
 
         autoScrollEnabled = true;
         currentIndex = 0;
