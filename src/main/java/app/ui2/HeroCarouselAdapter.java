@@ -75,11 +75,13 @@ public final class HeroCarouselAdapter extends RecyclerView.Adapter {
         if (posterUrl != null) {
             posterUrl = o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(posterUrl, "/t/p/w500/", "/t/p/w185/"), "/t/p/w780/", "/t/p/w185/"), "/t/p/w342/", "/t/p/w185/");
         }
-        // With no URL at all, nothing is loaded and the image view is left as it is.
+        // With no URL at all, nothing is loaded and the image view is cleared.
         if (posterUrl != null && posterUrl.length() != 0) {
             ImageView imageView = heroPosterHolder.posterImage;
             com.bumptech.glide.n_2 request = ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(imageView.getContext()).n(posterUrl).e(u0.p_2.a_2)).b());
             request.A(imageView);
+        } else {
+            heroPosterHolder.posterImage.setImageDrawable(null);
         }
         // The look is applied from the view's current focus, because a rebound view may already
         // hold focus.
