@@ -108,6 +108,9 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
             RecyclerView recyclerView = heroHolder.pagerView;
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(heroAdapter);
+            // Listeners from an earlier bind are dropped before the snap helper and the page
+            // listener are added again.
+            recyclerView.clearOnScrollListeners();
             // A RecyclerView accepts only one OnFlingListener, and a new PagerSnapHelper is
             // created on every bind. Clearing the old listener first keeps attachToRecyclerView
             // from throwing when the holder is rebound.
