@@ -90,6 +90,9 @@ public final class SeriesHeroAdapter extends RecyclerView.Adapter {
             // Loads the image at w780 instead of w500
             ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(holder.itemView.getContext())
                     .n(o2.k_2.s0(imageUrl, "/t/p/w500/", "/t/p/w780/")).e(u0.p_2.a_2)).b()).A(holder.backdrop);
+        } else {
+            // A null model replaces any pending load on this view and leaves it empty.
+            com.bumptech.glide.b_2.e(holder.itemView.getContext()).n((String) null).A(holder.backdrop);
         }
 
         ItemClickListener playListener = new ItemClickListener(playClick, item, 3);
