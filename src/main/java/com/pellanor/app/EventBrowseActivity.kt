@@ -198,9 +198,9 @@ class EventBrowseActivity : Activity() {
                 loadDates(null)
             }
             "subscribed" -> {
-                // Reuses EVENTS mode but only clears the fixtures. The context column keeps
-                // whatever adapter it had.
+                // Reuses EVENTS mode and clears both the fixtures and the context column.
                 browseMode = SportsTab.EVENTS
+                contextList.adapter = null
                 showEmptyMessage("No hay suscripciones")
             }
             "leagues" -> {
