@@ -1099,7 +1099,8 @@ public final class LiveTvActivity extends Activity {
         } else if (streamId > 0) {
             if (player != null) player.setPlayWhenReady(true);
             miniPlayerPlayOverlay.setVisibility(View.GONE);
-        } else {
+        } else if (globalLoading.getVisibility() != View.VISIBLE) {
+            // A channel that is loading (onStart replays the one onStop stopped) keeps the overlay hidden.
             showMiniPlayOverlay();
         }
         // Refresh HOME layout
@@ -1130,13 +1131,17 @@ public final class LiveTvActivity extends Activity {
     @Override
     public final void onStart() {
         super.onStart();
-        if (streamPaused) streamPaused = false;
+        if (streamPaused) {
+            streamPaused = false;
+            if (currentChannel != null) playChannel(currentChannel);
+        }
     }
     @Override
     public final void onStop() {
         super.onStop();
         DebugLogger.log("LIFECYCLE", "onStop stream=" + streamId + " — releasing");
-        // streamPaused is set only when a stream was active at stop time. onStart clears it again.
+        // streamPaused is set only when a stream was active at stop time. onStart clears it and
+        // plays the channel again.
         // The player is stopped and emptied in every case.
         if (streamId > 0) { streamController.stop(); streamId = 0; streamPaused = true; }
         if (player != null) player.stop();

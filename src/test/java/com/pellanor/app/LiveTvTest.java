@@ -111,6 +111,21 @@ public class LiveTvTest extends ScreenTest {
     }
 
     @Test
+    public void j69_streamStoppedInTheBackgroundPlaysAgainOnReturn() {
+        signIn("ana");
+        ActivityController<LiveTvActivity> c = open(LiveTvActivity.class, intent());
+        LiveTvActivity a = c.get();
+        untilSlowly(() -> a.streamId > 0 && a.lastRefreshTime > 0);
+        tap(a.channelStrip, "Canal 24 Noticias");
+        c.pause().stop();
+        assertEquals(0, a.streamId);
+        c.restart().start().resume();
+        untilSlowly(() -> a.streamId > 0);
+        assertEquals("https://media.example/media/channel-1.wav", a.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(View.GONE, a.miniPlayerPlayOverlay.getVisibility());
+    }
+
+    @Test
     public void j70_channelStripShowsFavouritesRecentsAndLive() {
         server.state(3).favorites.add("channel:10");
         LiveTvActivity a = open("luis");
