@@ -252,12 +252,10 @@ public final class PhoneLearningDetailActivity extends Activity {
     @Override
     public final void onDestroy() {
         PlayerView playerView = this.playerView;
-        if (playerView == null) {
-            CoroutineUtils.throwUninitializedProperty("playerView");
-            throw null;
-        }
         // The view is detached before any release.
-        playerView.setPlayer(null);
+        if (playerView != null) {
+            playerView.setPlayer(null);
+        }
         // The shared player is released only if this activity holds one. Otherwise the static
         // slots are left as they are.
         if (this.player != null) {
