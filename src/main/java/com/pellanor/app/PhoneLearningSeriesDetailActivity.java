@@ -248,7 +248,7 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
     @Override
     public final void onDestroy() {
         // Detaches the view before the player is released.
-        playerView.setPlayer(null);
+        if (playerView != null) playerView.setPlayer(null);
         Player p = player;
         // The stored player is released only if this activity held a player.
         if (p != null) {

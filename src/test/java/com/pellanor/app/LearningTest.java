@@ -261,6 +261,16 @@ public class LearningTest extends ScreenTest {
     }
 
     @Test
+    public void j94_j99_phoneDetailsWithoutAnIdCloseWithoutCrashing() {
+        ActivityController<PhoneLearningDetailActivity> movie = Robolectric.buildActivity(PhoneLearningDetailActivity.class, new Intent()).setup();
+        assertTrue(movie.get().isFinishing());
+        movie.pause().stop().destroy();
+        ActivityController<PhoneLearningSeriesDetailActivity> series = Robolectric.buildActivity(PhoneLearningSeriesDetailActivity.class, new Intent()).setup();
+        assertTrue(series.get().isFinishing());
+        series.pause().stop().destroy();
+    }
+
+    @Test
     public void j104_tvCoursesFromAprendeOpenCourseAndBack() {
         launch(AprendeHubActivity.class, new Intent()).findViewById(R.id.cardCursos).performClick();
         CoursesListActivity a = open(CoursesListActivity.class, next(CoursesListActivity.class), c -> c.posterGrid.getAdapter() != null);
