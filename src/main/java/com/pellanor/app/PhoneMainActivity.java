@@ -219,11 +219,13 @@ public final class PhoneMainActivity extends Activity {
                 startActivity(new Intent(this, PhoneEventActivity.class));
                 currentSection = "home";
                 updateSectionColors();
+                horizontalScrollView.setVisibility(View.VISIBLE);
                 break;
             case "perfil":
                 startActivity(new Intent(this, ProfileActivity.class));
                 currentSection = "home";
                 updateSectionColors();
+                horizontalScrollView.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -134,6 +134,7 @@ public class PhoneHomeTest extends ScreenTest {
         started(ProfileActivity.class);
         assertEquals("home", a.currentSection);
         assertEquals(-1767148, a.btHomeLabel.getCurrentTextColor());
+        assertEquals(View.VISIBLE, a.sectionTabsScroll.getVisibility());
     }
 
     @Test
