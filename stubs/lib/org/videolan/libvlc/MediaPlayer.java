@@ -17,6 +17,8 @@ public class MediaPlayer {
 
     public void play() { playing = true; fire(Event.Playing); }
 
+    public void pause() { playing = false; }
+
     public void stop() { playing = false; fire(Event.Stopped); }
 
     public void release() { playing = false; listener = null; }

@@ -185,6 +185,10 @@ class PlayerActivity : Activity(), Player.Listener {
 
         val shared = d_2.d
         if (i.getBooleanExtra("use_vlc", false)) {
+            if (sharedPlayer && shared != null) {
+                shared.release()
+                d_2.d = null
+            }
             startVlc(currentUrl)
         } else if (sharedPlayer && shared != null && d_2.e == currentUrl) {
             // The detail screen's player goes on where it was.
@@ -248,7 +252,9 @@ class PlayerActivity : Activity(), Player.Listener {
                 "--avcodec-skiploopfilter", "1", "--http-user-agent=Dalvik/2.1.0"))
             vlc = lib
             val player = MediaPlayer(lib)
-            player.setMedia(Media(lib, Uri.parse(url)).apply { setHWDecoderEnabled(true, false) })
+            val media = Media(lib, Uri.parse(url)).apply { setHWDecoderEnabled(true, false) }
+            player.setMedia(media)
+            media.release()
             player.setEventListener(androidx.media3.exoplayer.analytics.h_2(this, 13, url))
             player.play()
             vlcPlayer = player
@@ -390,6 +396,7 @@ class PlayerActivity : Activity(), Player.Listener {
     override fun onPause() {
         super.onPause()
         exoPlayer?.playWhenReady = false
+        vlcPlayer?.pause()
         // Leaving: the caller resumes before this screen is destroyed, so the player goes back now.
         if (isFinishing) leave()
     }
@@ -397,6 +404,7 @@ class PlayerActivity : Activity(), Player.Listener {
     override fun onResume() {
         super.onResume()
         exoPlayer?.playWhenReady = true
+        vlcPlayer?.play()
     }
 
     override fun onDestroy() {
