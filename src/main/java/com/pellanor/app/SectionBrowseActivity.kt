@@ -68,12 +68,12 @@ class SectionBrowseActivity : Activity() {
                 } else {
                     posterAdapter.addItems(result.items)
                 }
-                // This checks only the returned page, so an empty later page shows the empty text
-                // over items already in the grid.
-                if (result.items.isEmpty()) emptyText.visibility = View.VISIBLE
+                // This checks the whole grid, so an empty later page keeps the items already shown.
+                if (posterAdapter.itemCount == 0) emptyText.visibility = View.VISIBLE
             } catch (_: Exception) {
+                if (posterAdapter.itemCount == 0) emptyText.visibility = View.VISIBLE
             } finally {
-                // Runs after success and after a swallowed failure alike, so the spinner is always
+                // Runs after success and after a failure alike, so the spinner is always
                 // hidden at the end.
                 loadingSpinner.visibility = View.GONE
                 isLoading = false
