@@ -16,6 +16,7 @@ import app.ui.DialogClickListener
 import app.ui.DownloadProgressListener
 import app.ui.FileDownloader
 import app.ui.checkAppVersion
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,6 +68,7 @@ class SplashActivity : Activity() {
                     .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK))
                 if (!force) scheduleCountdown()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 dialog.dismiss()
                 val error = AlertDialog.Builder(this@SplashActivity).setTitle("Error de descarga")
                     .setMessage("No se pudo descargar la actualización. Verifica tu conexión e intenta de nuevo.")
