@@ -433,7 +433,7 @@ class YoutubeLearningPlayerActivity : Activity() {
     }
 
     override fun onDestroy() {
-        mainHandler.removeCallbacks(resetSeekTask)
+        mainHandler.removeCallbacksAndMessages(null)
         scope.cancel()
         try {
             // Loading a blank page first stops the player page before the WebView is destroyed.
