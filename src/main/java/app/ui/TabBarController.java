@@ -2,8 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -11,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
-
-import org.videolan.libvlc.AWindow;
 
 /**
  * Builds the section tab row, one TextView per section tagged with its key, and restores focus
