@@ -16,6 +16,7 @@ import app.ui2.EpisodeCardHolder
 import app.ui2.LandscapeCardHolder
 import app.ui2.LandscapeCardHolder3
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pellanor.app.R
 import com.pellanor.app.models.Episode
 import com.pellanor.app.models.LearningCourseCard
@@ -253,7 +254,7 @@ class CatalogAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Types 6 and the default type load their images without these options.
-        val requestOptions = u0.p_2.a_2
+        val requestOptions = DiskCacheStrategy.ALL
         when (viewType) {
             0 -> {
                 val h = holder as LearningSeriesEpisodeHolder

@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pellanor.app.PhoneCourseDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,7 +39,7 @@ class CourseDetailLoader2(private val activity: PhoneCourseDetailActivity, compl
             if (!heroUrl.isNullOrBlank()) {
                 Glide.with(activity.applicationContext)
                     .load(heroUrl)
-                    .diskCacheStrategy(u0.p_2.a_2)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(activity.heroImage)
             }

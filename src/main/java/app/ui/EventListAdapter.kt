@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pellanor.app.EventBrowseActivity
 import com.pellanor.app.PhoneEventActivity
 import com.pellanor.app.R
@@ -145,7 +146,7 @@ class EventListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val options = u0.p_2.a_2
+        val options = DiskCacheStrategy.ALL
 
         when (mode) {
             0 -> { // dates

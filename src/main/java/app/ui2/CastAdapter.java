@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.pellanor.app.R;
 import com.pellanor.app.models.CastMember;
 
@@ -51,11 +56,11 @@ public final class CastAdapter extends RecyclerView.Adapter {
         if (profileUrl == null || profileUrl.length() == 0) {
             photo.setImageResource(android.R.color.darker_gray);
         } else {
-            com.bumptech.glide.n_2 request = ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(photo.getContext())
-                    .n(castMember.getProfileUrl())
-                    .e(u0.p_2.a_2))
-                    .u(new b1.j_2(), true));
-            request.A(photo);
+            RequestBuilder<Drawable> request = Glide.with(photo.getContext())
+                    .load(castMember.getProfileUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CircleCrop());
+            request.into(photo);
         }
         // The listener is set on every bind because holders are recycled across positions.
         castViewHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener2(12, castViewHolder));

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.R;
 import com.pellanor.app.models.Channel;
 import com.pellanor.app.models.ChannelEpg;
@@ -157,7 +158,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder2.logoView.setVisibility(View.VISIBLE);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(holder2.logoView.getContext())
                         .load(channel.getLogoUrl())
-                        .diskCacheStrategy(u0.p_2.a_2))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .fitCenter())
                         .into(holder2.logoView);
             } else {

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.pellanor.app.R;
 import com.pellanor.app.models.CollectionRow;
 import com.pellanor.app.models.ProviderInfo;
@@ -149,10 +154,8 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
                 // another provider's image.
                 if (backdropUrl != null) {
                     if (!o2.k_2.k0(backdropUrl)) {
-                        com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.e(gridHolder.itemView.getContext()).n(provider.getBackdropUrl());
-                        c1.d_2 transition = new c1.d_2();
-                        transition.c = new i1.a(300, false);
-                        ((com.bumptech.glide.n_2) request.E(transition).b()).A(imageView);
+                        RequestBuilder<Drawable> request = Glide.with(gridHolder.itemView.getContext()).load(provider.getBackdropUrl());
+                        request.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())).centerCrop().into(imageView);
                     }
                 }
                 // Color.parseColor throws on a string it cannot parse. The catch keeps one bad

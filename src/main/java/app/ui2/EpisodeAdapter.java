@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.R;
 import com.pellanor.app.models.Episode;
 import app.ui.SeriesEpisodeHandler;
@@ -90,7 +92,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         String thumb = posterUrl != null
                 ? o2.k_2.s0(posterUrl, "/t/p/w500/", "/t/p/w300/") : null;
         if (thumb != null && thumb.length() != 0) {
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(holder.thumbnail.getContext()).n(thumb).e(u0.p_2.a_2)).b()).A(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext()).load(thumb).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.thumbnail);
         } else {
             // Clears the recycled image so that an episode without a poster never shows another
             // episode's thumbnail.

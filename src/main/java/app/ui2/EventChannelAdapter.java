@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.R;
 import com.pellanor.app.models.Channel;
 import com.pellanor.app.models.ChannelCategory;
@@ -82,8 +84,8 @@ public final class EventChannelAdapter extends RecyclerView.Adapter {
         if (logoUrl != null && logoUrl.length() != 0) {
             logoImage.setVisibility(0);
             logoFallback.setVisibility(8);
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(logoImage.getContext())
-                    .n(channel.getLogoUrl()).e(u0.p_2.a_2)).g()).A(logoImage);
+            Glide.with(logoImage.getContext())
+                    .load(channel.getLogoUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(logoImage);
         } else {
             logoImage.setVisibility(8);
             logoFallback.setVisibility(0);

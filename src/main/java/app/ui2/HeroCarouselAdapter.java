@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.R;
 import com.pellanor.app.models.SeriesItem;
 
@@ -78,8 +82,8 @@ public final class HeroCarouselAdapter extends RecyclerView.Adapter {
         // With no URL at all, nothing is loaded and the image view is cleared.
         if (posterUrl != null && posterUrl.length() != 0) {
             ImageView imageView = heroPosterHolder.posterImage;
-            com.bumptech.glide.n_2 request = ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(imageView.getContext()).n(posterUrl).e(u0.p_2.a_2)).b());
-            request.A(imageView);
+            RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(posterUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
+            request.into(imageView);
         } else {
             heroPosterHolder.posterImage.setImageDrawable(null);
         }

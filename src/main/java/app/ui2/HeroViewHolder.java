@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.R;
 import com.pellanor.app.models.SeriesItem;
 
@@ -123,7 +124,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
             this.logoImage.setVisibility(View.VISIBLE);
             ((RequestBuilder) Glide.with(this.logoImage.getContext())
                     .load(logoUrl)
-                    .diskCacheStrategy(u0.p_2.a_2))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .listener(new HeroImageListener(this))
                     .into(this.logoImage);
         } else {
@@ -173,7 +174,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
         if (imageUrl != null && imageUrl.length() != 0) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(this.backdropImage.getContext())
                     .load(imageUrl)
-                    .diskCacheStrategy(u0.p_2.a_2))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .centerCrop())
                     .into(this.backdropImage);
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.DispatchClickListener
 import app.ui.FocusHighlightListener2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pellanor.app.R
 import com.pellanor.app.models.Channel
 import com.pellanor.app.models.SeriesItem
@@ -138,7 +139,7 @@ class MediaAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val glideOptions = u0.p_2.a_2
+        val glideOptions = DiskCacheStrategy.ALL
         when (mode) {
             MODE_LANDSCAPE -> {
                 val h = holder as LandscapeViewHolder

@@ -8,6 +8,8 @@ import app.tasks.PlayUrlTask
 import app.ui.ActivityClickListener
 import app.ui.DispatchClickListener
 import app.ui.FocusChangeHandler
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pellanor.app.R
 import com.pellanor.app.models.SeriesItem
 import java.util.Locale
@@ -95,7 +97,7 @@ class PosterRowAdapter(
             posterImage.visibility = 0
             fallbackLetter.visibility = 8
             titleView.visibility = 8
-            com.bumptech.glide.b_2.e(posterImage.context).n(imageUrl).e(u0.p_2.a_2).b().A(posterImage)
+            Glide.with(posterImage.context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(posterImage)
         } else {
             posterImage.visibility = 8
             fallbackLetter.visibility = 0

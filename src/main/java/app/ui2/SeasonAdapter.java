@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.R;
 import com.pellanor.app.models.SeasonInfo;
 
@@ -54,7 +56,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String str;
-        com.bumptech.glide.load.engine.DiskCacheStrategy requestOption = u0.p_2.a_2;
+        com.bumptech.glide.load.engine.DiskCacheStrategy requestOption = DiskCacheStrategy.ALL;
         ArrayList arrayList = this.seasons;
         switch (this.mode) {
             case 0:
@@ -78,8 +80,8 @@ public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A null or empty URL skips the image load entirely.
                 if (str != null && str.length() != 0) {
                     ImageView imageView = seasonPhoneViewHolder.seasonPoster;
-                    ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(imageView.getContext())
-                            .n(str).e(requestOption)).b()).A(imageView);
+                    Glide.with(imageView.getContext())
+                            .load(str).diskCacheStrategy(requestOption).centerCrop().into(imageView);
                 }
                 // Phone cards listen for clicks on the whole item view. TV cards listen on
                 // seasonCard, which also gets a focus listener.
@@ -98,8 +100,8 @@ public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String str9 = seasonAdapter2.posterUrl;
                 // The TV layout uses posterUrl unchanged, without the phone size swap.
                 if (str9 != null && str9.length() != 0) {
-                    ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(seasonViewHolder.itemView.getContext())
-                            .n(seasonAdapter2.posterUrl).e(requestOption)).b()).A(seasonViewHolder.posterView);
+                    Glide.with(seasonViewHolder.itemView.getContext())
+                            .load(seasonAdapter2.posterUrl).diskCacheStrategy(requestOption).centerCrop().into(seasonViewHolder.posterView);
                 }
                 View card = seasonViewHolder.container;
                 card.setOnFocusChangeListener(new FocusHighlightListener2(20, seasonViewHolder));

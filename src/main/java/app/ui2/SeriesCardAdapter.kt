@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.ActivityClickListener
 import app.ui.DispatchClickListener
 import app.ui.FocusHighlightListener2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pellanor.app.R
 import com.pellanor.app.models.SeriesItem
 import java.util.Locale
@@ -61,7 +63,7 @@ class SeriesCardAdapter(
         } else {
             cardImage.visibility = 0
             cardFallbackText.visibility = 8
-            com.bumptech.glide.b_2.e(cardImage.context).n(imageUrl).e(u0.p_2.a_2).b().A(cardImage)
+            Glide.with(cardImage.context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(cardImage)
         }
         val rating = series.rating
         val ratingText = holder.ratingText

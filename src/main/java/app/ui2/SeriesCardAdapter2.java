@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.R;
 import com.pellanor.app.models.SeriesItem;
 
@@ -62,7 +63,7 @@ public final class SeriesCardAdapter2 extends RecyclerView.Adapter<RecyclerView.
             fallbackText.setVisibility(View.GONE);
             ((RequestBuilder) ((RequestBuilder) Glide.with(seriesCardViewHolder.itemView.getContext())
                     .load(imageUrl)
-                    .diskCacheStrategy(u0.p_2.a_2))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .centerCrop())
                     .into(cardImage);
         } else {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.R;
 import com.pellanor.app.models.SeriesItem;
 
@@ -88,11 +90,11 @@ public final class SeriesHeroAdapter extends RecyclerView.Adapter {
         imageUrl = (imageUrl != null) ? imageUrl : item.getBackdropUrl();
         if (imageUrl != null && imageUrl.length() != 0) {
             // Loads the image at w780 instead of w500
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(holder.itemView.getContext())
-                    .n(o2.k_2.s0(imageUrl, "/t/p/w500/", "/t/p/w780/")).e(u0.p_2.a_2)).b()).A(holder.backdrop);
+            Glide.with(holder.itemView.getContext())
+                    .load(o2.k_2.s0(imageUrl, "/t/p/w500/", "/t/p/w780/")).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.backdrop);
         } else {
             // A null model replaces any pending load on this view and leaves it empty.
-            com.bumptech.glide.b_2.e(holder.itemView.getContext()).n((String) null).A(holder.backdrop);
+            Glide.with(holder.itemView.getContext()).load((String) null).into(holder.backdrop);
         }
 
         ItemClickListener playListener = new ItemClickListener(playClick, item, 3);

@@ -2,6 +2,7 @@ package com.pellanor.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,7 +22,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.pellanor.app.models.Episode;
 import com.pellanor.app.models.LearningCourseDetail;
@@ -59,7 +62,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui2.CategoryAdapter;
 
-import caching.CacheStrategies;
 
 import network.ApiProvider;
 
@@ -160,12 +162,12 @@ public final class CourseDetailActivity extends Activity {
         // The chosen image goes into both the poster and the backdrop. If the backdrop and poster
         // are both null or blank, neither view is loaded and both keep their old images.
         if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
-            com.bumptech.glide.n_2 posterRequest = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) b_2.b(activity).b(activity)
-                    .n(imageUrl).e(CacheStrategies.defaultStrategy)).g();
-            posterRequest.A(activity.seasonPoster);
-            com.bumptech.glide.n_2 backdropRequest = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) b_2.b(activity).b(activity)
-                    .n(imageUrl).e(CacheStrategies.defaultStrategy)).b();
-            backdropRequest.A(activity.backdropImage);
+            RequestBuilder<Drawable> posterRequest = Glide.with(activity)
+                    .load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter();
+            posterRequest.into(activity.seasonPoster);
+            RequestBuilder<Drawable> backdropRequest = Glide.with(activity)
+                    .load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
+            backdropRequest.into(activity.backdropImage);
         }
         // A null, zero or negative rating hides the rating and its dot separator together, so the
         // dot never shows on its own.

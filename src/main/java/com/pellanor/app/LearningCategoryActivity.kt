@@ -14,13 +14,13 @@ import app.ui.LearningCategoryLoader2
 import app.ui.LearningItemClickHandler
 import app.ui.PosterAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pellanor.app.models.LearningHubItem
 import com.pellanor.app.models.SeriesItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import u0.p_2
 
 /**
  * Muestra todo el contenido de una categoría en una grilla grande.
@@ -132,6 +132,6 @@ class LearningCategoryActivity : Activity() {
         val url = item.backdropUrl?.takeIf { it.isNotBlank() } ?: item.posterUrl?.takeIf { it.isNotBlank() } ?: return
         // applicationContext ties the Glide request to the application rather than to this
         // activity's lifecycle.
-        Glide.with(applicationContext).load(url).diskCacheStrategy(p_2.a_2).centerCrop().into(heroBackdropFull)
+        Glide.with(applicationContext).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(heroBackdropFull)
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.activity.e_2;
 
-import com.bumptech.glide.b_2;
 
+import com.bumptech.glide.Glide;
 import vocabulary.VocabularyHelpers;
 
 import text.StringUtils;
@@ -85,7 +85,7 @@ public final class LearningDetailActivity extends Activity {
         // The poster is only requested for a non-blank URL. Otherwise the layout's default image
         // stays.
         if (posterUrl != null && !StringUtils.isBlank(posterUrl)) {
-            ((com.bumptech.glide.n_2) b_2.e(getApplicationContext()).n(posterUrl).b()).A(posterImage);
+            Glide.with(getApplicationContext()).load(posterUrl).centerCrop().into(posterImage);
         }
 
         // The Play button takes initial focus, so the first D-pad press starts from it.

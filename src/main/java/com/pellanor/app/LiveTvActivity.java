@@ -30,7 +30,7 @@ import androidx.media3.ui.q_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.pellanor.app.models.Channel;
 import com.pellanor.app.models.ChannelCategory;
 import com.pellanor.app.models.ChannelEpg;
@@ -419,7 +419,7 @@ public final class LiveTvActivity extends Activity {
         String logoUrl = ch.getLogoUrl();
         if (logoUrl != null && !logoUrl.isEmpty()) {
             osdChannelLogo.setVisibility(View.VISIBLE);
-            ((com.bumptech.glide.n_2) b_2.e(getApplicationContext()).n(ch.getLogoUrl()).g()).A(osdChannelLogo);
+            Glide.with(getApplicationContext()).load(ch.getLogoUrl()).fitCenter().into(osdChannelLogo);
         } else {
             osdChannelLogo.setVisibility(View.GONE);
         }
@@ -687,7 +687,7 @@ public final class LiveTvActivity extends Activity {
         String logoUrl = originalCh.getLogoUrl();
         if (logoUrl != null && !logoUrl.isEmpty()) {
             infoChannelLogo.setVisibility(View.VISIBLE);
-            ((com.bumptech.glide.n_2) b_2.e(getApplicationContext()).n(originalCh.getLogoUrl()).g()).A(infoChannelLogo);
+            Glide.with(getApplicationContext()).load(originalCh.getLogoUrl()).fitCenter().into(infoChannelLogo);
         } else {
             infoChannelLogo.setVisibility(View.GONE);
         }

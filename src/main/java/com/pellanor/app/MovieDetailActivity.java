@@ -2,6 +2,7 @@ package com.pellanor.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,8 +21,8 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.pellanor.app.models.MovieDetail;
 
 import tasks.ActivityRunnable;
@@ -56,7 +57,6 @@ import app.ui2.SeriesCardAdapter;
 import app.ui2.CastAdapter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import u0.p_2;
 
 import network.ApiProvider;
 
@@ -303,12 +303,12 @@ public final class MovieDetailActivity extends Activity {
                 // nothing.
                 url = StringUtils.replace(url, "/t/p/w500/", "/t/p/w780/");
             }
-            DiskCacheStrategy requestOption = p_2.a_2;
+            DiskCacheStrategy requestOption = DiskCacheStrategy.ALL;
             if (url != null && url.length() != 0) {
-                n_2 request = (n_2) ((n_2) b_2.b(movieDetailActivity).b(movieDetailActivity).n(url).e(requestOption)).b();
+                RequestBuilder<Drawable> request = Glide.with(movieDetailActivity).load(url).diskCacheStrategy(requestOption).centerCrop();
                 ImageView imageView = movieDetailActivity.posterImage;
                 if (imageView != null) {
-                    request.A(imageView);
+                    request.into(imageView);
                 } else {
                     CoroutineUtils.throwUninitialized("posterImage");
                     throw null;
@@ -322,10 +322,10 @@ public final class MovieDetailActivity extends Activity {
                 url2 = StringUtils.replace(url2, "/t/p/w500/", "/t/p/w1280/");
             }
             if (url2 != null && url2.length() != 0) {
-                n_2 request2 = (n_2) ((n_2) b_2.b(movieDetailActivity).b(movieDetailActivity).n(url2).e(requestOption)).b();
+                RequestBuilder<Drawable> request2 = Glide.with(movieDetailActivity).load(url2).diskCacheStrategy(requestOption).centerCrop();
                 ImageView imageView2 = movieDetailActivity.backdropImage;
                 if (imageView2 != null) {
-                    request2.A(imageView2);
+                    request2.into(imageView2);
                 } else {
                     CoroutineUtils.throwUninitialized("bgBackdrop");
                     throw null;

@@ -26,9 +26,9 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.models.LearningCourseDetail;
 import com.pellanor.app.models.LearningCourseEpisode;
 import com.pellanor.app.models.LearningCourseSeason;
@@ -54,7 +54,6 @@ import app.ui.ActivityCallbacks;
 import app.ui.DispatchClickListener;
 import ui.PlayerFactory;
 
-import u0.GlideOptions2;
 
 import collections.CollectionUtils;
 
@@ -270,7 +269,7 @@ public final class PhoneCourseDetailActivity extends Activity {
         // If both the backdrop and poster URLs are missing or blank, the hero keeps its plain
         // background color.
         if (bgUrl != null && !StringUtils.isBlank(bgUrl)) {
-            ((n_2) ((n_2) b_2.e(getApplicationContext()).n(bgUrl).e(GlideOptions2.DEFAULT_OPTIONS)).b()).A(heroImage);
+            Glide.with(getApplicationContext()).load(bgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(heroImage);
         }
 
         heroImage.post(new androidx.activity.b_2(14, this));

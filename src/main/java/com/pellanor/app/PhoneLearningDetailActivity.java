@@ -2,6 +2,7 @@ package com.pellanor.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,8 +15,10 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
-import com.bumptech.glide.b_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
@@ -34,7 +37,6 @@ import app.ui.PhoneLearningDetailClickListener;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import u0.GlideOptions2;
 
 /**
  * Detalle de película con reproductor integrado.
@@ -234,14 +236,14 @@ public final class PhoneLearningDetailActivity extends Activity {
                 stringExtra2 = null;
             }
             if (stringExtra2 != null) {
-                com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) b_2.e(getApplicationContext())
-                        .n(stringExtra2).e(GlideOptions2.defaultOption)).b();
+                RequestBuilder<Drawable> request = Glide.with(getApplicationContext())
+                        .load(stringExtra2).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                 ImageView imageView = this.heroImage;
                 if (imageView == null) {
                     CoroutineUtils.throwUninitializedProperty("heroImage");
                     throw null;
                 }
-                request.A(imageView);
+                request.into(imageView);
             }
         }
         // Details load in this activity's scope and stop when onDestroy cancels it.

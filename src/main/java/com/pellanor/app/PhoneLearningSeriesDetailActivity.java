@@ -2,6 +2,7 @@ package com.pellanor.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,8 +18,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.models.LearningSeriesEpisode;
 
 import app.ui.AudioTrackSelector;
@@ -40,7 +42,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import u0.GlideOptions2;
 
 public final class PhoneLearningSeriesDetailActivity extends Activity {
 
@@ -119,11 +120,11 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
             if (tmp != null && !StringUtils.isBlankText(tmp)) backdrop = tmp;
         }
         if (backdrop != null) {
-            n_2 req = (n_2)((n_2)b_2.e(getApplicationContext())
-                .n(backdrop)
-                .e(GlideOptions2.DEFAULT))
-                .b();
-            req.A(heroImage);
+            RequestBuilder<Drawable> req = Glide.with(getApplicationContext())
+                .load(backdrop)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
+            req.into(heroImage);
         }
 
         e_2.n(1, episodeList);

@@ -23,7 +23,8 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.pellanor.app.models.Episode;
 import com.pellanor.app.models.SeasonInfo;
@@ -66,7 +67,6 @@ import app.ui2.SeasonAdapter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import u0.GlideOptions2;
 
 import network.ApiProvider;
 
@@ -603,7 +603,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         if (replace != null && replace.length() != 0) {
             ImageView imageView = this.backdropImage;
             if (imageView != null) {
-                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) b_2.e(imageView.getContext()).n(replace).e(GlideOptions2.requestOption)).b()).A(imageView);
+                Glide.with(imageView.getContext()).load(replace).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView);
             }
         }
         TextView textView = this.seriesTitle;
@@ -709,7 +709,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         if (replace != null && replace.length() != 0) {
             ImageView imageView = this.posterPreview;
             if (imageView != null) {
-                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) b_2.e(imageView.getContext()).n(replace).e(GlideOptions2.requestOption)).b()).A(imageView);
+                Glide.with(imageView.getContext()).load(replace).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView);
             }
         }
         ImageView imageView2 = this.posterPreview;
