@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.pellanor.app.CuarentaGameActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler for the card game screen, chosen by kind: 0 leave with confirmation, 1 start the
@@ -15,7 +16,7 @@ public final class CuarentaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        java.util.List emptyList = x1.m_2.c;
+        java.util.List emptyList = CollectionsKt.emptyList();
         int i = this.kind;
         CuarentaGameActivity cuarentaGameActivity = this.activity;
         switch (i) {

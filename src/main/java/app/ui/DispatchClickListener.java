@@ -66,8 +66,8 @@ import app.ui2.SeriesCardAdapter;
 
 import functions.Cancelable;
 import collections.CollectionUtils;
-import collections.EmptyLists;
 import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import runtime.CoroutineUtils;
 import kotlinx.coroutines.Job;
 import text.StringUtils;
@@ -109,7 +109,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // While input is locked, card taps are ignored entirely.
                 if (!activity.inputLocked) {
                     boolean sameCard = CoroutineUtils.areEqual(cardCode, activity.selectedCard);
-                    List emptyList = EmptyLists.INSTANCE;
+                    List emptyList = CollectionsKt.emptyList();
                     GameStatusResponse status;
                     if (sameCard) {
                         // Tapping the selected card again deselects it
@@ -168,7 +168,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 overlay.setVisibility(8);
                 List<String> cards = option.getCards();
                 List<String> consecutiveAvailable = option.getConsecutiveAvailable();
-                activity.collectCards(ListUtils.concat(consecutiveAvailable == null ? EmptyLists.INSTANCE : consecutiveAvailable, cards));
+                activity.collectCards(ListUtils.concat(consecutiveAvailable == null ? CollectionsKt.emptyList() : consecutiveAvailable, cards));
                 return;
             }
             case 2:
@@ -217,7 +217,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 FootballLeagueGroup league = (FootballLeagueGroup) groupObj;
                 List channels = league != null ? league.getChannels() : null;
                 if (channels == null) {
-                    channels = EmptyLists.INSTANCE;
+                    channels = CollectionsKt.emptyList();
                 }
                 if (channels.isEmpty()) {
                     Toast.makeText(activity, "No hay canales disponibles", Toast.LENGTH_SHORT).show();

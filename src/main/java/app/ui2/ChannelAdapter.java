@@ -26,6 +26,8 @@ import java.util.Set;
 import app.ui.ChannelClickHandler;
 import app.ui.FocusHighlightListener2;
 import app.ui.LongPressListener;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Channel adapter: shows logo, name, current EPG program, playing indicator
@@ -40,12 +42,12 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Replaced wholesale by setFavoriteIds. Binding only checks membership by channel id.
      */
-    public Set<Integer> favoriteIds = (Set<Integer>) x1.o_2.c;
-    public Set<Integer> watchedIds = (Set<Integer>) x1.o_2.c;
+    public Set<Integer> favoriteIds = SetsKt.emptySet();
+    public Set<Integer> watchedIds = SetsKt.emptySet();
     public Integer selectedChannelId = null;
 
     // EPG data: channelId → ChannelEpg
-    public Map<Integer, ChannelEpg> epgByChannelId = (Map<Integer, ChannelEpg>) x1.n_2.c;
+    public Map<Integer, ChannelEpg> epgByChannelId = MapsKt.emptyMap();
     /**
      * 24-hour "HH:mm" in the device locale. SimpleDateFormat is not thread-safe, so this shared
      * instance must only be used from the binding thread.

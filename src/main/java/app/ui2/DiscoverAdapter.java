@@ -21,6 +21,7 @@ import com.pellanor.app.R;
 import com.pellanor.app.models.CollectionRow;
 import com.pellanor.app.models.ProviderInfo;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.collections.CollectionsKt;
 import ui.ActionCallback;
 import app.ui.ActionRunner;
 import app.ui.DispatchClickListener;
@@ -56,7 +57,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
         this.onRetry = onRetry;
         this.onCollectionClick = onCollectionClick;
         this.onRefresh = onRefresh;
-        this.providers = x1.m_2.c;
+        this.providers = CollectionsKt.emptyList();
         this.rows = new ArrayList();
     }
 

@@ -20,6 +20,7 @@ import java.util.Set;
 
 import app.ui.FocusHighlightListener2;
 import app.ui.PhoneEventActions;
+import kotlin.collections.SetsKt;
 
 public final class EventChannelAdapter extends RecyclerView.Adapter {
     /**
@@ -42,7 +43,7 @@ public final class EventChannelAdapter extends RecyclerView.Adapter {
         this.onChannelClick = onChannelClick;
         this.onFavoriteClick = onFavoriteClick;
         this.channels = new ArrayList();
-        this.favoriteIds = x1.o_2.c;
+        this.favoriteIds = SetsKt.emptySet();
     }
 
     @Override

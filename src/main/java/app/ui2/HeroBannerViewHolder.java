@@ -14,12 +14,12 @@ import com.pellanor.app.R;
 import com.pellanor.app.models.SeriesItem;
 
 import functions.ClickCallback;
+import kotlin.collections.CollectionsKt;
 import runtime.CoroutineUtils;
 import tasks.DispatchRunnable;
 import text.MatchGroupList;
 import text.RegexMatch;
 import text.RegexPattern;
-import collections.EmptyLists;
 import collections.ListUtils;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
                 itemView.findViewById(R.id.heroPosterRecycler);
         CoroutineUtils.checkExpression("findViewById(...)", heroPosterRecycler);
         this.posterRecycler = (RecyclerView) heroPosterRecycler;
-        this.items = EmptyLists.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         this.autoScrollEnabled = true;
         // Bound to the main looper so the posted auto-scroll work can touch views.
         this.handler = new Handler(Looper.getMainLooper());

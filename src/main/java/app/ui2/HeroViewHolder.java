@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 
 import app.tasks.SwitchRunnable;
+import kotlin.collections.CollectionsKt;
 
 /**
  * ViewHolder for the hero header.
@@ -52,7 +53,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
     public final o2.f_2 yearSuffixPattern;
 
     // Currently bound items; selectedIndex points into them.
-    public List<SeriesItem> items = (List<SeriesItem>) x1.m_2.c;
+    public List<SeriesItem> items = CollectionsKt.emptyList();
     /**
      * Index into items that the My List button refers to. bindItem does not change it. If no item
      * is found there, the button keeps its previous text.

@@ -17,6 +17,7 @@ import java.util.List;
 import app.ui.AnimeBrowseClickHandler;
 import app.ui.AnimeSectionHandler;
 import app.ui.CatalogAdapter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Layout: position 0 is the hero (type 10) when heroItems is non-empty, then one row per section
@@ -56,7 +57,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         this.onRowFavoriteClick = cancelable2;
         this.onHeroClick = heroClick;
         this.sections = new ArrayList();
-        List emptyList = x1.m_2.c;
+        List emptyList = CollectionsKt.emptyList();
         this.japaneseItems = emptyList;
         this.latinaItems = emptyList;
         this.heroItems = emptyList;

@@ -12,13 +12,13 @@ import com.pellanor.app.models.NinosSection;
 
 import functions.Cancelable;
 import functions.ClickCallback;
+import kotlin.collections.CollectionsKt;
 import runtime.CoroutineUtils;
 import ui.ActionCallback;
 import app.ui.CatalogAdapter;
 import ui.ItemCallback;
 import builders.GrowableList;
 import collections.CollectionUtils;
-import collections.EmptyLists;
 import collections.ListUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
         this.onInfantilesItemClick = onInfantilesItemClick;
         this.onDisneyItemClick = onDisneyItemClick;
         this.onHeroItemSelected = onHeroItemSelected;
-        List empty = EmptyLists.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         this.infantilesItems = empty;
         this.disneyItems = empty;
         this.heroItems = empty;

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /** Datos de una fila de categoria (documentales o colecciones). */
 public final class RowData {
@@ -14,7 +15,7 @@ public final class RowData {
      * Mask bits 4, 8 and 16 override isDocumentales, isCollections and collectionRows with
      * defaults, and the passed values are then ignored. Bits 1 and 2 are never read, so title and
      * items are always kept as given. For example, mask 24 forces isCollections to false and
-     * collectionRows to x1.m_2.c.
+     * collectionRows to an empty list.
      */
     public RowData(String title, List items, boolean isDocumentales, boolean isCollections, List collectionRows, int mask) {
         // Cada bit de mask pide el valor por defecto de un parametro
@@ -25,7 +26,7 @@ public final class RowData {
             isCollections = false;
         }
         if ((mask & 16) != 0) {
-            collectionRows = x1.m_2.c;
+            collectionRows = CollectionsKt.emptyList();
         }
         k1.l_2.r("items", items);
         k1.l_2.r("collectionRows", collectionRows);

@@ -16,6 +16,7 @@ import com.pellanor.app.models.SeriesItem;
 import java.util.List;
 
 import app.ui.ItemClickListener;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for series cards, in portrait (poster) or landscape (backdrop) form.
@@ -26,7 +27,7 @@ public final class SeriesCardAdapter2 extends RecyclerView.Adapter<RecyclerView.
      * preferred, for every card.
      */
     public final boolean landscape;
-    public List<SeriesItem> items = (List<SeriesItem>) x1.m_2.c;
+    public List<SeriesItem> items = CollectionsKt.emptyList();
     public final h2.l_2 onItemClick;
 
     public SeriesCardAdapter2(h2.l_2 onItemClick, boolean landscape) {

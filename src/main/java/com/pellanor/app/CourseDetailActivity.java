@@ -33,6 +33,7 @@ import com.pellanor.app.models.LearningCourseSeason;
 import com.pellanor.app.models.LearningEpisodeStream;
 import com.pellanor.app.models.LearningEpisodeSubtitle;
 
+import kotlin.collections.CollectionsKt;
 import tasks.ActivityRunnable;
 
 import java.text.SimpleDateFormat;
@@ -66,7 +67,6 @@ import app.ui2.CategoryAdapter;
 import network.ApiProvider;
 
 import collections.CollectionUtils;
-import collections.EmptyLists;
 import collections.ListUtils;
 
 /**
@@ -121,7 +121,7 @@ public final class CourseDetailActivity extends Activity {
         this.scope = e_2.m(context, context);
         // This is a season number matched against getSeasonNumber(), not a list index.
         this.selectedSeason = 1;
-        this.episodes = EmptyLists.EMPTY;
+        this.episodes = CollectionsKt.emptyList();
         this.handler = new Handler(Looper.getMainLooper());
         this.sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // The day label always uses Spanish day names. The time label follows the device locale.

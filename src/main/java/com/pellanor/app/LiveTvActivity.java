@@ -51,6 +51,7 @@ import java.util.Set;
 
 import k1.l_2;
 
+import kotlin.collections.CollectionsKt;
 import m1.i_2;
 
 import kotlinx.coroutines.Job;
@@ -89,7 +90,6 @@ import app.ui2.ChannelCategoryAdapter;
 import app.ui2.MediaAdapter;
 
 import x1.k_2;
-import x1.m_2;
 
 public final class LiveTvActivity extends Activity {
 
@@ -97,9 +97,9 @@ public final class LiveTvActivity extends Activity {
     public DefaultBandwidthMeter bandwidthMeter;
     public TextView loadingText;
     public List<Channel> channels = new ArrayList<>();
-    public List<Channel> favoritesAndRecents = m_2.c;
-    public List<Channel> channelStripChannels = m_2.c;
-    public List<Channel> lastPlayedChannels = m_2.c;
+    public List<Channel> favoritesAndRecents = CollectionsKt.emptyList();
+    public List<Channel> channelStripChannels = CollectionsKt.emptyList();
+    public List<Channel> lastPlayedChannels = CollectionsKt.emptyList();
     public Set<Integer> favoriteIds = new LinkedHashSet<>();
     public Set<Integer> channelIdSet = new LinkedHashSet<>();
     public Channel currentChannel;
@@ -173,7 +173,7 @@ public final class LiveTvActivity extends Activity {
     public ProgressBar listaLoading;
     public ChannelCategoryAdapter listaCategoryAdapter;
     public ChannelAdapter listaChannelAdapter;
-    public List listaCategoriesFull = m_2.c;
+    public List listaCategoriesFull = CollectionsKt.emptyList();
 
     // Side panel views
     public TextView sidePanelTitle, sidePanelEmpty;
@@ -441,7 +441,7 @@ public final class LiveTvActivity extends Activity {
         // fullscreen zapping uses the full list until the strip is filled again.
         if (mode == ScreenMode.HOME) {
             sectionMode = ScreenMode.HOME;
-            channelStripChannels = m_2.c;
+            channelStripChannels = CollectionsKt.emptyList();
         }
         boolean isHome = mode == ScreenMode.HOME;
         topNavBar.setVisibility(isHome ? View.VISIBLE : View.GONE);

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
@@ -71,7 +72,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import network.ApiProvider;
 
 import collections.CollectionUtils;
-import collections.EmptyLists;
 import collections.ListUtils;
 
 public final class PhoneSeriesDetailActivity extends Activity {
@@ -214,7 +214,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         MainCoroutineDispatcher mainContext = CoroutineContextHolder.context;
         this.scope = e_2.m(mainContext, mainContext);
         this.mode = PlayerMode.OVERVIEW;
-        List emptyList = EmptyLists.empty;
+        List emptyList = CollectionsKt.emptyList();
         this.seasons = emptyList;
         this.episodes = emptyList;
         // Seasons are matched by SeasonInfo number; the first selection is season 1.
@@ -818,7 +818,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
     }
 
     public final void clearEpisodeList() {
-        this.episodes = EmptyLists.empty;
+        this.episodes = CollectionsKt.emptyList();
         if (this.episodeAdapter != null) {
             this.episodeAdapter.episodes.clear();
             this.episodeAdapter.notifyDataSetChanged();
@@ -846,7 +846,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         stopPlayback();
         this.playerHandedOff = false;
         this.currentEpisode = null;
-        this.episodes = EmptyLists.empty;
+        this.episodes = CollectionsKt.emptyList();
         PlayerView playerView = this.playerView;
         if (playerView != null) {
             playerView.setVisibility(8);

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.collections.CollectionsKt;
 import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
@@ -47,7 +48,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui2.MediaAdapter;
 
-import collections.EmptyLists;
 
 import builders.KeyItemList;
 
@@ -82,7 +82,7 @@ public final class ProviderSearchActivity extends Activity {
 
     // Estado
     public final StringBuilder query                                                  = new StringBuilder();
-    public List results = EmptyLists.EMPTY;
+    public List results = CollectionsKt.emptyList();
     public MediaAdapter posterAdapter;
 
     public int  page     = 1;
@@ -348,7 +348,7 @@ public final class ProviderSearchActivity extends Activity {
     // ─────────────────────────────────────────────────────────────────────
     public final void refreshResults() {
         if (this.results.isEmpty()) {
-            posterAdapter.replaceItems(EmptyLists.EMPTY);
+            posterAdapter.replaceItems(CollectionsKt.emptyList());
             resultCount.setText("");
             emptyText.setText("Escribe para buscar");
             emptyText.setVisibility(View.VISIBLE);
