@@ -22,8 +22,8 @@ import app.ui2.MoreCardViewHolder;
 import app.ui2.PosterRowAdapter;
 import app.ui2.SeriesCardAdapter;
 
+import kotlin.collections.CollectionsKt;
 import runtime.CoroutineUtils;
-import collections.CollectionUtils;
 import collections.ListUtils;
 import coroutines.CoroutineLauncher;
 import functions.Cancelable;
@@ -104,7 +104,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Iterable<UserProfile> iterable = activity.profiles;
                 // Avatars already taken by existing profiles; toSet drops duplicates so the search
                 // below is a set lookup.
-                ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (UserProfile userProfile : iterable) {
                     arrayList.add(userProfile.getAvatar());
                 }

@@ -16,6 +16,7 @@ import com.pellanor.app.models.LearningEpisodeSubtitle;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import network.ApiProvider;
 
 /**
@@ -92,21 +93,21 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                         // and languages describes one subtitle.
                         if (!learningEpisodeStream.getSubtitles().isEmpty()) {
                             List<LearningEpisodeSubtitle> subtitles = learningEpisodeStream.getSubtitles();
-                            ArrayList<CharSequence> arrayList = new ArrayList<CharSequence>(x1.h_2.y0(subtitles));
+                            ArrayList<CharSequence> arrayList = new ArrayList<CharSequence>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
                             for (LearningEpisodeSubtitle learningEpisodeSubtitle : subtitles) {
                                 arrayList.add(learningEpisodeSubtitle.getLabel());
                             }
                             Object[] array = arrayList.toArray(new String[0]);
                             intent.putExtra("external_subtitle_labels", (String[])array);
                             List<LearningEpisodeSubtitle> subtitles2 = learningEpisodeStream.getSubtitles();
-                            ArrayList<CharSequence> arrayList2 = new ArrayList<CharSequence>(x1.h_2.y0(subtitles2));
+                            ArrayList<CharSequence> arrayList2 = new ArrayList<CharSequence>(CollectionsKt.collectionSizeOrDefault(subtitles2, 10));
                             for (LearningEpisodeSubtitle learningEpisodeSubtitle2 : subtitles2) {
                                 arrayList2.add(learningEpisodeSubtitle2.getUrl());
                             }
                             Object[] array2 = arrayList2.toArray(new String[0]);
                             intent.putExtra("external_subtitle_urls", (String[])array2);
                             List<LearningEpisodeSubtitle> subtitles3 = learningEpisodeStream.getSubtitles();
-                            ArrayList<CharSequence> arrayList3 = new ArrayList<CharSequence>(x1.h_2.y0(subtitles3));
+                            ArrayList<CharSequence> arrayList3 = new ArrayList<CharSequence>(CollectionsKt.collectionSizeOrDefault(subtitles3, 10));
                             for (LearningEpisodeSubtitle learningEpisodeSubtitle3 : subtitles3) {
                                 arrayList3.add(learningEpisodeSubtitle3.getLanguage());
                             }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import k1.l_2;
-import x1.h_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CueUtils {
 
@@ -41,7 +41,7 @@ public final class CueUtils {
     public static ArrayList<SubtitleCue> toTimedCues(List cues, long j) {
         l_2.r("cues", cues);
         List<LearningSubtitleCue> list = cues;
-        ArrayList<SubtitleCue> arrayList = new ArrayList<>(h_2.y0(list));
+        ArrayList<SubtitleCue> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         // Cue times are in seconds; convert to milliseconds and shift by the offset
         for (LearningSubtitleCue learningSubtitleCue : list) {
             arrayList.add(new SubtitleCue((long) (learningSubtitleCue.getStart() * 1000) + j, learningSubtitleCue.getText(), (long) (learningSubtitleCue.getEnd() * 1000) + j));

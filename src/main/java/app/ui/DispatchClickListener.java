@@ -65,7 +65,6 @@ import app.ui2.ProviderViewHolder;
 import app.ui2.SeriesCardAdapter;
 
 import functions.Cancelable;
-import collections.CollectionUtils;
 import collections.ListUtils;
 import kotlin.collections.CollectionsKt;
 import runtime.CoroutineUtils;
@@ -230,7 +229,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             .setTitle(fixture.getHomeTeam() + " vs " + fixture.getAwayTeam());
                     // Names are added in the same order as channels, so the index the dialog
                     // reports maps straight back into channels.
-                    ArrayList names = new ArrayList(CollectionUtils.collectionSize(channels));
+                    ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                     for (Iterator it4 = channels.iterator(); it4.hasNext(); ) {
                         names.add(((FootballChannel) it4.next()).getName());
                     }

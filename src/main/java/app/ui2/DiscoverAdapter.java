@@ -79,7 +79,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
             rows.add(new RowData("Documentales", documentales, true, false, null, 24));
         }
         if (!collections.isEmpty()) {
-            ArrayList collectionItems = new ArrayList(x1.h_2.y0(collections));
+            ArrayList collectionItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(collections, 10));
             for (CollectionRow collectionRow : (List<CollectionRow>) collections) {
                 // Each collection becomes a SeriesItem with the same id, so that RowClickHandler
                 // can find the CollectionRow again by id when it is clicked.

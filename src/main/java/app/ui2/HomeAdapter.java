@@ -81,7 +81,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
      * Every element must be a NinosItem or the cast fails; input order is kept.
      */
     public static ArrayList toSeriesItems(List list) {
-        ArrayList result = new ArrayList(x1.h_2.y0(list));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator iterator = list.iterator();
 
         while(iterator.hasNext()) {

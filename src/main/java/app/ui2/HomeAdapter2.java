@@ -18,7 +18,6 @@ import ui.ActionCallback;
 import app.ui.CatalogAdapter;
 import ui.ItemCallback;
 import builders.GrowableList;
-import collections.CollectionUtils;
 import collections.ListUtils;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
      * Every element must be a NinosItem, or the cast throws.
      */
     public static ArrayList toSeriesItems(List list) {
-        ArrayList result = new ArrayList(CollectionUtils.collectionSize(list));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             result.add(((NinosItem) it.next()).toSeriesItem());

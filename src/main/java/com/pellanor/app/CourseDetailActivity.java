@@ -66,7 +66,6 @@ import app.ui2.CategoryAdapter;
 
 import network.ApiProvider;
 
-import collections.CollectionUtils;
 import collections.ListUtils;
 
 /**
@@ -241,7 +240,7 @@ public final class CourseDetailActivity extends Activity {
             return;
         }
         Iterable<LearningCourseEpisode> seasonEpisodes = season.getEpisodes();
-        ArrayList<Episode> list = new ArrayList<>(CollectionUtils.sizeOrDefault(seasonEpisodes));
+        ArrayList<Episode> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(seasonEpisodes, 10));
         for (LearningCourseEpisode episode : seasonEpisodes) {
             list.add(new Episode(episode.getId(), activity.seriesId, seasonNumber, episode.getEpisodeNumber(), episode.getTitle(),
                     episode.getDescription(), episode.getDurationSeconds(), episode.getThumbnailUrl(), 0, null));
@@ -265,7 +264,7 @@ public final class CourseDetailActivity extends Activity {
         // default.
         if (!stream.getSubtitles().isEmpty()) {
             final Iterable<LearningEpisodeSubtitle> subtitles = stream.getSubtitles();
-            final ArrayList<MediaItem.SubtitleConfiguration> subtitleConfigs = new ArrayList<>(CollectionUtils.sizeOrDefault(subtitles));
+            final ArrayList<MediaItem.SubtitleConfiguration> subtitleConfigs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
             for (LearningEpisodeSubtitle subtitle : subtitles) {
                 subtitleConfigs.add(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.getUrl()))
                         .setMimeType("text/vtt").setLanguage(subtitle.getLanguage()).setLabel(subtitle.getLabel())
@@ -394,19 +393,19 @@ public final class CourseDetailActivity extends Activity {
         // URLs and languages refers to the same subtitle.
         if (!stream.getSubtitles().isEmpty()) {
             Iterable<LearningEpisodeSubtitle> subtitles = stream.getSubtitles();
-            ArrayList<String> labels = new ArrayList<>(CollectionUtils.sizeOrDefault(subtitles));
+            ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
             for (LearningEpisodeSubtitle subtitle : subtitles) {
                 labels.add(subtitle.getLabel());
             }
             intent.putExtra("external_subtitle_labels", labels.toArray(new String[0]));
             Iterable<LearningEpisodeSubtitle> subtitles1 = stream.getSubtitles();
-            ArrayList<String> urls = new ArrayList<>(CollectionUtils.sizeOrDefault(subtitles1));
+            ArrayList<String> urls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles1, 10));
             for (LearningEpisodeSubtitle subtitle : subtitles1) {
                 urls.add(subtitle.getUrl());
             }
             intent.putExtra("external_subtitle_urls", urls.toArray(new String[0]));
             Iterable<LearningEpisodeSubtitle> subtitles2 = stream.getSubtitles();
-            ArrayList<String> languages = new ArrayList<>(CollectionUtils.sizeOrDefault(subtitles2));
+            ArrayList<String> languages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles2, 10));
             for (LearningEpisodeSubtitle subtitle : subtitles2) {
                 languages.add(subtitle.getLanguage());
             }

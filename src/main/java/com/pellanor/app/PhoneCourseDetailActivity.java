@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import vocabulary.VocabularyHelpers;
 
 import text.StringUtils;
@@ -55,7 +56,6 @@ import app.ui.DispatchClickListener;
 import ui.PlayerFactory;
 
 
-import collections.CollectionUtils;
 
 public final class PhoneCourseDetailActivity extends Activity {
     public static final int ZERO = 0;
@@ -425,7 +425,7 @@ public final class PhoneCourseDetailActivity extends Activity {
         MediaItem mediaItem;
         if (!stream.getSubtitles().isEmpty()) {
             Iterable<LearningEpisodeSubtitle> subs = stream.getSubtitles();
-            ArrayList<MediaItem.SubtitleConfiguration> configs = new ArrayList<>(CollectionUtils.sizeHint(subs));
+            ArrayList<MediaItem.SubtitleConfiguration> configs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subs, 10));
             Iterator<LearningEpisodeSubtitle> it = subs.iterator();
             while (it.hasNext()) {
                 LearningEpisodeSubtitle sub = it.next();

@@ -71,7 +71,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import network.ApiProvider;
 
-import collections.CollectionUtils;
 import collections.ListUtils;
 
 public final class PhoneSeriesDetailActivity extends Activity {
@@ -277,7 +276,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
             }
             // Genre is split on "," and "/"; empty pieces are dropped.
             Iterable parts = StringUtils.split(genre, new String[]{",", "/"});
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.toList(parts));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator it2 = parts.iterator();
             while (it2.hasNext()) {
                 arrayList2.add(StringUtils.trim((String) it2.next()).toString());
