@@ -26,6 +26,7 @@ import com.pellanor.app.models.LearningCourseCard;
 import com.pellanor.app.models.LearningCourseEpisode;
 import com.pellanor.app.models.LearningSeriesEpisode;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
 
 /**
@@ -181,7 +182,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) target;
                 int gameFlag = CuarentaGameActivity.DEFAULT_FLAG;
                 cuarentaGameActivity.getClass();
-                String lastPart = (String) x1.k_2.B0(o2.k_2.w0(name, new String[]{"_"}));
+                String lastPart = (String) x1.k_2.B0(StringsKt.split(name, new String[]{"_"}, false, 0));
                 // When lastPart is null, the whole name is returned unchanged.
                 return lastPart == null ? name : lastPart;
             case 2:
@@ -321,7 +322,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
             case 18:
                 kotlin.ranges.IntRange range = (kotlin.ranges.IntRange) value;
                 k1.l_2.r("it", range);
-                return o2.k_2.A0((CharSequence) target, range);
+                return StringsKt.substring((CharSequence) target, range);
             default:
                 Throwable error = (Throwable) value;
                 h2.l_2 mapper = (h2.l_2) target;

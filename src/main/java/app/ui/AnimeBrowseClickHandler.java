@@ -10,7 +10,7 @@ import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
 
 import k1.l_2;
-import o2.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Item callback for the anime browser. Mode 0 opens a detail screen for a clicked item; any other
@@ -66,7 +66,7 @@ public final class AnimeBrowseClickHandler extends i2.f_2 implements h2.l_2 {
                     // Swap smaller image sizes for the larger backdrop size
                     String fullUrl;
                     if (backdropUrl != null) {
-                        fullUrl = k_2.s0(k_2.s0(backdropUrl, "/t/p/w500/", "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/");
+                        fullUrl = StringsKt.replace(StringsKt.replace(backdropUrl, "/t/p/w500/", "/t/p/w1280/", false), "/t/p/w780/", "/t/p/w1280/", false);
                     } else {
                         fullUrl = null;
                     }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 public final class AudioTrackSelector implements Player.Listener {
     public final PhoneLearningSeriesDetailActivity activity;
@@ -51,7 +52,7 @@ public final class AudioTrackSelector implements Player.Listener {
                     if (lowerLanguage == null) {
                         lowerLanguage = "";
                     }
-                    if (o2.k_2.y0(lowerLanguage, "en", false)) {
+                    if (StringsKt.startsWith(lowerLanguage, "en", false)) {
                         StringBuilder builder = new StringBuilder();
                         String label = trackFormat.label;
                         if (label == null) {

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * Fixed display order for movie and series categories. A title's rank is the position of the first
@@ -22,7 +23,7 @@ public abstract class CategoryOrder {
     public static final int movieCategoryIndex(String str) {
         String upper = normalizeTitle(str);
         // Movie titles get one more step with "/" and " " that series titles skip.
-        String categoriesStr = o2.k_2.s0(upper, "/", " ");
+        String categoriesStr = StringsKt.replace(upper, "/", " ", false);
         int index = 0;
         Iterator it = movieCategories.iterator();
         while (it.hasNext()) {
@@ -32,7 +33,7 @@ public abstract class CategoryOrder {
                 k1.l_2.p0();
                 throw null;
             }
-            if (o2.k_2.Z(categoriesStr, (String) next, false)) {
+            if (StringsKt.contains(categoriesStr, (String) next, false)) {
                 return index;
             }
             index = i;
@@ -51,7 +52,7 @@ public abstract class CategoryOrder {
                 k1.l_2.p0();
                 throw null;
             }
-            if (o2.k_2.Z(upper, (String) next, false)) {
+            if (StringsKt.contains(upper, (String) next, false)) {
                 return index;
             }
             index = i;
@@ -66,12 +67,12 @@ public abstract class CategoryOrder {
     public static final String normalizeTitle(String str) {
         String upper = str.toUpperCase(Locale.ROOT);
         k1.l_2.q("toUpperCase(...)", upper);
-        String replace = o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(upper, "\u00c1", "A"), "\u00c9", "E"), "\u00cd", "I"), "\u00d3", "O"), "\u00da", "U"), "\u00dc", "U"), "\u00d1", "N"), "+", ""), ":", "");
+        String replace = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(upper, "\u00c1", "A", false), "\u00c9", "E", false), "\u00cd", "I", false), "\u00d3", "O", false), "\u00da", "U", false), "\u00dc", "U", false), "\u00d1", "N", false), "+", "", false), ":", "", false);
         Pattern compile = Pattern.compile("\\s+");
         k1.l_2.q("compile(...)", compile);
         // Runs of whitespace, such as tabs or double spaces, collapse to a single space.
         String replaceAll = compile.matcher(replace).replaceAll(" ");
         k1.l_2.q("replaceAll(...)", replaceAll);
-        return o2.k_2.E0(replaceAll).toString();
+        return StringsKt.trim(replaceAll).toString();
     }
 }

@@ -67,9 +67,9 @@ import app.ui2.SeriesCardAdapter;
 import functions.Cancelable;
 import collections.ListUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import runtime.CoroutineUtils;
 import kotlinx.coroutines.Job;
-import text.StringUtils;
 import vocabulary.VocabularyHelpers;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 EditProfileActivity act = (EditProfileActivity) argument;
                 int defaultState = EditProfileActivity.DEFAULT_STATE;
                 CoroutineUtils.checkNotNullParameter("this$0", act);
-                String newName = StringUtils.trim(input.getText().toString()).toString();
+                String newName = StringsKt.trim(input.getText().toString()).toString();
                 // A blank or whitespace-only entry resubmits currentName, so clearing the field
                 // never saves an empty name typed by the user.
                 if (newName.length() == 0) {
@@ -356,7 +356,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CoroutineUtils.checkNotNullParameter("this$0", playerActivity);
                 CharSequence text = textView.getText();
                 // A null or blank word is not saved.
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     playerActivity.saveLearningWord();
                 }
                 return;
@@ -437,7 +437,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 String queryText = activity.query.toString();
                 CoroutineUtils.checkNotNullExpressionValue("toString(...)", queryText);
-                String queryStr = StringUtils.trim(queryText).toString();
+                String queryStr = StringsKt.trim(queryText).toString();
                 int length = queryStr.length();
                 // hasResults is reset on both paths, before the length check.
                 activity.hasResults = false;

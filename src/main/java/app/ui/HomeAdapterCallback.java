@@ -7,6 +7,7 @@ import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.SeriesGridActivity;
 import com.pellanor.app.models.BrowseRow;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves several callbacks, chosen by kind. Kind 1 expects a BrowseRow, every other kind
@@ -101,7 +102,7 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
                     backdropUrl = seriesItem.getPosterUrl();
                 }
                 // Switch the image URL to its w1280 size
-                String highRes = backdropUrl != null ? o2.k_2.s0(o2.k_2.s0(backdropUrl, "/t/p/w500/", "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/") : null;
+                String highRes = backdropUrl != null ? StringsKt.replace(StringsKt.replace(backdropUrl, "/t/p/w500/", "/t/p/w1280/", false), "/t/p/w780/", "/t/p/w1280/", false) : null;
                 // sectionName holds the last backdrop URL, so reselecting the same item causes no
                 // fade. It is overwritten before the empty check, so a null or empty URL also
                 // replaces the remembered one.

@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * Player listener for the learning detail screen. Only onTracksChanged has its own logic, and
@@ -206,7 +207,7 @@ public final class LearningPlayerListener implements Player.Listener {
                     }
                     // Only tracks whose lowercased language passes the "en" test become
                     // candidates.
-                    if (o2.k_2.y0(languageLower, "en", false)) {
+                    if (StringsKt.startsWith(languageLower, "en", false)) {
                         StringBuilder sb = new StringBuilder();
                         String label = trackFormat.label;
                         if (label == null) {

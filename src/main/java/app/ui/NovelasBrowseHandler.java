@@ -8,6 +8,7 @@ import com.pellanor.app.NovelasBrowseActivity;
 import com.pellanor.app.SeriesDetailActivity;
 import com.pellanor.app.models.NovelaRow;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.text.StringsKt;
 
 /**
  * Callback whose behaviour depends on kind. Kind 1 takes a NovelaRow and opens its grid. Kind 0
@@ -48,7 +49,7 @@ public final class NovelasBrowseHandler extends i2.f_2 implements h2.l_2 {
                             backdropUrl = seriesItem.getPosterUrl();
                         }
                         // Request the 1280px image size instead of the smaller ones
-                        String replace = backdropUrl != null ? o2.k_2.s0(o2.k_2.s0(backdropUrl, "/t/p/w500/", "/t/p/w1280/"), "/t/p/w780/", "/t/p/w1280/") : null;
+                        String replace = backdropUrl != null ? StringsKt.replace(StringsKt.replace(backdropUrl, "/t/p/w500/", "/t/p/w1280/", false), "/t/p/w780/", "/t/p/w1280/", false) : null;
                         // sectionName holds the last URL applied. The same URL again, null
                         // included, does nothing, so refocusing one item does not restart the
                         // fade.

@@ -13,7 +13,7 @@ class TokenCallback(
 ) : ValueCallback<String?> {
     override fun onReceiveValue(value: String?) {
         // The value comes JSON-quoted, or "null" when the page holds no token.
-        val token = value?.trim()?.let { o2.k_2.q0(it) }?.takeIf { it.isNotEmpty() && it != "null" }
+        val token = value?.trim()?.let { it.removeSurrounding("\"") }?.takeIf { it.isNotEmpty() && it != "null" }
         if (token != null) {
             ApiProvider.setToken(token)
             host.activity.getSharedPreferences("pellanor_app", Context.MODE_PRIVATE).edit().putString("jwt", token).apply()

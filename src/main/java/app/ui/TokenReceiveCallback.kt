@@ -20,7 +20,7 @@ class TokenReceiveCallback(
 ) : ValueCallback<String?> {
     override fun onReceiveValue(value: String?) {
         // A null value leaves the token null; otherwise it is trimmed before q0.
-        val raw = value?.trim()?.let { o2.k_2.q0(it) }
+        val raw = value?.trim()?.let { it.removeSurrounding("\"") }
         // A literal "null" or empty result counts as no token.
         val token = raw.takeIf { it != "null" && !it.isNullOrEmpty() }
 

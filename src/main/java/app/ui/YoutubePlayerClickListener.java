@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellanor.app.YoutubeLearningPlayerActivity;
+import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
 
 /**
@@ -39,7 +40,7 @@ public final class YoutubePlayerClickListener implements View.OnClickListener {
                 }
                 CharSequence text = textView.getText();
                 String spanish = null;
-                String english = o2.k_2.E0(text != null ? text.toString() : "").toString();
+                String english = StringsKt.trim(text != null ? text.toString() : "").toString();
                 // An empty English line does nothing, so playback is not paused when there is
                 // nothing to look up.
                 if (english.length() != 0) {
@@ -51,7 +52,7 @@ public final class YoutubePlayerClickListener implements View.OnClickListener {
                     TextView textView2 = youtubeLearningPlayerActivity.subEs;
                     if (textView2 != null) {
                         CharSequence text2 = textView2.getText();
-                        String translated = o2.k_2.E0(text2 != null ? text2.toString() : "").toString();
+                        String translated = StringsKt.trim(text2 != null ? text2.toString() : "").toString();
                         // Spanish text is passed only when non-empty; otherwise the dialog
                         // receives null.
                         if (translated.length() > 0) {

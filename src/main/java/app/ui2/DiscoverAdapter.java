@@ -22,6 +22,7 @@ import com.pellanor.app.models.CollectionRow;
 import com.pellanor.app.models.ProviderInfo;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import ui.ActionCallback;
 import app.ui.ActionRunner;
 import app.ui.DispatchClickListener;
@@ -154,7 +155,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
                 // A null backdrop loads nothing. The tile is freshly inflated, so it never shows
                 // another provider's image.
                 if (backdropUrl != null) {
-                    if (!o2.k_2.k0(backdropUrl)) {
+                    if (!StringsKt.isBlank(backdropUrl)) {
                         RequestBuilder<Drawable> request = Glide.with(gridHolder.itemView.getContext()).load(provider.getBackdropUrl());
                         request.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())).centerCrop().into(imageView);
                     }

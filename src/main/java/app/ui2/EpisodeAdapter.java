@@ -13,6 +13,7 @@ import com.pellanor.app.models.Episode;
 import app.ui.SeriesEpisodeHandler;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /** Adapter de la lista de episodios. */
 public final class EpisodeAdapter extends RecyclerView.Adapter {
@@ -90,7 +91,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
         String posterUrl = episode.getPosterUrl();
         String thumb = posterUrl != null
-                ? o2.k_2.s0(posterUrl, "/t/p/w500/", "/t/p/w300/") : null;
+                ? StringsKt.replace(posterUrl, "/t/p/w500/", "/t/p/w300/", false) : null;
         if (thumb != null && thumb.length() != 0) {
             Glide.with(holder.thumbnail.getContext()).load(thumb).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.thumbnail);
         } else {

@@ -17,6 +17,7 @@ import com.pellanor.app.models.SeriesItem;
 import java.util.List;
 
 import app.ui.FocusChangeHandler;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the hero poster strip. The item at focusedIndex is drawn as active, larger than the
@@ -77,7 +78,7 @@ public final class HeroCarouselAdapter extends RecyclerView.Adapter {
         }
         // Load the small w185 variant of the poster.
         if (posterUrl != null) {
-            posterUrl = o2.k_2.s0(o2.k_2.s0(o2.k_2.s0(posterUrl, "/t/p/w500/", "/t/p/w185/"), "/t/p/w780/", "/t/p/w185/"), "/t/p/w342/", "/t/p/w185/");
+            posterUrl = StringsKt.replace(StringsKt.replace(StringsKt.replace(posterUrl, "/t/p/w500/", "/t/p/w185/", false), "/t/p/w780/", "/t/p/w185/", false), "/t/p/w342/", "/t/p/w185/", false);
         }
         // With no URL at all, nothing is loaded and the image view is cleared.
         if (posterUrl != null && posterUrl.length() != 0) {

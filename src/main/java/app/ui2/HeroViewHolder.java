@@ -20,6 +20,7 @@ import java.util.regex.Matcher;
 
 import app.tasks.SwitchRunnable;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * ViewHolder for the hero header.
@@ -120,7 +121,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
 
         String logoUrl = item.getLogoUrl();
         // Each branch sets both logo and title visibility, so exactly one of them shows.
-        if (logoUrl != null && !o2.k_2.k0(logoUrl)) {
+        if (logoUrl != null && !StringsKt.isBlank(logoUrl)) {
             this.titleText.setVisibility(View.GONE);
             this.logoImage.setVisibility(View.VISIBLE);
             ((RequestBuilder) Glide.with(this.logoImage.getContext())
@@ -143,7 +144,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
         else if ("movie".equals(type)) metaParts.add("Película");
 
         String genre = item.getGenre();
-        if (genre != null && !o2.k_2.k0(genre)) metaParts.add(genre);
+        if (genre != null && !StringsKt.isBlank(genre)) metaParts.add(genre);
 
         Number year = item.getYear();
         if (year != null) metaParts.add(String.valueOf(year.intValue()));
@@ -157,7 +158,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
 
         // Plot
         String plot = item.getPlot();
-        boolean hasPlot = plot != null && !o2.k_2.k0(plot);
+        boolean hasPlot = plot != null && !StringsKt.isBlank(plot);
         String plotText = hasPlot ? plot : "";
         this.plotText.setText(plotText);
         this.plotText.setVisibility(hasPlot ? View.VISIBLE : View.GONE);
@@ -167,8 +168,8 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
         // The backdrop is preferred and the poster is used only when it is null.
         if (imageUrl == null) imageUrl = item.getPosterUrl();
         if (imageUrl != null) {
-            imageUrl = o2.k_2.s0(imageUrl, "/t/p/w500/", "/t/p/w1280/");
-            imageUrl = o2.k_2.s0(imageUrl, "/t/p/w780/", "/t/p/w1280/");
+            imageUrl = StringsKt.replace(imageUrl, "/t/p/w500/", "/t/p/w1280/", false);
+            imageUrl = StringsKt.replace(imageUrl, "/t/p/w780/", "/t/p/w1280/", false);
         }
 
         // With no URL the backdrop is not reloaded and keeps whatever image it last showed.

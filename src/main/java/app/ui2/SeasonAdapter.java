@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import app.ui.FocusHighlightListener2;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Season list adapter with two layouts chosen by mode. Both bind the same texts and pass the
@@ -73,7 +74,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String str5 = seasonAdapter.posterUrl;
                 // Use a smaller poster size on phones
                 if (str5 != null) {
-                    str = o2.k_2.s0(str5, "/t/p/w500/", "/t/p/w342/");
+                    str = StringsKt.replace(str5, "/t/p/w500/", "/t/p/w342/", false);
                 } else {
                     str = null;
                 }

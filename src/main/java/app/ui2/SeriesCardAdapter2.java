@@ -17,6 +17,7 @@ import java.util.List;
 
 import app.ui.ItemClickListener;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for series cards, in portrait (poster) or landscape (backdrop) form.
@@ -59,7 +60,7 @@ public final class SeriesCardAdapter2 extends RecyclerView.Adapter<RecyclerView.
         // An empty URL is treated like a missing one.
         if (imageUrl != null && imageUrl.length() != 0) {
             // Request the smaller w300 image size
-            imageUrl = o2.k_2.s0(imageUrl, "/t/p/w500/", "/t/p/w300/");
+            imageUrl = StringsKt.replace(imageUrl, "/t/p/w500/", "/t/p/w300/", false);
             cardImage.setVisibility(View.VISIBLE);
             fallbackText.setVisibility(View.GONE);
             ((RequestBuilder) ((RequestBuilder) Glide.with(seriesCardViewHolder.itemView.getContext())

@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.ui.ItemClickListener;
 import app.ui.ViewClickListener;
+import kotlin.text.StringsKt;
 
 /**
  * Binds one hero page per entry of seriesItems. The list is held by reference, so whoever changes
@@ -74,9 +75,9 @@ public final class SeriesHeroAdapter extends RecyclerView.Adapter {
         }
 
         String genre = item.getGenre();
-        if (genre != null && !o2.k_2.k0(genre)) {
+        if (genre != null && !StringsKt.isBlank(genre)) {
             // At most the first two genres of the comma-separated list
-            String genres = x1.k_2.E0(x1.k_2.I0(o2.k_2.w0(genre, new String[]{","}), 2), " \u00b7 ", null, null, StringTrimmer.instance, 30);
+            String genres = x1.k_2.E0(x1.k_2.I0(StringsKt.split(genre, new String[]{","}, false, 0), 2), " \u00b7 ", null, null, StringTrimmer.instance, 30);
             parts.add(genres);
         }
 
@@ -91,7 +92,7 @@ public final class SeriesHeroAdapter extends RecyclerView.Adapter {
         if (imageUrl != null && imageUrl.length() != 0) {
             // Loads the image at w780 instead of w500
             Glide.with(holder.itemView.getContext())
-                    .load(o2.k_2.s0(imageUrl, "/t/p/w500/", "/t/p/w780/")).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.backdrop);
+                    .load(StringsKt.replace(imageUrl, "/t/p/w500/", "/t/p/w780/", false)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.backdrop);
         } else {
             // A null model replaces any pending load on this view and leaves it empty.
             Glide.with(holder.itemView.getContext()).load((String) null).into(holder.backdrop);

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.text.StringsKt;
+
 /** Recorta los espacios de un String. */
 public final class StringTrimmer extends i2.f_2 implements h2.l_2 {
     /**
@@ -13,6 +15,6 @@ public final class StringTrimmer extends i2.f_2 implements h2.l_2 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         k1.l_2.r("it", str);
-        return o2.k_2.E0(str).toString();
+        return StringsKt.trim(str).toString();
     }
 }

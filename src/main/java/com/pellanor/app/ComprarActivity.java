@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.activity.ScopeFactory;
 
+import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
 
-import text.StringUtils;
 
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -86,7 +86,7 @@ public final class ComprarActivity extends Activity {
         View phoneRow = findViewById(R.id.phoneRow);
         // A blank number removes the click listener and focus, so D-pad navigation skips the row.
         // The alpha of 0.35 versus 0.7 is the only visual sign that the row is disabled.
-        if (StringUtils.isBlank(phone)) {
+        if (StringsKt.isBlank(phone)) {
             phoneTv.setText("No disponible");
             phoneRow.setOnClickListener(null);
             phoneRow.setFocusable(false);
@@ -104,7 +104,7 @@ public final class ComprarActivity extends Activity {
         // Correo
         TextView emailTv = findViewById(R.id.contactEmail);
         View emailRow = findViewById(R.id.emailRow);
-        if (StringUtils.isBlank(email)) {
+        if (StringsKt.isBlank(email)) {
             emailTv.setText("No disponible");
             emailRow.setOnClickListener(null);
             emailRow.setFocusable(false);

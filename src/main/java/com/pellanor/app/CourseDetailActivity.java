@@ -34,6 +34,7 @@ import com.pellanor.app.models.LearningEpisodeStream;
 import com.pellanor.app.models.LearningEpisodeSubtitle;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import tasks.ActivityRunnable;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +45,6 @@ import java.util.Objects;
 
 import vocabulary.VocabularyHelpers;
 
-import text.StringUtils;
 
 import coroutines.DispatcherProvider;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -138,7 +138,7 @@ public final class CourseDetailActivity extends Activity {
             }
         }
         String seasonTitle;
-        if (season == null || (seasonTitle = season.getTitle()) == null || StringUtils.isBlank(seasonTitle)) {
+        if (season == null || (seasonTitle = season.getTitle()) == null || StringsKt.isBlank(seasonTitle)) {
             seasonTitle = null;
         }
         // A blank module title counts as missing. For example, season 2 titled "Intro" gives
@@ -149,7 +149,7 @@ public final class CourseDetailActivity extends Activity {
         // Prefer the backdrop, fall back to the poster when it is missing or blank
         String imageUrl = detail.getBackdropUrl();
         if (imageUrl != null) {
-            if (StringUtils.isBlank(imageUrl)) {
+            if (StringsKt.isBlank(imageUrl)) {
                 imageUrl = null;
             }
             if (imageUrl == null) {
@@ -160,7 +160,7 @@ public final class CourseDetailActivity extends Activity {
         }
         // The chosen image goes into both the poster and the backdrop. If the backdrop and poster
         // are both null or blank, neither view is loaded and both keep their old images.
-        if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
+        if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
             RequestBuilder<Drawable> posterRequest = Glide.with(activity)
                     .load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter();
             posterRequest.into(activity.seasonPoster);
@@ -183,7 +183,7 @@ public final class CourseDetailActivity extends Activity {
         ArrayList<String> genreParts = new ArrayList<>();
         String category = detail.getCategory();
         if (category != null) {
-            if (StringUtils.isBlank(category)) {
+            if (StringsKt.isBlank(category)) {
                 category = null;
             }
             if (category != null) {
@@ -192,7 +192,7 @@ public final class CourseDetailActivity extends Activity {
         }
         String instructorName = detail.getInstructorName();
         if (instructorName != null) {
-            if (StringUtils.isBlank(instructorName)) {
+            if (StringsKt.isBlank(instructorName)) {
                 instructorName = null;
             }
             if (instructorName != null) {
@@ -208,7 +208,7 @@ public final class CourseDetailActivity extends Activity {
             activity.detailGenre.setVisibility(8);
         }
         String description = detail.getDescription();
-        if (description != null && !StringUtils.isBlank(description)) {
+        if (description != null && !StringsKt.isBlank(description)) {
             activity.detailPlot.setText(detail.getDescription());
             activity.detailPlot.setVisibility(0);
         } else {

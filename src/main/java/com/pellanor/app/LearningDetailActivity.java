@@ -11,9 +11,9 @@ import androidx.activity.e_2;
 
 
 import com.bumptech.glide.Glide;
+import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
 
-import text.StringUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 import scopes.CoroutineContextHolder;
@@ -84,7 +84,7 @@ public final class LearningDetailActivity extends Activity {
 
         // The poster is only requested for a non-blank URL. Otherwise the layout's default image
         // stays.
-        if (posterUrl != null && !StringUtils.isBlank(posterUrl)) {
+        if (posterUrl != null && !StringsKt.isBlank(posterUrl)) {
             Glide.with(getApplicationContext()).load(posterUrl).centerCrop().into(posterImage);
         }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
+import kotlin.text.StringsKt;
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
@@ -23,7 +24,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
-import text.StringUtils;
 
 import app.ui.LearningEpisodesLoader;
 
@@ -103,9 +103,9 @@ public final class LearningSeriesDetailActivity extends Activity {
         String posterUrl = getIntent().getStringExtra("backdrop_url");
         // Blank strings count as missing. If both extras are null or blank, posterUrl ends up null
         // and nothing is loaded into the poster view.
-        if (posterUrl == null || StringUtils.isBlank(posterUrl)) {
+        if (posterUrl == null || StringsKt.isBlank(posterUrl)) {
             posterUrl = getIntent().getStringExtra("poster_url");
-            if (posterUrl == null || StringUtils.isBlank(posterUrl)) {
+            if (posterUrl == null || StringsKt.isBlank(posterUrl)) {
                 posterUrl = null;
             }
         }
@@ -122,7 +122,7 @@ public final class LearningSeriesDetailActivity extends Activity {
         // background load the same image. When only poster_url is set, the background gets
         // nothing.
         String backdropUrl = getIntent().getStringExtra("backdrop_url");
-        if (backdropUrl != null && !StringUtils.isBlank(backdropUrl)) {
+        if (backdropUrl != null && !StringsKt.isBlank(backdropUrl)) {
             RequestBuilder request2 = (RequestBuilder) Glide.with(getApplicationContext()).load(backdropUrl).centerCrop();
             ImageView imageView2 = this.bgBackdrop;
             if (imageView2 == null) {

@@ -52,6 +52,7 @@ import java.util.Set;
 import k1.l_2;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import m1.i_2;
 
 import kotlinx.coroutines.Job;
@@ -205,7 +206,7 @@ public final class LiveTvActivity extends Activity {
         ListIterator iterator = result.listIterator(result.size());
         int insertAfter = -1;
         while (iterator.hasPrevious()) {
-            if (o2.k_2.Z(((ChannelCategory) iterator.previous()).getName(), "EVENTO", true)) {
+            if (StringsKt.contains(((ChannelCategory) iterator.previous()).getName(), "EVENTO", true)) {
                 insertAfter = iterator.nextIndex();
                 break;
             }

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.pellanor.app.models.MovieDetail;
 
+import kotlin.text.StringsKt;
 import tasks.ActivityRunnable;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +36,6 @@ import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import text.StringUtils;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
@@ -301,7 +301,7 @@ public final class MovieDetailActivity extends Activity {
                 // Moves a w500 image path to w780 for the poster view and to w1280 for the
                 // backdrop. URLs without that segment are kept as they are, and an empty URL loads
                 // nothing.
-                url = StringUtils.replace(url, "/t/p/w500/", "/t/p/w780/");
+                url = StringsKt.replace(url, "/t/p/w500/", "/t/p/w780/", false);
             }
             DiskCacheStrategy requestOption = DiskCacheStrategy.ALL;
             if (url != null && url.length() != 0) {
@@ -319,7 +319,7 @@ public final class MovieDetailActivity extends Activity {
                 url2 = movieDetail.getPosterUrl();
             }
             if (url2 != null) {
-                url2 = StringUtils.replace(url2, "/t/p/w500/", "/t/p/w1280/");
+                url2 = StringsKt.replace(url2, "/t/p/w500/", "/t/p/w1280/", false);
             }
             if (url2 != null && url2.length() != 0) {
                 RequestBuilder<Drawable> request2 = Glide.with(movieDetailActivity).load(url2).diskCacheStrategy(requestOption).centerCrop();

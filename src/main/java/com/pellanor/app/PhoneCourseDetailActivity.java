@@ -40,9 +40,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
 
-import text.StringUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 import scopes.CoroutineContextHolder;
@@ -199,7 +199,7 @@ public final class PhoneCourseDetailActivity extends Activity {
         root.addView(heroFrame);
 
         TextView courseTitleView = new TextView(this);
-        courseTitleView.setText(!StringUtils.isBlank(courseTitle) ? courseTitle : "Cargando…");
+        courseTitleView.setText(!StringsKt.isBlank(courseTitle) ? courseTitle : "Cargando…");
         courseTitleView.setTextSize(18);
         courseTitleView.setTextColor(Color.WHITE);
         courseTitleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -265,10 +265,10 @@ public final class PhoneCourseDetailActivity extends Activity {
 
         // Prefer the backdrop image, fall back to the poster
         String bgUrl = getIntent().getStringExtra("backdrop_url");
-        if (bgUrl == null || StringUtils.isBlank(bgUrl)) bgUrl = getIntent().getStringExtra("poster_url");
+        if (bgUrl == null || StringsKt.isBlank(bgUrl)) bgUrl = getIntent().getStringExtra("poster_url");
         // If both the backdrop and poster URLs are missing or blank, the hero keeps its plain
         // background color.
-        if (bgUrl != null && !StringUtils.isBlank(bgUrl)) {
+        if (bgUrl != null && !StringsKt.isBlank(bgUrl)) {
             Glide.with(getApplicationContext()).load(bgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(heroImage);
         }
 

@@ -19,11 +19,11 @@ import androidx.media3.ui.PlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.text.StringsKt;
 import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import text.StringUtils;
 
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -232,7 +232,7 @@ public final class PhoneLearningDetailActivity extends Activity {
         if (stringExtra2 != null) {
             // A blank URL counts as absent, so no image request is made and the hero image keeps
             // its layout default.
-            if (StringUtils.isBlank(stringExtra2)) {
+            if (StringsKt.isBlank(stringExtra2)) {
                 stringExtra2 = null;
             }
             if (stringExtra2 != null) {

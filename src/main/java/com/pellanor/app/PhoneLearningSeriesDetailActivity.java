@@ -28,11 +28,11 @@ import app.ui.LearningSeriesClickListener;
 import app.ui.LearningSeriesDetailLoader;
 import app.ui.PlayerFactory;
 
+import kotlin.text.StringsKt;
 import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import text.StringUtils;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import p2.h0_2;
@@ -109,15 +109,15 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
         btnFullscreen.setOnClickListener(new LearningSeriesClickListener(this, 1));
 
         // A blank name shows a loading placeholder until the loader fills in the title.
-        seriesTitle.setText(StringUtils.isBlankText(seriesName) ? "Cargando…" : seriesName);
+        seriesTitle.setText(StringsKt.isBlank(seriesName) ? "Cargando…" : seriesName);
         seriesMeta.setText("Cargando episodios…");
 
         // Prefer a non-blank backdrop, otherwise fall back to a non-blank poster
         String backdrop = getIntent().getStringExtra("backdrop_url");
-        if (backdrop == null || StringUtils.isBlankText(backdrop)) {
+        if (backdrop == null || StringsKt.isBlank(backdrop)) {
             backdrop = null;
             String tmp = getIntent().getStringExtra("poster_url");
-            if (tmp != null && !StringUtils.isBlankText(tmp)) backdrop = tmp;
+            if (tmp != null && !StringsKt.isBlank(tmp)) backdrop = tmp;
         }
         if (backdrop != null) {
             RequestBuilder<Drawable> req = Glide.with(getApplicationContext())

@@ -36,11 +36,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
-import text.StringUtils;
 
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -275,11 +275,11 @@ public final class PhoneSeriesDetailActivity extends Activity {
                 linearLayout.removeAllViews();
             }
             // Genre is split on "," and "/"; empty pieces are dropped.
-            Iterable parts = StringUtils.split(genre, new String[]{",", "/"});
+            Iterable parts = StringsKt.split(genre, new String[]{",", "/"}, false, 0);
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator it2 = parts.iterator();
             while (it2.hasNext()) {
-                arrayList2.add(StringUtils.trim((String) it2.next()).toString());
+                arrayList2.add(StringsKt.trim((String) it2.next()).toString());
             }
             ArrayList arrayList3 = new ArrayList();
             for (Object obj : arrayList2) {
@@ -592,11 +592,11 @@ public final class PhoneSeriesDetailActivity extends Activity {
             // Backdrop wins over poster. The size segment in the path is raised:
             // ".../t/p/w500/x.jpg" becomes ".../t/p/w1280/x.jpg", and the poster goes to w780.
             // URLs without the segment pass unchanged.
-            replace = StringUtils.replace(backdropUrl, "/t/p/w500/", "/t/p/w1280/");
+            replace = StringsKt.replace(backdropUrl, "/t/p/w500/", "/t/p/w1280/", false);
         } else {
             String str = seriesItem.getPosterUrl();
             if (str != null) {
-                replace = StringUtils.replace(str, "/t/p/w500/", "/t/p/w780/");
+                replace = StringsKt.replace(str, "/t/p/w500/", "/t/p/w780/", false);
             }
         }
         if (replace != null && replace.length() != 0) {
@@ -698,11 +698,11 @@ public final class PhoneSeriesDetailActivity extends Activity {
         String backdropUrl = seriesItem.getBackdropUrl();
         String replace = null;
         if (backdropUrl != null) {
-            replace = StringUtils.replace(backdropUrl, "/t/p/w500/", "/t/p/w1280/");
+            replace = StringsKt.replace(backdropUrl, "/t/p/w500/", "/t/p/w1280/", false);
         } else {
             String posterUrl = seriesItem.getPosterUrl();
             if (posterUrl != null) {
-                replace = StringUtils.replace(posterUrl, "/t/p/w500/", "/t/p/w780/");
+                replace = StringsKt.replace(posterUrl, "/t/p/w500/", "/t/p/w780/", false);
             }
         }
         if (replace != null && replace.length() != 0) {
