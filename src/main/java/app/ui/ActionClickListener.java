@@ -5,6 +5,7 @@ import android.view.View;
 import app.ui2.CatalogButtonHolder;
 import com.pellanor.app.LoginActivity;
 import com.pellanor.app.PhoneGridActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 run the action unconditionally. Any other kind accepts a null action and then
@@ -26,12 +27,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int loginFlag = LoginActivity.DEFAULT_FLAG;
-                k1.l_2.r("$onClick", action);
+                Intrinsics.checkNotNullParameter(action, "$onClick");
                 action.a();
                 return;
             case 1:
                 int gridFlag = PhoneGridActivity.DEFAULT_FLAG;
-                k1.l_2.r("$onClick", action);
+                Intrinsics.checkNotNullParameter(action, "$onClick");
                 action.a();
                 return;
             default:

@@ -15,6 +15,7 @@ import app.ui2.RowData;
 import app.ui2.RowHolder;
 import app.ui2.RowViewHolder2;
 import i2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred action selected by mode. The runtime types of payload and target depend on mode, as
@@ -99,7 +100,7 @@ public final class ActionRunner extends f_2 implements h2.a {
                 ChannelCategoryAdapter adapter = activity.listaCategoryAdapter;
                 Integer categoryId = null;
                 if (adapter == null) {
-                    k1.l_2.r0("listaCategoryAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("listaCategoryAdapter");
                     throw null;
                 }
                 adapter.adultUnlocked = true;

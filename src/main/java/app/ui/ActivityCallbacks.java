@@ -26,6 +26,8 @@ import com.pellanor.app.models.LearningCourseCard;
 import com.pellanor.app.models.LearningCourseEpisode;
 import com.pellanor.app.models.LearningSeriesEpisode;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
 
@@ -56,7 +58,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
         Object target = this.target;
         switch (kind) {
             case 2:
-                k1.l_2.r("ep", learningSeriesEpisode);
+                Intrinsics.checkNotNullParameter(learningSeriesEpisode, "ep");
                 LearningSeriesDetailActivity learningSeriesDetailActivity = (LearningSeriesDetailActivity) target;
                 View view = learningSeriesDetailActivity.loadingSpinner;
                 if (view != null) {
@@ -68,10 +70,10 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                     return;
                 }
                 // A null spinner throws, and no playback work is launched.
-                k1.l_2.r0("loadingSpinner");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                 throw null;
             default:
-                k1.l_2.r("ep", learningSeriesEpisode);
+                Intrinsics.checkNotNullParameter(learningSeriesEpisode, "ep");
                 PhoneLearningSeriesDetailActivity phoneLearningSeriesDetailActivity = (PhoneLearningSeriesDetailActivity) target;
                 int noValue = PhoneLearningSeriesDetailActivity.NO_VALUE;
                 // The current player is hidden before loading appears, so the previous episode is
@@ -84,7 +86,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                     VocabularyHelpers.startCoroutineIn(phoneLearningSeriesDetailActivity.scope, learningEpisodePlayer);
                     return;
                 }
-                k1.l_2.r0("playerLoading");
+                Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                 throw null;
         }
     }
@@ -98,14 +100,14 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
         Object target = this.target;
         switch (kind) {
             case 0:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 CoursesListActivity coursesListActivity = (CoursesListActivity) target;
                 Intent intent = new Intent(coursesListActivity, CourseDetailActivity.class);
                 intent.putExtra("course_id", seriesItem.getId());
                 coursesListActivity.startActivity(intent);
                 return;
             case 4:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 MovieDetailActivity movieDetailActivity = (MovieDetailActivity) target;
                 int movieFlag = MovieDetailActivity.DEFAULT_FLAG;
                 // The inline player is left before another MovieDetailActivity is started on top
@@ -116,20 +118,20 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 movieDetailActivity.startActivity(intent2);
                 return;
             case 8:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 PhoneMovieDetailActivity phoneMovieDetailActivity = (PhoneMovieDetailActivity) target;
                 Intent intent3 = new Intent(phoneMovieDetailActivity, PhoneMovieDetailActivity.class);
                 intent3.putExtra("movie_id", seriesItem.getId());
                 phoneMovieDetailActivity.startActivity(intent3);
                 return;
             case 10:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 ProviderSearchActivity providerSearchActivity = (ProviderSearchActivity) target;
                 // The item's own type decides only in free search or when results exist; otherwise the search mode does.
                 boolean openSeries = providerSearchActivity.searchSeries;
                 if (providerSearchActivity.freeSearch || providerSearchActivity.hasResults) {
                     // Here a null item type falls back to searchSeries.
-                    openSeries = seriesItem.getType() != null ? k1.l_2.b(seriesItem.getType(), "series") : providerSearchActivity.searchSeries;
+                    openSeries = seriesItem.getType() != null ? Intrinsics.areEqual(seriesItem.getType(), "series") : providerSearchActivity.searchSeries;
                 }
                 // A series goes to SeriesDetailActivity with series_id, and anything else goes to
                 // MovieDetailActivity with movie_id.
@@ -145,18 +147,18 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                     return;
                 }
             case 11:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 SectionBrowseActivity sectionBrowseActivity = (SectionBrowseActivity) target;
                 Intent intent6 = new Intent(sectionBrowseActivity, SeriesDetailActivity.class);
                 intent6.putExtra("series_id", seriesItem.getId());
                 sectionBrowseActivity.startActivity(intent6);
                 return;
             case 12:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 ((HomeAdapter3) target).heroCallbacks.invoke(seriesItem);
                 return;
             default:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 ((HomeAdapter4) target).itemCallback.invoke(seriesItem);
                 return;
         }
@@ -178,7 +180,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 1:
                 String name = (String) value;
-                k1.l_2.r("it", name);
+                Intrinsics.checkNotNullParameter(name, "it");
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) target;
                 int gameFlag = CuarentaGameActivity.DEFAULT_FLAG;
                 cuarentaGameActivity.getClass();
@@ -190,7 +192,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 3:
                 Channel2 channel2 = (Channel2) value;
-                k1.l_2.r("ch", channel2);
+                Intrinsics.checkNotNullParameter(channel2, "ch");
                 LearningYoutubeChannelsActivity learningYoutubeChannelsActivity = (LearningYoutubeChannelsActivity) target;
                 int channelsFlag = LearningYoutubeChannelsActivity.DEFAULT_FLAG;
                 learningYoutubeChannelsActivity.getClass();
@@ -206,14 +208,14 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 5:
                 LearningCourseEpisode learningCourseEpisode = (LearningCourseEpisode) value;
-                k1.l_2.r("ep", learningCourseEpisode);
+                Intrinsics.checkNotNullParameter(learningCourseEpisode, "ep");
                 PhoneCourseDetailActivity phoneCourseDetailActivity = (PhoneCourseDetailActivity) target;
                 int courseFlag = PhoneCourseDetailActivity.ZERO;
                 phoneCourseDetailActivity.playEpisode(learningCourseEpisode);
                 return unit;
             case 6:
                 LearningCourseCard learningCourseCard = (LearningCourseCard) value;
-                k1.l_2.r("c", learningCourseCard);
+                Intrinsics.checkNotNullParameter(learningCourseCard, "c");
                 PhoneCoursesListActivity phoneCoursesListActivity = (PhoneCoursesListActivity) target;
                 Intent intent2 = new Intent(phoneCoursesListActivity, PhoneCourseDetailActivity.class);
                 // The course's title, backdrop and poster are passed along with its id.
@@ -300,7 +302,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 13:
                 Runnable runnable = (Runnable) value;
-                k1.l_2.r("r", runnable);
+                Intrinsics.checkNotNullParameter(runnable, "r");
                 ((HomeRowAdapter) target).scrollRunnable = runnable;
                 return unit;
             case 14:
@@ -317,11 +319,11 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 return text;
             case 17:
                 String line = (String) value;
-                k1.l_2.r("line", line);
+                Intrinsics.checkNotNullParameter(line, "line");
                 return androidx.activity.e_2.j(new StringBuilder(), (String) target, line);
             case 18:
                 kotlin.ranges.IntRange range = (kotlin.ranges.IntRange) value;
-                k1.l_2.r("it", range);
+                Intrinsics.checkNotNullParameter(range, "it");
                 return StringsKt.substring((CharSequence) target, range);
             default:
                 Throwable error = (Throwable) value;
@@ -335,12 +337,12 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                     Throwable candidate = mapped;
                     // There are two checks: error's message against mapped's, then mapped's
                     // message against error.toString(). Failing both discards mapped.
-                    if (!k1.l_2.b(error.getMessage(), mapped.getMessage()) && !k1.l_2.b(mapped.getMessage(), error.toString())) {
+                    if (!Intrinsics.areEqual(error.getMessage(), mapped.getMessage()) && !Intrinsics.areEqual(mapped.getMessage(), error.toString())) {
                         candidate = null;
                     }
                     result = candidate;
                 } catch (Throwable failure) {
-                    result = k1.l_2.A(failure);
+                    result = ResultKt.createFailure(failure);
                 }
                 return (Throwable) (result instanceof kotlin.Result.Failure ? null : result);
         }

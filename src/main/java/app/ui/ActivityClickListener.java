@@ -23,10 +23,10 @@ import app.ui2.PosterRowAdapter;
 import app.ui2.SeriesCardAdapter;
 
 import kotlin.collections.CollectionsKt;
-import runtime.CoroutineUtils;
 import collections.ListUtils;
 import coroutines.CoroutineLauncher;
 import functions.Cancelable;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
@@ -57,17 +57,17 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0: {
                 EditProfileActivity activity = (EditProfileActivity) this.target;
                 int state = EditProfileActivity.DEFAULT_STATE;
-                CoroutineUtils.checkParameterNotNull("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 1: {
                 LearningDetailActivity activity = (LearningDetailActivity) this.target;
                 int state = LearningDetailActivity.DEFAULT_STATE;
-                CoroutineUtils.checkParameterNotNull("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view = activity.loadingSpinner;
                 if (view == null) {
-                    CoroutineUtils.throwUninitialized("loadingSpinner");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                     throw null;
                 }
                 // The spinner is shown and the play button disabled before the loader is launched,
@@ -75,7 +75,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 view.setVisibility(0);
                 TextView textView = activity.playButton;
                 if (textView == null) {
-                    CoroutineUtils.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView.setEnabled(false);
@@ -86,21 +86,21 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 2: {
                 PhoneCoursesListActivity activity = (PhoneCoursesListActivity) this.target;
                 int state = PhoneCoursesListActivity.DEFAULT_STATE;
-                CoroutineUtils.checkParameterNotNull("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 3: {
                 PhoneLearningCategoryActivity activity = (PhoneLearningCategoryActivity) this.target;
                 int requestCode = PhoneLearningCategoryActivity.defaultRequestCode;
-                CoroutineUtils.checkParameterNotNull("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 4: {
                 final ProfileSelectorActivity activity = (ProfileSelectorActivity) this.target;
                 Map colorMap = ProfileSelectorActivity.colorMap;
-                CoroutineUtils.checkParameterNotNull("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Iterable<UserProfile> iterable = activity.profiles;
                 // Avatars already taken by existing profiles; toSet drops duplicates so the search
                 // below is a set lookup.
@@ -206,7 +206,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 5: {
                 PosterRowAdapter adapter = (PosterRowAdapter) this.target;
                 int viewType = MoreCardViewHolder.VIEW_TYPE;
-                CoroutineUtils.checkParameterNotNull("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Cancelable cancelable = adapter.moreListener;
                 // With no moreListener set the click does nothing.
                 if (cancelable != null) {
@@ -218,7 +218,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             default: {
                 SeriesCardAdapter adapter = (SeriesCardAdapter) this.target;
                 int viewType = MoreCardHolder.VIEW_TYPE;
-                CoroutineUtils.checkParameterNotNull("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // As in kind 5, a null moreListener makes the click a no-op.
                 Cancelable cancelable = adapter.moreListener;
                 if (cancelable != null) {

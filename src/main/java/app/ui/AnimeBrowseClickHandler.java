@@ -9,7 +9,7 @@ import com.pellanor.app.SeriesDetailActivity;
 import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
 
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -32,12 +32,12 @@ public final class AnimeBrowseClickHandler extends i2.f_2 implements h2.l_2 {
         switch (this.mode) {
             case 0:
                 NinosItem ninosItem = (NinosItem) obj;
-                l_2.r("item", ninosItem);
+                Intrinsics.checkNotNullParameter(ninosItem, "item");
                 Intent intent;
                 String key;
                 // Only content type "movie" opens the movie screen; every other value goes to
                 // series detail.
-                if (l_2.b(ninosItem.getContentType(), "movie")) {
+                if (Intrinsics.areEqual(ninosItem.getContentType(), "movie")) {
                     intent = new Intent(activity, MovieDetailActivity.class);
                     key = "movie_id";
                 } else {
@@ -49,7 +49,7 @@ public final class AnimeBrowseClickHandler extends i2.f_2 implements h2.l_2 {
                 break;
             default:
                 SeriesItem seriesItem = (SeriesItem) obj;
-                l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 int i = AnimeBrowseActivity.defaultSection;
                 // Skips work while the activity is closing or autoFocus is off, so no fade starts
                 // on a dying view.
@@ -73,7 +73,7 @@ public final class AnimeBrowseClickHandler extends i2.f_2 implements h2.l_2 {
                     // Only a changed URL starts the crossfade, so reselecting the same item does
                     // not restart it. sectionKey is updated even to null or empty, so a later real
                     // URL animates again.
-                    if (!l_2.b(fullUrl, activity.sectionKey)) {
+                    if (!Intrinsics.areEqual(fullUrl, activity.sectionKey)) {
                         activity.sectionKey = fullUrl;
                         if (fullUrl != null && fullUrl.length() != 0) {
                             // Cancels any running fade so quick selections do not stack

@@ -6,6 +6,7 @@ import android.view.View;
 import com.pellanor.app.PhoneAprendeHubActivity;
 import com.pellanor.app.PhoneCoursesListActivity;
 import com.pellanor.app.PhoneLearningHubActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 closes the hub. Kind 1 opens the learning hub and other kinds open the course list. The
@@ -26,17 +27,17 @@ public final class AprendeHubClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i3 = PhoneAprendeHubActivity.defaultCode;
-                k1.l_2.r("this$0", phoneAprendeHubActivity);
+                Intrinsics.checkNotNullParameter(phoneAprendeHubActivity, "this$0");
                 phoneAprendeHubActivity.finish();
                 return;
             case 1:
                 int i4 = PhoneAprendeHubActivity.defaultCode;
-                k1.l_2.r("this$0", phoneAprendeHubActivity);
+                Intrinsics.checkNotNullParameter(phoneAprendeHubActivity, "this$0");
                 phoneAprendeHubActivity.startActivity(new Intent(phoneAprendeHubActivity, PhoneLearningHubActivity.class));
                 return;
             default:
                 int i5 = PhoneAprendeHubActivity.defaultCode;
-                k1.l_2.r("this$0", phoneAprendeHubActivity);
+                Intrinsics.checkNotNullParameter(phoneAprendeHubActivity, "this$0");
                 phoneAprendeHubActivity.startActivity(new Intent(phoneAprendeHubActivity, PhoneCoursesListActivity.class));
                 return;
         }

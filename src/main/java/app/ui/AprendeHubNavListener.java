@@ -6,6 +6,7 @@ import android.view.View;
 import com.pellanor.app.AprendeHubActivity;
 import com.pellanor.app.CoursesListActivity;
 import com.pellanor.app.LearningHubActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 opens LearningHubActivity, and any other mode opens CoursesListActivity. Neither start
@@ -26,12 +27,12 @@ public final class AprendeHubNavListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = AprendeHubActivity.defaultMode;
-                k1.l_2.r("this$0", aprendeHubActivity);
+                Intrinsics.checkNotNullParameter(aprendeHubActivity, "this$0");
                 aprendeHubActivity.startActivity(new Intent(aprendeHubActivity, LearningHubActivity.class));
                 break;
             default:
                 int i2 = AprendeHubActivity.defaultMode;
-                k1.l_2.r("this$0", aprendeHubActivity);
+                Intrinsics.checkNotNullParameter(aprendeHubActivity, "this$0");
                 aprendeHubActivity.startActivity(new Intent(aprendeHubActivity, CoursesListActivity.class));
                 break;
         }

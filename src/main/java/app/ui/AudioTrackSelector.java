@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class AudioTrackSelector implements Player.Listener {
@@ -25,7 +26,7 @@ public final class AudioTrackSelector implements Player.Listener {
     // only when it scores above zero and no other track has the same score.
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        k1.l_2.r("tracks", tracks);
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
         Player player = this.activity.player;
         if (player == null) {
             return;
@@ -40,12 +41,12 @@ public final class AudioTrackSelector implements Player.Listener {
                 int length = group.length;
                 for (int i = 0; i < length; i++) {
                     Format trackFormat = group.getTrackFormat(i);
-                    k1.l_2.q("getTrackFormat(...)", trackFormat);
+                    Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                     String language = trackFormat.language;
                     String lowerLanguage;
                     if (language != null) {
                         lowerLanguage = language.toLowerCase(Locale.ROOT);
-                        k1.l_2.q("toLowerCase(...)", lowerLanguage);
+                        Intrinsics.checkNotNullExpressionValue(lowerLanguage, "toLowerCase(...)");
                     } else {
                         lowerLanguage = null;
                     }
@@ -64,12 +65,12 @@ public final class AudioTrackSelector implements Player.Listener {
                             id = "";
                         }
                         String description = builder.append(id).toString().toLowerCase(Locale.ROOT);
-                        k1.l_2.q("toLowerCase(...)", description);
+                        Intrinsics.checkNotNullExpressionValue(description, "toLowerCase(...)");
                         // The score comes from the label and id text. "English" alone scores 2.
                         // "English Latino" scores 2 - 5 = -3. A track with neither word scores 0.
                         // The \b anchors make "esp" count only as a whole word.
                         Pattern englishPattern = Pattern.compile("\\b(english|ingl[e\u00e9]s)\\b");
-                        k1.l_2.q("compile(...)", englishPattern);
+                        Intrinsics.checkNotNullExpressionValue(englishPattern, "compile(...)");
                         int score;
                         if (englishPattern.matcher(description).find()) {
                             score = 2;
@@ -77,12 +78,12 @@ public final class AudioTrackSelector implements Player.Listener {
                             score = 0;
                         }
                         Pattern spanishPattern = Pattern.compile("\\b(latino|spanish|espa[n\u00f1]ol|castellano|esp)\\b");
-                        k1.l_2.q("compile(...)", spanishPattern);
+                        Intrinsics.checkNotNullExpressionValue(spanishPattern, "compile(...)");
                         if (spanishPattern.matcher(description).find()) {
                             score -= 5;
                         }
                         TrackGroup mediaTrackGroup = group.getMediaTrackGroup();
-                        k1.l_2.q("getMediaTrackGroup(...)", mediaTrackGroup);
+                        Intrinsics.checkNotNullExpressionValue(mediaTrackGroup, "getMediaTrackGroup(...)");
                         candidates.add(new TrackCandidate(mediaTrackGroup, i, score));
                     }
                 }
@@ -120,7 +121,7 @@ public final class AudioTrackSelector implements Player.Listener {
         // A second candidate with the same top score makes the choice ambiguous, so no override is
         // set.
         for (TrackCandidate candidate : candidates) {
-            if (!k1.l_2.b(candidate, best) && candidate.score == topScore) {
+            if (!Intrinsics.areEqual(candidate, best) && candidate.score == topScore) {
                 return;
             }
         }

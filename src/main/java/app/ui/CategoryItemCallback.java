@@ -2,6 +2,7 @@ package app.ui;
 
 import com.pellanor.app.PhoneLearningCategoryActivity;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every kind opens the item by id through openItem. The nested switches repeat the same call, so
@@ -28,11 +29,11 @@ public final class CategoryItemCallback extends i2.f_2 implements h2.l_2 {
                 SeriesItem si = (SeriesItem) value;
                 switch (kind) {
                     case 0:
-                        k1.l_2.r("si", si);
+                        Intrinsics.checkNotNullParameter(si, "si");
                         PhoneLearningCategoryActivity.openItem(activity, si.getId());
                         break;
                     default:
-                        k1.l_2.r("si", si);
+                        Intrinsics.checkNotNullParameter(si, "si");
                         PhoneLearningCategoryActivity.openItem(activity, si.getId());
                         break;
                 }
@@ -41,11 +42,11 @@ public final class CategoryItemCallback extends i2.f_2 implements h2.l_2 {
                 SeriesItem si2 = (SeriesItem) value;
                 switch (kind) {
                     case 0:
-                        k1.l_2.r("si", si2);
+                        Intrinsics.checkNotNullParameter(si2, "si");
                         PhoneLearningCategoryActivity.openItem(activity, si2.getId());
                         break;
                     default:
-                        k1.l_2.r("si", si2);
+                        Intrinsics.checkNotNullParameter(si2, "si");
                         PhoneLearningCategoryActivity.openItem(activity, si2.getId());
                         break;
                 }

@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -17,8 +19,8 @@ public abstract class CategoryOrder {
      * example, "ORIGINALES NETFLIX" ranks 2 here. Entries are uppercase and unaccented to match
      * normalizeTitle output.
      */
-    public static final List movieCategories = k1.l_2.Z(new String[]{"ESTRENOS 2026", "CARTELERA CINE", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "ACCION", "AVENTURA", "COMEDIA", "DRAMA", "TERROR", "SUSPENSO", "THRILLER", "CIENCIA FICCION", "FANTASIA", "CRIMEN", "MISTERIO", "ROMANCE", "FAMILIAR", "ANIMACION", "ANIME", "DOCUMENTAL", "BIOGRAFIA", "HISTORIA", "BELICA", "WESTERN", "MUSICA", "CONCIERTOS", "DEPORTES", "UFC", "BOXEO", "KARATE", "BIBLICAS", "NAVIDAD", "HUMOR", "LEGO", "MARVEL", "DRAGON BALL", "CLASICOS DE DISNEY", "CLASICOS RETRO", "CINE ESPANOL", "CINE MEXICANO", "CINE ARGENTINO", "CINE COLOMBIANO", "CINE CHILENO", "CINE PERUANO", "CINE VENEZOLANO", "CINE ECUATORIANO", "CINE URUGUAYO", "CINE BOLIVIANO", "CINE CUBANO", "CINE DOMINICANO", "CINE COSTARRICENSE", "CINE PUERTORRIQUENO", "CINE GUATEMALTECO", "PELICULA DE TV"});
-    public static final List seriesCategories = k1.l_2.Z(new String[]{"SERIES EN EMISION", "SERIES 2026", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "SERIES ESPANOLAS", "ACCION Y AVENTURA", "ANIMACION", "COMEDIA", "CRIMEN", "DOCUMENTAL", "DRAMA", "FAMILIA", "KIDS", "MISTERIO", "REALITY", "DORAMAS", "NOVELAS LATINAS", "NOVELAS TURCAS", "NOVELAS INTERNACIONALES", "SERIES RETRO"});
+    public static final List movieCategories = CollectionsKt.listOf(new String[]{"ESTRENOS 2026", "CARTELERA CINE", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "ACCION", "AVENTURA", "COMEDIA", "DRAMA", "TERROR", "SUSPENSO", "THRILLER", "CIENCIA FICCION", "FANTASIA", "CRIMEN", "MISTERIO", "ROMANCE", "FAMILIAR", "ANIMACION", "ANIME", "DOCUMENTAL", "BIOGRAFIA", "HISTORIA", "BELICA", "WESTERN", "MUSICA", "CONCIERTOS", "DEPORTES", "UFC", "BOXEO", "KARATE", "BIBLICAS", "NAVIDAD", "HUMOR", "LEGO", "MARVEL", "DRAGON BALL", "CLASICOS DE DISNEY", "CLASICOS RETRO", "CINE ESPANOL", "CINE MEXICANO", "CINE ARGENTINO", "CINE COLOMBIANO", "CINE CHILENO", "CINE PERUANO", "CINE VENEZOLANO", "CINE ECUATORIANO", "CINE URUGUAYO", "CINE BOLIVIANO", "CINE CUBANO", "CINE DOMINICANO", "CINE COSTARRICENSE", "CINE PUERTORRIQUENO", "CINE GUATEMALTECO", "PELICULA DE TV"});
+    public static final List seriesCategories = CollectionsKt.listOf(new String[]{"SERIES EN EMISION", "SERIES 2026", "ORIGINALES NETFLIX", "ORIGINALES DISNEY", "ORIGINALES PRIME", "ORIGINALES APPLE", "ORIGINALES HBO", "ORIGINALES PARAMOUNT", "ORIGINALES PEACOCK", "ORIGINALES VIX", "ORIGINALES HULU", "ORIGINALES NBC", "ORIGINALES MOVISTAR", "SERIES ESPANOLAS", "ACCION Y AVENTURA", "ANIMACION", "COMEDIA", "CRIMEN", "DOCUMENTAL", "DRAMA", "FAMILIA", "KIDS", "MISTERIO", "REALITY", "DORAMAS", "NOVELAS LATINAS", "NOVELAS TURCAS", "NOVELAS INTERNACIONALES", "SERIES RETRO"});
 
     public static final int movieCategoryIndex(String str) {
         String upper = normalizeTitle(str);
@@ -30,7 +32,7 @@ public abstract class CategoryOrder {
             Object next = it.next();
             int i = index + 1;
             if (index < 0) {
-                k1.l_2.p0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (StringsKt.contains(categoriesStr, (String) next, false)) {
@@ -49,7 +51,7 @@ public abstract class CategoryOrder {
             Object next = it.next();
             int i = index + 1;
             if (index < 0) {
-                k1.l_2.p0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (StringsKt.contains(upper, (String) next, false)) {
@@ -66,13 +68,13 @@ public abstract class CategoryOrder {
      */
     public static final String normalizeTitle(String str) {
         String upper = str.toUpperCase(Locale.ROOT);
-        k1.l_2.q("toUpperCase(...)", upper);
+        Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
         String replace = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(upper, "\u00c1", "A", false), "\u00c9", "E", false), "\u00cd", "I", false), "\u00d3", "O", false), "\u00da", "U", false), "\u00dc", "U", false), "\u00d1", "N", false), "+", "", false), ":", "", false);
         Pattern compile = Pattern.compile("\\s+");
-        k1.l_2.q("compile(...)", compile);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         // Runs of whitespace, such as tabs or double spaces, collapse to a single space.
         String replaceAll = compile.matcher(replace).replaceAll(" ");
-        k1.l_2.q("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         return StringsKt.trim(replaceAll).toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type in which only thumbnailUrl is treated as possibly null. hashCode maps a null URL to
  * 0.
@@ -14,7 +16,7 @@ public final class Channel2 {
      * toString.
      */
     public Channel2(int videoCount, String name, String thumbnailUrl) {
-        k1.l_2.r("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.videoCount = videoCount;
         this.thumbnailUrl = thumbnailUrl;
@@ -29,7 +31,7 @@ public final class Channel2 {
             return false;
         }
         Channel2 channel2 = (Channel2) obj;
-        return k1.l_2.b(this.name, channel2.name) && this.videoCount == channel2.videoCount && k1.l_2.b(this.thumbnailUrl, channel2.thumbnailUrl);
+        return Intrinsics.areEqual(this.name, channel2.name) && this.videoCount == channel2.videoCount && Intrinsics.areEqual(this.thumbnailUrl, channel2.thumbnailUrl);
     }
 
     @Override

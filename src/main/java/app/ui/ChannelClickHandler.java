@@ -10,6 +10,7 @@ import com.pellanor.app.EventBrowseActivity;
 import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.models.Channel;
 import com.pellanor.app.models.ChannelCategory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For invoke, type 1 takes a ChannelCategory, which may be null. Every other type takes a Channel
@@ -31,7 +32,7 @@ public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
         LiveTvActivity liveTvActivity = this.activity;
         switch (i) {
             case 0:
-                k1.l_2.r("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 String str = liveTvActivity.stripMode;
                 // The string switch checks hashCode and then equals, because different strings can
                 // share a hash. The results are recents 0, favorites 1, live 2, and 65535 (char
@@ -76,7 +77,7 @@ public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
                     return;
                 }
             case 2: {
-                k1.l_2.r("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 int defaultIndex = LiveTvActivity.defaultIndex;
                 liveTvActivity.playChannel(channel);
                 Handler handler = liveTvActivity.uiHandler;
@@ -88,7 +89,7 @@ public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
                 return;
             }
             case 3:
-                k1.l_2.r("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 // The current favorite state is read before the toggle starts and handed to it.
                 // Case 3 and the default case behave the same.
                 boolean contains = liveTvActivity.favoriteIds.contains(channel.getId());
@@ -96,14 +97,14 @@ public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
                 m1.i_2.A(liveTvActivity.scope, favoriteToggleAction);
                 return;
             case 4: {
-                k1.l_2.r("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 int defaultIndex = LiveTvActivity.defaultIndex;
                 liveTvActivity.playChannel(channel);
                 liveTvActivity.scheduleSidePanelHide();
                 return;
             }
             default:
-                k1.l_2.r("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 boolean isFavorite = liveTvActivity.favoriteIds.contains(channel.getId());
                 FavoriteToggleAction toggleAction = new FavoriteToggleAction(liveTvActivity, isFavorite, channel, null);
                 m1.i_2.A(liveTvActivity.scope, toggleAction);
@@ -128,7 +129,7 @@ public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
                 // set to null.
                 if (channelCategory == null || channelCategory.getId() != -999) {
                     // adult categories ask for the PIN unless already unlocked
-                    if (channelCategory != null && k1.l_2.b(channelCategory.isAdult(), Boolean.TRUE) && !liveTvActivity.isAdultUnlocked) {
+                    if (channelCategory != null && Intrinsics.areEqual(channelCategory.isAdult(), Boolean.TRUE) && !liveTvActivity.isAdultUnlocked) {
                         // When the PIN dialog is shown, the category is not loaded here.
                         // ActionRunner is handed to the Verificar listener, and Cancelar only
                         // dismisses the dialog.

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.LiveTvActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Lleva el foco o el desplazamiento de las listas de canales a una posición.
@@ -33,10 +33,10 @@ public final class ChannelListScrollRunnable implements Runnable {
                 LiveTvActivity liveTvActivity = this.activity;
                 int position = this.position;
                 int defaultIndex = LiveTvActivity.defaultIndex;
-                CoroutineUtils.checkParameterNotNull("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 RecyclerView recyclerView = liveTvActivity.listaChannelList;
                 if (recyclerView == null) {
-                    CoroutineUtils.throwUninitialized("listaChannelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("listaChannelList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
@@ -58,7 +58,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                 // Kind 1 skips the this$0 check that kinds 0 and 2 make.
                 RecyclerView recyclerView = liveTvActivity.sidePanelChannelList;
                 if (recyclerView == null) {
-                    CoroutineUtils.throwUninitialized("sidePanelChannelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("sidePanelChannelList");
                     throw null;
                 }
                 // Fija la posición pendiente con desplazamiento 0 y pide un nuevo layout.
@@ -78,7 +78,7 @@ public final class ChannelListScrollRunnable implements Runnable {
                     sidePanel.postDelayed(new ChannelListScrollRunnable(this.activity, this.position, 2), 100L);
                     return;
                 } else {
-                    CoroutineUtils.throwUninitialized("sidePanelChannelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("sidePanelChannelList");
                     throw null;
                 }
             }
@@ -86,10 +86,10 @@ public final class ChannelListScrollRunnable implements Runnable {
                 LiveTvActivity liveTvActivity = this.activity;
                 int position = this.position;
                 int defaultIndex = LiveTvActivity.defaultIndex;
-                CoroutineUtils.checkParameterNotNull("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 RecyclerView recyclerView = liveTvActivity.sidePanelChannelList;
                 if (recyclerView == null) {
-                    CoroutineUtils.throwUninitialized("sidePanelChannelList");
+                    Intrinsics.throwUninitializedPropertyAccessException("sidePanelChannelList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);

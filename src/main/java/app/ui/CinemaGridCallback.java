@@ -11,6 +11,7 @@ import com.pellanor.app.models.Category;
 import com.pellanor.app.models.SeriesItem;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles a category pick; kinds 1 and above open the item, and openItem uses kind again to
@@ -95,7 +96,7 @@ public final class CinemaGridCallback extends i2.f_2 implements h2.l_2 {
 
         switch (i) {
             case 1: {
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 Intent intent = new Intent(cinemaGridActivity, CinemaGridActivity.class);
                 intent.putExtra("row_type", "collection");
                 intent.putExtra("collection_id", item.getId());
@@ -107,17 +108,17 @@ public final class CinemaGridCallback extends i2.f_2 implements h2.l_2 {
                 return;
             }
             default:
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 // A series screen opens for a series item in mixed content, or in provider or
                 // documentary mode when movies are hidden; anything else opens the movie screen.
-                Intent intent = cinemaGridActivity.mixedContent && k1.l_2.b(item.getType(), "series")
+                Intent intent = cinemaGridActivity.mixedContent && Intrinsics.areEqual(item.getType(), "series")
                         ? new Intent(cinemaGridActivity, SeriesDetailActivity.class)
                         : (cinemaGridActivity.providerMode || cinemaGridActivity.documentaryMode) && cinemaGridActivity.moviesHidden
                             ? new Intent(cinemaGridActivity, SeriesDetailActivity.class)
                             : new Intent(cinemaGridActivity, MovieDetailActivity.class);
                 // This repeats the condition above so the extra key matches the screen: series_id
                 // for the series screen, movie_id for the movie screen. Change both together.
-                intent.putExtra((cinemaGridActivity.mixedContent && k1.l_2.b(item.getType(), "series"))
+                intent.putExtra((cinemaGridActivity.mixedContent && Intrinsics.areEqual(item.getType(), "series"))
                         || ((cinemaGridActivity.providerMode || cinemaGridActivity.documentaryMode) && cinemaGridActivity.moviesHidden)
                         ? "series_id" : "movie_id", item.getId());
                 cinemaGridActivity.startActivity(intent);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.SeriesGridActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * showClassic is always true here. Kind 0 therefore always opens the classic CinemaGridActivity,
@@ -27,7 +28,7 @@ public final class ClassicToggleListener implements View.OnClickListener {
             case 0:
                 int i = SeriesGridActivity.NO_VALUE;
                 SeriesGridActivity seriesGridActivity = this.activity;
-                k1.l_2.r("this$0", seriesGridActivity);
+                Intrinsics.checkNotNullParameter(seriesGridActivity, "this$0");
                 if (this.showClassic) {
                     Intent intent = new Intent(seriesGridActivity, CinemaGridActivity.class);
                     intent.putExtra("clasico", true);
@@ -40,7 +41,7 @@ public final class ClassicToggleListener implements View.OnClickListener {
             default:
                 int i2 = SeriesGridActivity.NO_VALUE;
                 SeriesGridActivity seriesGridActivity2 = this.activity;
-                k1.l_2.r("this$0", seriesGridActivity2);
+                Intrinsics.checkNotNullParameter(seriesGridActivity2, "this$0");
                 if (!this.showClassic) {
                     Intent intent2 = new Intent(seriesGridActivity2, SeriesGridActivity.class);
                     intent2.putExtra("clasico", true);

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.ProviderSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 public final class ClassicoClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class ClassicoClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int i = ProviderSearchActivity.ZERO_VALUE;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent = new Intent(this.activity, (Class<?>) CinemaGridActivity.class);
                 intent.putExtra("clasico", true);
                 this.activity.startActivity(intent);
@@ -38,7 +38,7 @@ public final class ClassicoClickListener implements View.OnClickListener {
             }
             default: {
                 int i = ProviderSearchActivity.ZERO_VALUE;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent = new Intent(this.activity, (Class<?>) CinemaGridActivity.class);
                 intent.putExtra("clasico", true);
                 this.activity.startActivity(intent);

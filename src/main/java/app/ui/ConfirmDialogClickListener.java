@@ -14,6 +14,7 @@ import com.pellanor.app.SeriesGridActivity;
 import com.pellanor.app.SplashActivity;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type decides which activity the stored Activity is cast to. If type and the real activity do not
@@ -36,7 +37,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         switch (i) {
             case 0:
                 BrowseHeroActivity browseHeroActivity = (BrowseHeroActivity) activity;
-                k1.l_2.r("this$0", browseHeroActivity);
+                Intrinsics.checkNotNullParameter(browseHeroActivity, "this$0");
                 // Cases 0 and 2 close every activity in the task, while case 4 finishes only the
                 // player.
                 browseHeroActivity.finishAffinity();
@@ -44,14 +45,14 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             case 1:
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) activity;
                 int defaultId = CuarentaGameActivity.DEFAULT_ID;
-                k1.l_2.r("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 CuarentaGameFinisher cuarentaGameFinisher = new CuarentaGameFinisher(cuarentaGameActivity, null);
                 m1.i_2.A(cuarentaGameActivity.scope, cuarentaGameFinisher);
                 return;
             case 2:
                 LiveTvActivity liveTvActivity = (LiveTvActivity) activity;
                 int defaultIndex = LiveTvActivity.defaultIndex;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.finishAffinity();
                 return;
             case 3:
@@ -60,13 +61,13 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             case 4:
                 PlayerActivity playerActivity = (PlayerActivity) activity;
                 int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
-                k1.l_2.r("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.finish();
                 return;
             case 5:
                 ProfileSelectorActivity profileSelectorActivity = (ProfileSelectorActivity) activity;
                 Map profiles = ProfileSelectorActivity.PROFILES;
-                k1.l_2.r("this$0", profileSelectorActivity);
+                Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
                 // The selection is cleared to -1 before the profiles are refreshed. The menu is
                 // hidden afterwards.
                 profileSelectorActivity.selectedIndex = -1;
@@ -78,13 +79,13 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 } else {
                     // A null menuContainer never returns normally, because this branch always ends
                     // in throw.
-                    k1.l_2.r0("menuContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("menuContainer");
                     throw null;
                 }
             case 6:
                 SeriesGridActivity seriesGridActivity = (SeriesGridActivity) activity;
                 int noValue = SeriesGridActivity.NO_VALUE;
-                k1.l_2.r("this$0", seriesGridActivity);
+                Intrinsics.checkNotNullParameter(seriesGridActivity, "this$0");
                 // All three filters are cleared together, so applyFilters runs with no search,
                 // letter or range filter.
                 seriesGridActivity.searchQuery = null;
@@ -102,7 +103,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             default:
                 SplashActivity splashActivity = (SplashActivity) activity;
                 int defaultFlag = SplashActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", splashActivity);
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 splashActivity.scheduleCountdown();
                 return;
         }

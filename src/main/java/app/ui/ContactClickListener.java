@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.pellanor.app.ComprarActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that opens the dialer (action 0) or an email composer (any other action),
@@ -30,8 +31,8 @@ public final class ContactClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int ignoredIndex = ComprarActivity.NONE;
-                k1.l_2.r("this$0", context);
-                k1.l_2.r("$phone", contactValue);
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(contactValue, "$phone");
                 try {
                     // This only opens the dial screen with the number filled in, and the user
                     // still places the call. Any failure, such as no app handling the intent, is
@@ -42,8 +43,8 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             default:
                 int ignoredIndex2 = ComprarActivity.NONE;
-                k1.l_2.r("this$0", context);
-                k1.l_2.r("$email", contactValue);
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(contactValue, "$email");
                 try {
                     // SENDTO with a mailto URI limits the match to email apps. Failures are
                     // ignored in the same way as the dial case.

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.pellanor.app.ProfileSelectorActivity;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Gives focus to the first profile in the container. Mode 0 checks the child count and the other
@@ -28,11 +28,11 @@ public final class ContainerFocusRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 Map map = ProfileSelectorActivity.profileMap;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // An unassigned container throws here instead of being skipped.
                 ViewGroup viewGroup = activity.container;
                 if (viewGroup == null) {
-                    l_2.r0("container");
+                    Intrinsics.throwUninitializedPropertyAccessException("container");
                     throw null;
                 }
                 if (viewGroup.getChildCount() > 0) {
@@ -40,17 +40,17 @@ public final class ContainerFocusRunnable implements Runnable {
                     if (viewGroup2 != null) {
                         viewGroup2.getChildAt(0).requestFocus();
                     } else {
-                        l_2.r0("container");
+                        Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
                 }
                 break;
             default:
                 Map map2 = ProfileSelectorActivity.profileMap;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ViewGroup viewGroup3 = activity.container;
                 if (viewGroup3 == null) {
-                    l_2.r0("container");
+                    Intrinsics.throwUninitializedPropertyAccessException("container");
                     throw null;
                 }
                 View childAt = viewGroup3.getChildAt(0);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ControlsTouchListener implements View.OnTouchListener {
     public final PlaybackControls controller;
@@ -13,7 +14,7 @@ public final class ControlsTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         PlaybackControls playbackControls = this.controller;
-        k1.l_2.r("this$0", playbackControls);
+        Intrinsics.checkNotNullParameter(playbackControls, "this$0");
         // 1 is MotionEvent.ACTION_UP, so controls toggle once per tap, on release. The method
         // always returns true, so the touch is consumed for every action.
         if (motionEvent.getAction() == 1) {

@@ -3,6 +3,7 @@ package app.ui;
 import com.pellanor.app.CourseDetailActivity;
 import com.pellanor.app.models.Episode;
 import com.pellanor.app.models.LearningCourseDetail;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Course screen callbacks. Mode 0 receives a season number; other modes receive an episode to
@@ -43,7 +44,7 @@ public final class CourseDetailCallback extends i2.f_2 implements h2.l_2 {
                 return unit;
             default:
                 Episode episode = (Episode) value;
-                k1.l_2.r("episode", episode);
+                Intrinsics.checkNotNullParameter(episode, "episode");
                 int defaultIndex = CourseDetailActivity.DEFAULT_INDEX;
                 // Any inline playback stops before the stream loader starts.
                 if (courseDetailActivity.inlinePlaybackActive) {

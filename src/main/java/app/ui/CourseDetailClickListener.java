@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import network.ApiProvider;
 
 /**
@@ -38,7 +39,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i2 = PhoneCourseDetailActivity.ZERO;
-                k1.l_2.r("this$0", phoneCourseDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneCourseDetailActivity, "this$0");
                 // While a player exists, back only releases it and the screen stays open. The
                 // activity finishes only when exoPlayer is null.
                 if (phoneCourseDetailActivity.exoPlayer != null) {
@@ -51,7 +52,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
             case 1:
                 // Hands the current lesson over to the full-screen player
                 int i3 = PhoneCourseDetailActivity.ZERO;
-                k1.l_2.r("this$0", phoneCourseDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneCourseDetailActivity, "this$0");
                 String url = phoneCourseDetailActivity.currentUrl;
                 LearningEpisodeStream learningEpisodeStream = phoneCourseDetailActivity.currentStream;
                 LearningCourseEpisode learningCourseEpisode = phoneCourseDetailActivity.currentEpisode;
@@ -118,7 +119,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                         phoneCourseDetailActivity2.startActivityForResult(intent, 100);
                         break;
                     } else {
-                        k1.l_2.r0("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                 } else {
@@ -130,7 +131,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
             default:
                 // Plays the first lesson of the selected season
                 int i4 = PhoneCourseDetailActivity.ZERO;
-                k1.l_2.r("this$0", phoneCourseDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneCourseDetailActivity, "this$0");
                 LearningCourseDetail learningCourseDetail2 = phoneCourseDetailActivity.courseDetail;
                 if (learningCourseDetail2 != null) {
                     List<LearningCourseSeason> seasons = learningCourseDetail2.getSeasons();

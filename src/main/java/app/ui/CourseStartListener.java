@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.pellanor.app.CourseDetailActivity;
 import com.pellanor.app.models.Episode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Start button on the course detail screen. While inline playback is active, a click opens the
@@ -25,7 +26,7 @@ public final class CourseStartListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = CourseDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", courseDetailActivity);
+                Intrinsics.checkNotNullParameter(courseDetailActivity, "this$0");
                 if (courseDetailActivity.inlinePlaybackActive) {
                     courseDetailActivity.launchFullPlayer();
                     break;
@@ -47,7 +48,7 @@ public final class CourseStartListener implements View.OnClickListener {
             // Every mode other than 0 follows the same path as mode 0.
             default:
                 int i2 = CourseDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", courseDetailActivity);
+                Intrinsics.checkNotNullParameter(courseDetailActivity, "this$0");
                 if (courseDetailActivity.inlinePlaybackActive) {
                     courseDetailActivity.launchFullPlayer();
                     break;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.pellanor.app.CuarentaGameActivity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the card game screen, chosen by kind: 0 leave with confirmation, 1 start the
@@ -22,7 +23,7 @@ public final class CuarentaClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = CuarentaGameActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // Leaving asks first; only the positive button acts, and "No" just closes the
                 // dialog.
                 new AlertDialog.Builder(cuarentaGameActivity)
@@ -35,19 +36,19 @@ public final class CuarentaClickListener implements View.OnClickListener {
 
             case 1:
                 int i3 = CuarentaGameActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 m1.i_2.A(cuarentaGameActivity.scope, new CuarentaCoroutineTask(cuarentaGameActivity, null));
                 return;
 
             case 2:
                 int i4 = CuarentaGameActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 cuarentaGameActivity.finish();
                 return;
 
             case 3:
                 int i5 = CuarentaGameActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 View collectionOverlay = cuarentaGameActivity.collectionOverlay;
                 // The overlay is hidden before the capture is confirmed with an empty list. If
                 // collectionOverlay is null, this branch ends by throwing.
@@ -56,12 +57,12 @@ public final class CuarentaClickListener implements View.OnClickListener {
                     cuarentaGameActivity.confirmCapture(emptyList);
                     return;
                 }
-                k1.l_2.r0("collectionOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("collectionOverlay");
                 throw null;
 
             case 4:
                 int i6 = CuarentaGameActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // With no cards selected the click is ignored, so confirmCapture never gets an
                 // empty selection from this kind.
                 if (!cuarentaGameActivity.selectedCards.isEmpty()) {
@@ -71,7 +72,7 @@ public final class CuarentaClickListener implements View.OnClickListener {
 
             default:
                 int i7 = CuarentaGameActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 // Confirms a capture with no cards, like kind 3 but without touching the overlay.
                 cuarentaGameActivity.confirmCapture(emptyList);
                 return;

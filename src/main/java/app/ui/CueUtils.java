@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k1.l_2;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CueUtils {
 
@@ -17,7 +17,7 @@ public final class CueUtils {
      */
     public static SubtitleCue findCueAt(List cues, long j) {
         Object obj;
-        l_2.r("cues", cues);
+        Intrinsics.checkNotNullParameter(cues, "cues");
         Iterator it = cues.iterator();
         while (true) {
             if (it.hasNext()) {
@@ -39,7 +39,7 @@ public final class CueUtils {
      * and the cast to long drops fractional milliseconds.
      */
     public static ArrayList<SubtitleCue> toTimedCues(List cues, long j) {
-        l_2.r("cues", cues);
+        Intrinsics.checkNotNullParameter(cues, "cues");
         List<LearningSubtitleCue> list = cues;
         ArrayList<SubtitleCue> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         // Cue times are in seconds; convert to milliseconds and shift by the offset

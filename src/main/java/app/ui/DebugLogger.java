@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * In-memory list of recent debug messages, each also written to logcat under the tag
@@ -15,7 +16,7 @@ public abstract class DebugLogger {
     public static final ArrayList logs = new ArrayList();
 
     public static void log$app_debug(String type, String msg) {
-        k1.l_2.r("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         StringBuilder sb = new StringBuilder();
         // Entries look like "14:03:07.215 [net] message". The timestamp uses the device default
         // locale.

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.media3.ui.PlayerView;
 
 import com.pellanor.app.PlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delayed actions against PlayerActivity, one per kind. Kinds 0 and 4 set controller auto-hide to
@@ -27,7 +28,7 @@ public final class DelayedUiTask implements Runnable {
             case 0:
                 int i = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
-                k1.l_2.r("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 PlayerView playerView = playerActivity.playerView;
                 if (playerView != null) {
                     playerView.setControllerShowTimeoutMs(5000);
@@ -37,7 +38,7 @@ public final class DelayedUiTask implements Runnable {
             case 1:
                 int i2 = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity2 = this.activity;
-                k1.l_2.r("this$0", playerActivity2);
+                Intrinsics.checkNotNullParameter(playerActivity2, "this$0");
                 View view = playerActivity2.titleView;
                 if (view != null) {
                     // 8 is View.GONE, so the hidden view also gives up its layout space.
@@ -48,7 +49,7 @@ public final class DelayedUiTask implements Runnable {
             case 2:
                 int i3 = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity3 = this.activity;
-                k1.l_2.r("this$0", playerActivity3);
+                Intrinsics.checkNotNullParameter(playerActivity3, "this$0");
                 View view2 = playerActivity3.audioMenu;
                 if (view2 != null) {
                     view2.setVisibility(8);
@@ -58,7 +59,7 @@ public final class DelayedUiTask implements Runnable {
             case 3:
                 int i4 = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity4 = this.activity;
-                k1.l_2.r("this$0", playerActivity4);
+                Intrinsics.checkNotNullParameter(playerActivity4, "this$0");
                 View view3 = playerActivity4.downloadButton;
                 if (view3 != null) {
                     view3.setVisibility(8);
@@ -68,7 +69,7 @@ public final class DelayedUiTask implements Runnable {
             case 4:
                 int i5 = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity5 = this.activity;
-                k1.l_2.r("this$0", playerActivity5);
+                Intrinsics.checkNotNullParameter(playerActivity5, "this$0");
                 PlayerView playerView2 = playerActivity5.playerView;
                 if (playerView2 != null) {
                     playerView2.setControllerShowTimeoutMs(5000);
@@ -78,7 +79,7 @@ public final class DelayedUiTask implements Runnable {
             case 5:
                 int i6 = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity6 = this.activity;
-                k1.l_2.r("this$0", playerActivity6);
+                Intrinsics.checkNotNullParameter(playerActivity6, "this$0");
                 View view4 = playerActivity6.titleView;
                 if (view4 != null) {
                     view4.setVisibility(8);
@@ -88,7 +89,7 @@ public final class DelayedUiTask implements Runnable {
             case 6:
                 int i7 = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity7 = this.activity;
-                k1.l_2.r("this$0", playerActivity7);
+                Intrinsics.checkNotNullParameter(playerActivity7, "this$0");
                 View view5 = playerActivity7.audioMenu;
                 if (view5 != null) {
                     view5.setVisibility(8);
@@ -97,7 +98,7 @@ public final class DelayedUiTask implements Runnable {
                 return;
             case 7:
                 PlayerActivity playerActivity8 = this.activity;
-                k1.l_2.r("this$0", playerActivity8);
+                Intrinsics.checkNotNullParameter(playerActivity8, "this$0");
                 int i8 = PlayerActivity.DEFAULT_FLAGS;
                 // Moves on only when a next episode exists and the picker was not dismissed.
                 // Otherwise it leaves the player.
@@ -110,7 +111,7 @@ public final class DelayedUiTask implements Runnable {
                 }
             case 8:
                 PlayerActivity playerActivity9 = this.activity;
-                k1.l_2.r("this$0", playerActivity9);
+                Intrinsics.checkNotNullParameter(playerActivity9, "this$0");
                 View view6 = playerActivity9.timeLabel;
                 if (view6 != null) {
                     view6.setVisibility(8);
@@ -119,7 +120,7 @@ public final class DelayedUiTask implements Runnable {
                 return;
             case 9:
                 PlayerActivity playerActivity10 = this.activity;
-                k1.l_2.r("this$0", playerActivity10);
+                Intrinsics.checkNotNullParameter(playerActivity10, "this$0");
                 View view7 = playerActivity10.titleView;
                 if (view7 != null) {
                     view7.setVisibility(8);
@@ -128,7 +129,7 @@ public final class DelayedUiTask implements Runnable {
                 return;
             default:
                 PlayerActivity playerActivity11 = this.activity;
-                k1.l_2.r("this$0", playerActivity11);
+                Intrinsics.checkNotNullParameter(playerActivity11, "this$0");
                 View view8 = playerActivity11.audioMenu;
                 if (view8 != null) {
                     view8.setVisibility(8);

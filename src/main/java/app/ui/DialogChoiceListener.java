@@ -16,7 +16,7 @@ import com.pellanor.app.models.UserProfile;
 import java.util.List;
 import java.util.Map;
 
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 /**
@@ -49,9 +49,9 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // and must be within the channel list.
                 FootballFixtureItem footballFixtureItem = (FootballFixtureItem) obj;
                 int i2 = EventBrowseActivity.INITIAL_INDEX;
-                l_2.r("this$0", eventBrowseActivity);
-                l_2.r("$channels", list);
-                l_2.r("$fixture", footballFixtureItem);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$channels");
+                Intrinsics.checkNotNullParameter(footballFixtureItem, "$fixture");
                 int channelId = ((FootballChannel) list.get(i)).getId();
                 // For example, "Home vs Away".
                 String title = footballFixtureItem.getHomeTeam() + " vs " + footballFixtureItem.getAwayTeam();
@@ -65,9 +65,9 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // Mode 1: the PIN input, the live TV activity and the success callback. Any other
                 // length is dropped without feedback.
                 int i3 = LiveTvActivity.INITIAL_VALUE;
-                l_2.r("$input", editText);
-                l_2.r("this$0", liveTvActivity);
-                l_2.r("$onSuccess", onSuccess);
+                Intrinsics.checkNotNullParameter(editText, "$input");
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
+                Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
                 String string = editText.getText().toString();
                 // Only a full 4-digit PIN is submitted
                 if (string.length() == 4) {
@@ -83,9 +83,9 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // Mode 2: the current password input, the new password input and the profile
                 // screen.
                 int i4 = ProfileActivity.ZERO_VALUE;
-                l_2.r("$currentInput", editText2);
-                l_2.r("$newInput", editText3);
-                l_2.r("this$0", profileActivity);
+                Intrinsics.checkNotNullParameter(editText2, "$currentInput");
+                Intrinsics.checkNotNullParameter(editText3, "$newInput");
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 String string2 = editText2.getText().toString();
                 String string3 = editText3.getText().toString();
                 // An empty current password and a new password under 6 characters both show the
@@ -105,9 +105,9 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // Default mode: the PIN input, the selector activity and the profile. Only a
                 // length of exactly 4 characters is submitted; anything else is silently ignored.
                 Map map = ProfileSelectorActivity.profileMap;
-                l_2.r("$input", editText4);
-                l_2.r("this$0", profileSelectorActivity);
-                l_2.r("$profile", userProfile);
+                Intrinsics.checkNotNullParameter(editText4, "$input");
+                Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(userProfile, "$profile");
                 String string4 = editText4.getText().toString();
                 if (string4.length() == 4) {
                     PinChangeRequest pinChangeRequest = new PinChangeRequest(profileSelectorActivity, userProfile, string4, null);

@@ -10,6 +10,7 @@ import com.pellanor.app.SplashActivity;
 import com.pellanor.app.models.Category;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog listener whose target, payload and flag depend on the action. Actions 0 and 1 start an
@@ -40,8 +41,8 @@ public final class DialogChoiceListener2 implements DialogInterface.OnClickListe
                 SplashActivity splashActivity = (SplashActivity) target;
                 String apkUrl = (String) payload;
                 int defaultFlag = SplashActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", splashActivity);
-                k1.l_2.r("$apkUrl", apkUrl);
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(apkUrl, "$apkUrl");
                 // The flag is passed through unchanged to the download step.
                 splashActivity.showDownloadProgress(apkUrl, flag);
                 return;

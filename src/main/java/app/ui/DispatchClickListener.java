@@ -66,9 +66,10 @@ import app.ui2.SeriesCardAdapter;
 
 import functions.Cancelable;
 import collections.ListUtils;
+import java.util.concurrent.CancellationException;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import runtime.CoroutineUtils;
 import kotlinx.coroutines.Job;
 import vocabulary.VocabularyHelpers;
 
@@ -102,12 +103,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CuarentaGameActivity activity = (CuarentaGameActivity) target;
                 String cardCode = (String) argument;
                 int defaultState = CuarentaGameActivity.DEFAULT_STATE;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
-                CoroutineUtils.checkNotNullParameter("$card", cardCode);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(cardCode, "$card");
 
                 // While input is locked, card taps are ignored entirely.
                 if (!activity.inputLocked) {
-                    boolean sameCard = CoroutineUtils.areEqual(cardCode, activity.selectedCard);
+                    boolean sameCard = Intrinsics.areEqual(cardCode, activity.selectedCard);
                     List emptyList = CollectionsKt.emptyList();
                     GameStatusResponse status;
                     if (sameCard) {
@@ -117,7 +118,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         activity.selectedCards = emptyList;
                         View overlay = activity.collectionOverlay;
                         if (overlay == null) {
-                            CoroutineUtils.throwUninitializedProperty("collectionOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("collectionOverlay");
                             throw null;
                         }
                         // The collection overlay (hidden here) belongs to the deselected card.
@@ -154,11 +155,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CuarentaGameActivity activity = (CuarentaGameActivity) target;
                 CollectionOption option = (CollectionOption) argument;
                 int defaultState = CuarentaGameActivity.DEFAULT_STATE;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
-                CoroutineUtils.checkNotNullParameter("$opt", option);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(option, "$opt");
                 View overlay = activity.collectionOverlay;
                 if (overlay == null) {
-                    CoroutineUtils.throwUninitializedProperty("collectionOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("collectionOverlay");
                     throw null;
                 }
                 // The overlay is hidden before collecting. The consecutive cards come first in the
@@ -178,7 +179,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 EditText input = (EditText) target;
                 EditProfileActivity act = (EditProfileActivity) argument;
                 int defaultState = EditProfileActivity.DEFAULT_STATE;
-                CoroutineUtils.checkNotNullParameter("this$0", act);
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 String newName = StringsKt.trim(input.getText().toString()).toString();
                 // A blank or whitespace-only entry resubmits currentName, so clearing the field
                 // never saves an empty name typed by the user.
@@ -192,8 +193,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 EventBrowseActivity activity = (EventBrowseActivity) target;
                 FootballFixtureItem fixture = (FootballFixtureItem) argument;
                 int viewType = FixtureViewHolder.VIEW_TYPE;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
-                CoroutineUtils.checkNotNullParameter("$f", fixture);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(fixture, "$f");
                 // Find the league group that contains this fixture
                 Iterator it2 = activity.contextItems.iterator();
                 Object groupObj = null;
@@ -242,8 +243,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5: {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 LearningSeriesEpisode ep = (LearningSeriesEpisode) argument;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$ep", ep);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(ep, "$ep");
                 // Adapter row clicks forward only the bound item to the adapter's callback; the
                 // adapter decides what opens.
                 adapter.listener.invoke(ep);
@@ -252,8 +253,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 6: {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 Channel2 ch = (Channel2) argument;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$ch", ch);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(ch, "$ch");
                 adapter.listener.invoke(ch);
                 return;
             }
@@ -261,8 +262,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PhoneCourseDetailActivity activity = (PhoneCourseDetailActivity) target;
                 LearningCourseSeason season = (LearningCourseSeason) argument;
                 int i16 = PhoneCourseDetailActivity.ZERO;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
-                CoroutineUtils.checkNotNullParameter("$s", season);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(season, "$s");
                 // Seasons are selected by number, not by position in the list.
                 activity.selectSeason(season.getSeasonNumber());
                 return;
@@ -270,16 +271,16 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 8: {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 LearningCourseEpisode ep = (LearningCourseEpisode) argument;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$ep", ep);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(ep, "$ep");
                 adapter.listener.invoke(ep);
                 return;
             }
             case 9: {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 LearningCourseCard card = (LearningCourseCard) argument;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$c", card);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(card, "$c");
                 adapter.listener.invoke(card);
                 return;
             }
@@ -287,7 +288,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PhoneEventActivity activity = (PhoneEventActivity) target;
                 Integer catId = (Integer) argument;
                 int i19 = PhoneEventActivity.INITIAL_STATE;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.selectedCategoryId = catId;
                 // Chips are rebuilt before filters are applied, so the highlighted chip and the
                 // filtered list both reflect catId.
@@ -299,8 +300,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PhoneGridActivity activity = (PhoneGridActivity) target;
                 TextView allChip = (TextView) argument;
                 int defaultState = PhoneGridActivity.DEFAULT_STATE;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
-                CoroutineUtils.checkNotNullParameter("$allChip", allChip);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(allChip, "$allChip");
                 // Passes a null category together with the chip view that should show as selected.
                 activity.selectCategory(null, allChip);
                 return;
@@ -308,16 +309,16 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 12: {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 SeriesItem series = (SeriesItem) argument;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$item", series);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(series, "$item");
                 adapter.listener.invoke(series);
                 return;
             }
             case 13: {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 LearningSeriesEpisode episode = (LearningSeriesEpisode) argument;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$ep", episode);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(episode, "$ep");
                 adapter.listener.invoke(episode);
                 return;
             }
@@ -325,8 +326,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SeasonInfo season = (SeasonInfo) target;
                 PhoneSeriesDetailActivity activity = (PhoneSeriesDetailActivity) argument;
                 int defaultState = PhoneSeriesDetailActivity.DEFAULT_STATE;
-                CoroutineUtils.checkNotNullParameter("$season", season);
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(season, "$season");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Tapping the season that is already shown does nothing.
                 if (!(season.getSeasonNumber() == activity.currentSeason)) {
                     int newSeason = season.getSeasonNumber();
@@ -352,8 +353,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 TextView textView = (TextView) target;
                 PlayerActivity playerActivity = (PlayerActivity) argument;
                 int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
-                CoroutineUtils.checkNotNullParameter("$this_apply", textView);
-                CoroutineUtils.checkNotNullParameter("this$0", playerActivity);
+                Intrinsics.checkNotNullParameter(textView, "$this_apply");
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 CharSequence text = textView.getText();
                 // A null or blank word is not saved.
                 if (text != null && !StringsKt.isBlank(text)) {
@@ -390,8 +391,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ProviderSearchActivity activity = (ProviderSearchActivity) target;
                 KeyItem key = (KeyItem) argument;
                 int zeroValue = ProviderSearchActivity.ZERO_VALUE;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
-                CoroutineUtils.checkNotNullParameter("$key", key);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(key, "$key");
                 String action = key.action;
                 // Case labels are String.hashCode values of the action words. The equals check
                 // inside each one keeps a different string with the same hash from matching.
@@ -403,14 +404,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                             // Locale.ROOT keeps lowercasing independent of the device language,
                             // for example the Turkish dotted and dotless i.
                             String lowerCase = key.label.toLowerCase(locale);
-                            CoroutineUtils.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             activity.query.append(lowerCase);
                         }
                         break;
                     case 94746189:
                         if (action.equals("clear")) {
                             StringBuilder sb2 = activity.query;
-                            CoroutineUtils.checkNotNullParameter("<this>", sb2);
+                            Intrinsics.checkNotNullParameter(sb2, "<this>");
                             sb2.setLength(0);
                         }
                         break;
@@ -433,10 +434,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // from this keyboard is pending.
                 Job existingJob = activity.searchJob;
                 if (existingJob != null) {
-                    CoroutineUtils.cancelJob(existingJob);
+                    existingJob.cancel((CancellationException) null);
                 }
                 String queryText = activity.query.toString();
-                CoroutineUtils.checkNotNullExpressionValue("toString(...)", queryText);
+                Intrinsics.checkNotNullExpressionValue(queryText, "toString(...)");
                 String queryStr = StringsKt.trim(queryText).toString();
                 int length = queryStr.length();
                 // hasResults is reset on both paths, before the length check.
@@ -446,7 +447,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     activity.refreshResults();
                     View spinner = activity.spinner;
                     if (spinner == null) {
-                        CoroutineUtils.throwUninitializedProperty("spinner");
+                        Intrinsics.throwUninitializedPropertyAccessException("spinner");
                         throw null;
                     }
                     spinner.setVisibility(8);
@@ -459,19 +460,19 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 18: {
                 ChannelResultAdapter adapter = (ChannelResultAdapter) target;
                 Channel channel = (Channel) argument;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$channel", channel);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(channel, "$channel");
                 adapter.onChannelClick.invoke(channel);
                 return;
             }
             case 19: {
                 TabBarController controller = (TabBarController) target;
                 SectionTab tab = (SectionTab) argument;
-                CoroutineUtils.checkNotNullParameter("this$0", controller);
-                CoroutineUtils.checkNotNullParameter("$tab", tab);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(tab, "$tab");
                 // Tapping the active tab does nothing. For any other tab, onSectionSelected is
                 // cancelled before navigating, even when the id has no screen.
-                if (!CoroutineUtils.areEqual(tab.key, (String) controller.activeSection)) {
+                if (!Intrinsics.areEqual(tab.key, (String) controller.activeSection)) {
                     Cancelable cancelable = (Cancelable) controller.onSectionSelected;
                     if (cancelable != null) {
                         cancelable.cancel();
@@ -523,8 +524,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 NinosItem showItem = (NinosItem) argument;
                 int i23 = LandscapeCardHolder.viewType;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$item", showItem);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(showItem, "$item");
                 adapter.listener.invoke(showItem);
                 return;
             }
@@ -532,8 +533,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PosterRowAdapter adapter = (PosterRowAdapter) target;
                 SeriesItem series = (SeriesItem) argument;
                 int i24 = PosterViewHolder.VIEW_TYPE;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$item", series);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(series, "$item");
                 adapter.listener.invoke(series);
                 return;
             }
@@ -541,8 +542,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CategoryAdapter adapter = (CategoryAdapter) target;
                 RecyclerView.ViewHolder holder2 = (CategoryViewHolder) argument;
                 int i25 = CategoryViewHolder.TYPE_CATEGORY;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("this$1", holder2);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder2, "this$1");
                 int prevIndex = adapter.selectedIndex;
                 // The binding adapter position is read at click time, not at bind time, so it
                 // follows any insertions or removals since binding.
@@ -561,8 +562,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ChannelCategoryAdapter adapter = (ChannelCategoryAdapter) target;
                 RecyclerView.ViewHolder holder3 = (ChannelCategoryViewHolder) argument;
                 int i26 = ChannelCategoryViewHolder.DEFAULT_TYPE;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("this$1", holder3);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder3, "this$1");
                 int prevIndex = adapter.selectedIndex;
                 int newIndex = holder3.getBindingAdapterPosition();
                 adapter.selectedIndex = newIndex;
@@ -578,8 +579,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MediaAdapter adapter = (MediaAdapter) target;
                 Channel channel = (Channel) argument;
                 int i27 = ChannelStripViewHolder.defaultValue;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$channel", channel);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(channel, "$channel");
                 adapter.callbacks.invoke(channel);
                 return;
             }
@@ -587,8 +588,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 Episode episode = (Episode) argument;
                 int i28 = EpisodeCardHolder.VIEW_TYPE;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$episode", episode);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(episode, "$episode");
                 adapter.listener.invoke(episode);
                 return;
             }
@@ -596,8 +597,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 DiscoverAdapter adapter = (DiscoverAdapter) target;
                 ProviderInfo provider = (ProviderInfo) argument;
                 int i29 = ProviderViewHolder.VIEW_TYPE;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$provider", provider);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(provider, "$provider");
                 adapter.onProviderClick.invoke(provider);
                 return;
             }
@@ -605,8 +606,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SeriesCardAdapter adapter = (SeriesCardAdapter) target;
                 SeriesItem series = (SeriesItem) argument;
                 int i30 = LandscapeCardHolder2.VIEW_TYPE;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$item", series);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(series, "$item");
                 adapter.listener.invoke(series);
                 return;
             }
@@ -614,8 +615,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MediaAdapter adapter = (MediaAdapter) target;
                 SeriesItem series = (SeriesItem) argument;
                 int i31 = LandscapeViewHolder.VIEW_TYPE;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$item", series);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(series, "$item");
                 adapter.callbacks.invoke(series);
                 return;
             }
@@ -623,8 +624,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CatalogAdapter adapter = (CatalogAdapter) target;
                 NinosItem showItem = (NinosItem) argument;
                 int i32 = LandscapeCardHolder3.VIEW_TYPE;
-                CoroutineUtils.checkNotNullParameter("this$0", adapter);
-                CoroutineUtils.checkNotNullParameter("$item", showItem);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(showItem, "$item");
                 adapter.listener.invoke(showItem);
                 return;
             }

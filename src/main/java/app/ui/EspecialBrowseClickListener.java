@@ -7,8 +7,8 @@ import com.pellanor.app.EspecialBrowseActivity;
 import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProviderSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * One listener class for several EspecialBrowseActivity buttons, chosen by id. Any id other than 0
@@ -32,7 +32,7 @@ public final class EspecialBrowseClickListener implements View.OnClickListener {
         EspecialBrowseActivity activity = this.activity;
         switch (id) {
             case 0:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LiveTvActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP reuse an existing
                 // LiveTvActivity in the task instead of stacking a new one.
@@ -41,16 +41,16 @@ public final class EspecialBrowseClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             case 1:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Search opens with no search_context extra.
                 activity.startActivity(new Intent(activity, ProviderSearchActivity.class));
                 return;
             case 2:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, ProfileActivity.class));
                 return;
             default:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.resetScroll();
                 return;
         }

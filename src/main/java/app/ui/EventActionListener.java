@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.pellanor.app.CuarentaGameActivity;
 import com.pellanor.app.EventBrowseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared by two screens, with mode deciding the cast. Modes 0 to 2 need an EventBrowseActivity,
@@ -30,24 +31,24 @@ public final class EventActionListener implements View.OnClickListener {
             default:
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity)activity;
                 int i = CuarentaGameActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", cuarentaGameActivity);
+                Intrinsics.checkNotNullParameter(cuarentaGameActivity, "this$0");
                 CuarentaPickLoader cuarentaPickLoader = new CuarentaPickLoader(cuarentaGameActivity, position, null);
                 m1.i_2.A(cuarentaGameActivity.scope, cuarentaPickLoader);
                 break;
             // Modes 0 and 1 both select the context at the position captured at construction.
             case 0:
                 EventBrowseActivity eventBrowseActivity = (EventBrowseActivity)activity;
-                k1.l_2.r("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 eventBrowseActivity.selectContext(position);
                 break;
             case 1:
                 EventBrowseActivity eventBrowseActivity2 = (EventBrowseActivity)activity;
-                k1.l_2.r("this$0", eventBrowseActivity2);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity2, "this$0");
                 eventBrowseActivity2.selectContext(position);
                 break;
             case 2:
                 EventBrowseActivity eventBrowseActivity3 = (EventBrowseActivity)activity;
-                k1.l_2.r("this$0", eventBrowseActivity3);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity3, "this$0");
                 int i4 = EventBrowseActivity.ITEM_INDEX_INITIAL;
                 eventBrowseActivity3.selectMenu(position);
                 break;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that opens an "explain sentence" dialog for one sentence. It then starts
@@ -30,11 +31,11 @@ public final class ExplainSentenceListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Activity activity = this.activity;
-        k1.l_2.r("$activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         String cleaned = this.cleaned;
-        k1.l_2.r("$cleaned", cleaned);
+        Intrinsics.checkNotNullParameter(cleaned, "$cleaned");
         kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
-        k1.l_2.r("$scope", coroutineScope);
+        Intrinsics.checkNotNullParameter(coroutineScope, "$scope");
         // Shows the sentence and its translation, then loads the tutor's explanation below them
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(activity);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Redirects focus that enters the tab container from outside to the container's chosen target.
@@ -26,10 +27,10 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                 if (parent == null) {
                     break;
                 }
-                if (k1.l_2.b(parent, linearLayout)) {
+                if (Intrinsics.areEqual(parent, linearLayout)) {
                     View findFocusTarget = tabBarController.findFocusTarget();
                     // Nothing happens when there is no target or focus already landed on it.
-                    if (findFocusTarget != null && !k1.l_2.b(newFocus, findFocusTarget)) {
+                    if (findFocusTarget != null && !Intrinsics.areEqual(newFocus, findFocusTarget)) {
                         if (oldFocus != null) {
                             // Focus moving within the container is left alone
                             View ancestor = oldFocus;
@@ -37,7 +38,7 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                                 if (ancestor == null) {
                                     break;
                                 }
-                                if (k1.l_2.b(ancestor, linearLayout)) {
+                                if (Intrinsics.areEqual(ancestor, linearLayout)) {
                                     return;
                                 }
                                 ViewParent parent2 = ancestor.getParent();

@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every kind behaves the same. With highlightEnabled false, gaining focus paints #1A3A5C and
@@ -24,7 +25,7 @@ public final class FocusHighlightListener3 implements View.OnFocusChangeListener
         switch (this.kind) {
             case 0:
                 GradientDrawable gradientDrawable = this.background;
-                k1.l_2.r("$bg", gradientDrawable);
+                Intrinsics.checkNotNullParameter(gradientDrawable, "$bg");
                 if (!this.highlightEnabled) {
                     gradientDrawable.setColor(z ? Color.parseColor("#1A3A5C") : 0);
                     return;
@@ -32,7 +33,7 @@ public final class FocusHighlightListener3 implements View.OnFocusChangeListener
                 return;
             case 1:
                 GradientDrawable gradientDrawable2 = this.background;
-                k1.l_2.r("$bg", gradientDrawable2);
+                Intrinsics.checkNotNullParameter(gradientDrawable2, "$bg");
                 if (!this.highlightEnabled) {
                     gradientDrawable2.setColor(z ? Color.parseColor("#1A3A5C") : 0);
                     return;
@@ -40,7 +41,7 @@ public final class FocusHighlightListener3 implements View.OnFocusChangeListener
                 return;
             default:
                 GradientDrawable gradientDrawable3 = this.background;
-                k1.l_2.r("$bg", gradientDrawable3);
+                Intrinsics.checkNotNullParameter(gradientDrawable3, "$bg");
                 if (!this.highlightEnabled) {
                     gradientDrawable3.setColor(z ? Color.parseColor("#1A3A5C") : 0);
                     return;

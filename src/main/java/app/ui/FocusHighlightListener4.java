@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusHighlightListener4 implements View.OnFocusChangeListener {
     public final BrowseHeroActivity host;
@@ -19,7 +20,7 @@ public final class FocusHighlightListener4 implements View.OnFocusChangeListener
         float density;
         switch (mode) {
             case 0: {
-                k1.l_2.r("this$0", host);
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 density = host.getResources().getDisplayMetrics().density;
                 if (hasFocus) {
                     gradientDrawable = new GradientDrawable();
@@ -36,7 +37,7 @@ public final class FocusHighlightListener4 implements View.OnFocusChangeListener
                 return;
             }
             default: {
-                k1.l_2.r("this$0", host);
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 if (hasFocus) {
                     density = host.getResources().getDisplayMetrics().density;
                     gradientDrawable = new GradientDrawable();

@@ -34,7 +34,7 @@ import com.pellanor.app.R;
 import com.pellanor.app.SeriesDetailActivity;
 
 import functions.ClickCallback;
-import runtime.CoroutineUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One focus listener shared by many screens and list holders. Kind picks the branch, and target
@@ -66,7 +66,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             // opacity.
             case 0:
                 AnimeBrowseActivity animeBrowseActivity = (AnimeBrowseActivity) obj;
-                CoroutineUtils.r("this$0", animeBrowseActivity);
+                Intrinsics.checkNotNullParameter(animeBrowseActivity, "this$0");
                 if (!z) {
                     view.setBackground(null);
                     view.setAlpha(0.7f);
@@ -90,7 +90,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             // clear, a focus change leaves the view untouched.
             case 1:
                 CourseDetailActivity courseDetailActivity = (CourseDetailActivity) obj;
-                CoroutineUtils.r("this$0", courseDetailActivity);
+                Intrinsics.checkNotNullParameter(courseDetailActivity, "this$0");
                 if (courseDetailActivity.inlinePlaybackActive) {
                     // The view grows 3% on focus and returns to 1.0 on blur.
                     float courseScale = z ? 1.03f : 1.0f;
@@ -100,7 +100,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             case 2:
                 EspecialBrowseActivity especialBrowseActivity = (EspecialBrowseActivity) obj;
-                CoroutineUtils.r("this$0", especialBrowseActivity);
+                Intrinsics.checkNotNullParameter(especialBrowseActivity, "this$0");
                 if (!z) {
                     view.setBackground(null);
                     view.setAlpha(0.7f);
@@ -121,7 +121,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 3:
                 PosterCardHolder posterCardHolder = (PosterCardHolder) obj;
                 int posterInit = PosterCardHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", posterCardHolder);
+                Intrinsics.checkNotNullParameter(posterCardHolder, "this$0");
                 if (z) {
                     posterCardHolder.card.setCardElevation(12.0f);
                     // Context.getDrawable loads a fresh drawable on every focus gain.
@@ -136,7 +136,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 4:
                 SeriesCardViewHolder seriesCardViewHolder = (SeriesCardViewHolder) obj;
                 int seriesCardInit = SeriesCardViewHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", seriesCardViewHolder);
+                Intrinsics.checkNotNullParameter(seriesCardViewHolder, "this$0");
                 if (z) {
                     seriesCardViewHolder.card.setCardElevation(10.0f);
                     seriesCardViewHolder.card.setForeground(seriesCardViewHolder.itemView.getContext().getDrawable(R.drawable.bg_poster_focus));
@@ -150,7 +150,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 5:
                 CardViewHolder cardViewHolder = (CardViewHolder) obj;
                 // Unlike the other branches, this target is checked under the name "$holder".
-                CoroutineUtils.r("$holder", cardViewHolder);
+                Intrinsics.checkNotNullParameter(cardViewHolder, "$holder");
                 if (z) {
                     cardViewHolder.card.setCardElevation(10.0f);
                     cardViewHolder.card.setForeground(cardViewHolder.itemView.getContext().getDrawable(R.drawable.bg_poster_focus));
@@ -163,7 +163,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             case 6:
                 MovieDetailActivity movieDetailActivity = (MovieDetailActivity) obj;
-                CoroutineUtils.r("this$0", movieDetailActivity);
+                Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 if (movieDetailActivity.playerActive) {
                     float movieScale = z ? 1.03f : 1.0f;
                     e_2.q(view, movieScale, movieScale, 150L);
@@ -172,7 +172,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             case 7:
                 NinosBrowseActivity ninosBrowseActivity = (NinosBrowseActivity) obj;
-                CoroutineUtils.r("this$0", ninosBrowseActivity);
+                Intrinsics.checkNotNullParameter(ninosBrowseActivity, "this$0");
                 if (!z) {
                     view.setBackground(null);
                     view.setAlpha(0.7f);
@@ -189,7 +189,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             case 8:
                 NovelasBrowseActivity novelasBrowseActivity = (NovelasBrowseActivity) obj;
-                CoroutineUtils.r("this$0", novelasBrowseActivity);
+                Intrinsics.checkNotNullParameter(novelasBrowseActivity, "this$0");
                 if (!z) {
                     view.setBackground(null);
                     view.setAlpha(0.7f);
@@ -208,7 +208,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 // Here target is a callback that turns a dp count into a size. Its result must be
                 // a Number or the cast throws.
                 final ClickCallback clickCallback = (ClickCallback) obj;
-                CoroutineUtils.r("$dp", clickCallback);
+                Intrinsics.checkNotNullParameter(clickCallback, "$dp");
                 GradientDrawable buttonDrawable = new GradientDrawable();
                 buttonDrawable.setColor(Color.parseColor("#FFE50914"));
                 buttonDrawable.setCornerRadius(((Number) clickCallback.invoke(8)).intValue());
@@ -222,7 +222,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             case 10:
                 SeriesDetailActivity seriesDetailActivity = (SeriesDetailActivity) obj;
-                CoroutineUtils.r("this$0", seriesDetailActivity);
+                Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
                 if (seriesDetailActivity.inlinePlaybackActive) {
                     float seriesScale = z ? 1.03f : 1.0f;
                     e_2.q(view, seriesScale, seriesScale, 150L);
@@ -233,7 +233,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 11:
                 LandscapeCardHolder landscapeCardHolder = (LandscapeCardHolder) obj;
                 int landscapeInit = LandscapeCardHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", landscapeCardHolder);
+                Intrinsics.checkNotNullParameter(landscapeCardHolder, "this$0");
                 if (z) {
                     landscapeCardHolder.card.setCardElevation(12.0f);
                     e_2.q(landscapeCardHolder.itemView, 1.05f, 1.05f, 150L);
@@ -245,7 +245,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 12:
                 final CastViewHolder castViewHolder = (CastViewHolder) obj;
                 int castInit = CastViewHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", castViewHolder);
+                Intrinsics.checkNotNullParameter(castViewHolder, "this$0");
                 // This branch animates the view directly instead of through the shared helper. It
                 // uses the same 1.08 scale and 150 ms as the poster cards.
                 castViewHolder.itemView.animate().scaleX(z ? 1.08f : 1.0f).scaleY(z ? 1.08f : 1.0f).setDuration(150L).start();
@@ -253,7 +253,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 13:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) obj;
                 int channelInit = ChannelViewHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", channelViewHolder);
+                Intrinsics.checkNotNullParameter(channelViewHolder, "this$0");
                 // Channel rows use a smaller 2% scale and a shorter 100 ms animation.
                 if (z) {
                     e_2.q(channelViewHolder.itemView, 1.02f, 1.02f, 100L);
@@ -265,7 +265,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 14:
                 EventChannelHolder eventChannelHolder = (EventChannelHolder) obj;
                 int eventChannelInit = EventChannelHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", eventChannelHolder);
+                Intrinsics.checkNotNullParameter(eventChannelHolder, "this$0");
                 if (z) {
                     e_2.q(eventChannelHolder.itemView, 1.02f, 1.02f, 100L);
                     return;
@@ -276,7 +276,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 15:
                 LandscapeCardHolder2 landscapeCardHolder2 = (LandscapeCardHolder2) obj;
                 int landscape2Init = LandscapeCardHolder2.CLASS_INIT;
-                CoroutineUtils.r("this$0", landscapeCardHolder2);
+                Intrinsics.checkNotNullParameter(landscapeCardHolder2, "this$0");
                 if (z) {
                     landscapeCardHolder2.cardView.setCardElevation(16.0f);
                     landscapeCardHolder2.cardView.setForeground(landscapeCardHolder2.itemView.getContext().getDrawable(R.drawable.bg_landscape_focus));
@@ -291,7 +291,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 16:
                 MoreCardHolder moreCardHolder = (MoreCardHolder) obj;
                 int moreCardInit = MoreCardHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", moreCardHolder);
+                Intrinsics.checkNotNullParameter(moreCardHolder, "this$0");
                 if (z) {
                     moreCardHolder.moreCard.setCardElevation(12.0f);
                     moreCardHolder.moreCard.setForeground(moreCardHolder.itemView.getContext().getDrawable(R.drawable.bg_landscape_focus));
@@ -305,7 +305,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 17:
                 LandscapeViewHolder landscapeViewHolder = (LandscapeViewHolder) obj;
                 int landscapeViewInit = LandscapeViewHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", landscapeViewHolder);
+                Intrinsics.checkNotNullParameter(landscapeViewHolder, "this$0");
                 if (z) {
                     landscapeViewHolder.landscapeCard.setCardElevation(12.0f);
                     landscapeViewHolder.landscapeCard.setForeground(landscapeViewHolder.itemView.getContext().getDrawable(R.drawable.bg_landscape_focus));
@@ -319,7 +319,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 18:
                 LandscapeCardHolder3 landscapeCardHolder3 = (LandscapeCardHolder3) obj;
                 int landscape3Init = LandscapeCardHolder3.CLASS_INIT;
-                CoroutineUtils.r("this$0", landscapeCardHolder3);
+                Intrinsics.checkNotNullParameter(landscapeCardHolder3, "this$0");
                 if (z) {
                     landscapeCardHolder3.landscapeCard.setCardElevation(12.0f);
                     e_2.q(landscapeCardHolder3.itemView, 1.05f, 1.05f, 150L);
@@ -331,7 +331,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 19:
                 TitleCardViewHolder titleCardViewHolder = (TitleCardViewHolder) obj;
                 int titleCardInit = TitleCardViewHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", titleCardViewHolder);
+                Intrinsics.checkNotNullParameter(titleCardViewHolder, "this$0");
                 if (z) {
                     titleCardViewHolder.card.setCardElevation(12.0f);
                     titleCardViewHolder.card.setForeground(titleCardViewHolder.itemView.getContext().getDrawable(R.drawable.bg_poster_focus));
@@ -345,7 +345,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 20:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) obj;
                 int seasonInit = SeasonViewHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", seasonViewHolder);
+                Intrinsics.checkNotNullParameter(seasonViewHolder, "this$0");
                 if (z) {
                     e_2.q(seasonViewHolder.itemView, 1.05f, 1.05f, 150L);
                     return;
@@ -355,7 +355,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 21:
                 SeasonLabelViewHolder seasonLabelViewHolder = (SeasonLabelViewHolder) obj;
                 int seasonLabelInit = SeasonLabelViewHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", seasonLabelViewHolder);
+                Intrinsics.checkNotNullParameter(seasonLabelViewHolder, "this$0");
                 // Runs on both focus gain and loss. The focus flag is not passed, so the holder
                 // decides the color on its own.
                 SeasonLabelViewHolder.updateSelectedColor(seasonLabelViewHolder);
@@ -364,7 +364,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
             default:
                 HeroViewHolder heroViewHolder = (HeroViewHolder) obj;
                 int heroInit = HeroViewHolder.CLASS_INIT;
-                CoroutineUtils.r("this$0", heroViewHolder);
+                Intrinsics.checkNotNullParameter(heroViewHolder, "this$0");
                 // Only a focus gain acts, and only when the direct parent is a RecyclerView. A
                 // detached holder (null parent) or any other parent type makes this a no-op.
                 if (z) {

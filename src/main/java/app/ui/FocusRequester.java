@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.EventBrowseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Runnable meant to be posted. target picks the list that takes focus.
@@ -26,12 +27,12 @@ public final class FocusRequester implements Runnable {
         switch (targetIndex) {
             case 0:
                 int initialIndex2 = EventBrowseActivity.INITIAL_INDEX;
-                k1.l_2.r("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView = eventBrowseActivity.contextList;
                 if (recyclerView == null) {
                     // A missing list is a hard failure here, not a silent skip. Post this only
                     // after the lists are created.
-                    k1.l_2.r0("contextList");
+                    Intrinsics.throwUninitializedPropertyAccessException("contextList");
                     throw null;
                 }
                 // If the lookup for the selected index yields no holder, the RecyclerView itself
@@ -41,7 +42,7 @@ public final class FocusRequester implements Runnable {
                 if (itemView == null) {
                     View viewById2 = eventBrowseActivity.contextList;
                     if (viewById2 == null) {
-                        k1.l_2.r0("contextList");
+                        Intrinsics.throwUninitializedPropertyAccessException("contextList");
                         throw null;
                     }
                     itemView = viewById2;
@@ -50,10 +51,10 @@ public final class FocusRequester implements Runnable {
                 return;
             case 1:
                 int initialIndex3 = EventBrowseActivity.INITIAL_INDEX;
-                k1.l_2.r("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 RecyclerView recyclerView2 = eventBrowseActivity.contextList;
                 if (recyclerView2 == null) {
-                    k1.l_2.r0("contextList");
+                    Intrinsics.throwUninitializedPropertyAccessException("contextList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder2 = recyclerView2.findViewHolderForAdapterPosition(eventBrowseActivity.selectedContextIndex);
@@ -61,7 +62,7 @@ public final class FocusRequester implements Runnable {
                 if (itemView2 == null) {
                     View viewById3 = eventBrowseActivity.contextList;
                     if (viewById3 == null) {
-                        k1.l_2.r0("contextList");
+                        Intrinsics.throwUninitializedPropertyAccessException("contextList");
                         throw null;
                     }
                     itemView2 = viewById3;
@@ -70,11 +71,11 @@ public final class FocusRequester implements Runnable {
                 return;
             default:
                 int initialIndex4 = EventBrowseActivity.INITIAL_INDEX;
-                k1.l_2.r("this$0", eventBrowseActivity);
+                Intrinsics.checkNotNullParameter(eventBrowseActivity, "this$0");
                 // Every target other than 0 and 1 uses the menu list and selectedMenuIndex.
                 RecyclerView recyclerView3 = eventBrowseActivity.menuList;
                 if (recyclerView3 == null) {
-                    k1.l_2.r0("menuList");
+                    Intrinsics.throwUninitializedPropertyAccessException("menuList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder3 = recyclerView3.findViewHolderForAdapterPosition(eventBrowseActivity.selectedMenuIndex);
@@ -82,7 +83,7 @@ public final class FocusRequester implements Runnable {
                 if (itemView3 == null) {
                     View viewById4 = eventBrowseActivity.menuList;
                     if (viewById4 == null) {
-                        k1.l_2.r0("menuList");
+                        Intrinsics.throwUninitializedPropertyAccessException("menuList");
                         throw null;
                     }
                     itemView3 = viewById4;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pellanor.app.CinemaGridActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 public final class GridFocusRunnable implements Runnable {
 
@@ -26,17 +26,17 @@ public final class GridFocusRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 int i = CinemaGridActivity.ZERO;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 ViewGroup viewGroup = this.activity.posterGrid;
                 if (viewGroup == null) {
-                    CoroutineUtils.throwUninitialized("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View childAt = viewGroup.getChildAt(0);
                 if (childAt == null) {
                     childAt = this.activity.posterGrid;
                     if (childAt == null) {
-                        CoroutineUtils.throwUninitialized("posterGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                         throw null;
                     }
                 }
@@ -47,17 +47,17 @@ public final class GridFocusRunnable implements Runnable {
             }
             case 1: {
                 int i = CinemaGridActivity.ZERO;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 ViewGroup viewGroup = this.activity.posterGrid;
                 if (viewGroup == null) {
-                    CoroutineUtils.throwUninitialized("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View childAt = viewGroup.getChildAt(0);
                 if (childAt == null) {
                     childAt = this.activity.posterGrid;
                     if (childAt == null) {
-                        CoroutineUtils.throwUninitialized("posterGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                         throw null;
                     }
                 }
@@ -66,7 +66,7 @@ public final class GridFocusRunnable implements Runnable {
             }
             case 2: {
                 int i = CinemaGridActivity.ZERO;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 ViewGroup alphabetBar = this.activity.alphabetBar;
                 // A missing or empty alphabetBar is not an error, unlike posterGrid; the run falls
                 // through to the grid.
@@ -81,7 +81,7 @@ public final class GridFocusRunnable implements Runnable {
                 // posterGrid must be set even when no letter took focus; otherwise this branch
                 // always throws.
                 if (viewGroup == null) {
-                    CoroutineUtils.throwUninitialized("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View childAt = viewGroup.getChildAt(0);
@@ -95,17 +95,17 @@ public final class GridFocusRunnable implements Runnable {
             }
             case 3: {
                 int i = CinemaGridActivity.ZERO;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 ViewGroup viewGroup = this.activity.posterGrid;
                 if (viewGroup == null) {
-                    CoroutineUtils.throwUninitialized("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View childAt = viewGroup.getChildAt(0);
                 if (childAt == null) {
                     childAt = this.activity.posterGrid;
                     if (childAt == null) {
-                        CoroutineUtils.throwUninitialized("posterGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                         throw null;
                     }
                 }
@@ -114,17 +114,17 @@ public final class GridFocusRunnable implements Runnable {
             }
             default: {
                 int i = CinemaGridActivity.ZERO;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 ViewGroup viewGroup = this.activity.posterGrid;
                 if (viewGroup == null) {
-                    CoroutineUtils.throwUninitialized("posterGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                     throw null;
                 }
                 View childAt = viewGroup.getChildAt(0);
                 if (childAt == null) {
                     childAt = this.activity.posterGrid;
                     if (childAt == null) {
-                        CoroutineUtils.throwUninitialized("posterGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("posterGrid");
                         throw null;
                     }
                 }

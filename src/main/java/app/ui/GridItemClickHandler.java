@@ -6,6 +6,7 @@ import com.pellanor.app.PhoneGridActivity;
 import com.pellanor.app.PhoneMovieDetailActivity;
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item callback for the grid screen. Mode 0 opens a collection as a new grid; other modes open the
@@ -26,7 +27,7 @@ public final class GridItemClickHandler extends i2.f_2 implements h2.l_2 {
         PhoneGridActivity phoneGridActivity = this.activity;
         switch (mode) {
             case 0:
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 // A collection is shown by starting another PhoneGridActivity with row_type
                 // "collection" and the item id.
                 Intent intent = new Intent(phoneGridActivity, (Class<?>) PhoneGridActivity.class);
@@ -36,7 +37,7 @@ public final class GridItemClickHandler extends i2.f_2 implements h2.l_2 {
                 phoneGridActivity.startActivity(intent);
                 return;
             default:
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 int defaultIndex = PhoneGridActivity.DEFAULT_INDEX;
                 phoneGridActivity.getClass();
                 String type = item.getType();
@@ -44,7 +45,7 @@ public final class GridItemClickHandler extends i2.f_2 implements h2.l_2 {
                     // Items without a type take the grid's defaultContentType.
                     type = phoneGridActivity.defaultContentType;
                 }
-                if (k1.l_2.b(type, "series")) {
+                if (Intrinsics.areEqual(type, "series")) {
                     Intent seriesIntent = new Intent(phoneGridActivity, (Class<?>) PhoneSeriesDetailActivity.class);
                     seriesIntent.putExtra("series_id", item.getId());
                     seriesIntent.putExtra("series_name", item.getName());

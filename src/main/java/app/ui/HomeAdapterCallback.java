@@ -7,6 +7,7 @@ import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.SeriesGridActivity;
 import com.pellanor.app.models.BrowseRow;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -34,13 +35,13 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 1:
                 BrowseRow browseRow = (BrowseRow) item;
-                k1.l_2.r("row", browseRow);
+                Intrinsics.checkNotNullParameter(browseRow, "row");
                 SeriesItem seriesItem = (SeriesItem) x1.k_2.B0(browseRow.getItems());
                 // The type of the row's item picks the grid screen. If the item is null or is
                 // neither "series" nor "movie", the activity's own section class opens.
-                Class sectionActivityClass = k1.l_2.b(seriesItem != null ? seriesItem.getType() : null, "series")
+                Class sectionActivityClass = Intrinsics.areEqual(seriesItem != null ? seriesItem.getType() : null, "series")
                         ? SeriesGridActivity.class
-                        : k1.l_2.b(seriesItem != null ? seriesItem.getType() : null, "movie")
+                        : Intrinsics.areEqual(seriesItem != null ? seriesItem.getType() : null, "movie")
                                 ? CinemaGridActivity.class
                                 : browseHeroActivity.getSectionActivityClass();
                 Intent intent = new Intent(browseHeroActivity, sectionActivityClass);
@@ -67,7 +68,7 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 4:
                 SeriesItem seriesItem2 = (SeriesItem) item;
-                k1.l_2.r("item", seriesItem2);
+                Intrinsics.checkNotNullParameter(seriesItem2, "item");
                 // Kind 4 only asks a question. It uses the same "type:id" key as the toggle in
                 // handleItem, so both must build the key identically.
                 return Boolean.valueOf(browseHeroActivity.pendingTasks.contains(seriesItem2.getType() + ":" + seriesItem2.getId()));
@@ -83,11 +84,11 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
         BrowseHeroActivity browseHeroActivity = this.activity;
         switch (kindIndex) {
             case 0:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 BrowseHeroActivity.openDetail(browseHeroActivity, seriesItem, false);
                 return;
             case 2:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 // Kind 2 swaps the hero backdrop. It does nothing once the activity is finishing,
                 // destroyed or inactive, or when it has no backdrop view.
                 if (browseHeroActivity.isDestroyed() || browseHeroActivity.isFinishing() || !browseHeroActivity.active) {
@@ -106,7 +107,7 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
                 // sectionName holds the last backdrop URL, so reselecting the same item causes no
                 // fade. It is overwritten before the empty check, so a null or empty URL also
                 // replaces the remembered one.
-                if (k1.l_2.b(highRes, browseHeroActivity.sectionName)) {
+                if (Intrinsics.areEqual(highRes, browseHeroActivity.sectionName)) {
                     return;
                 }
                 browseHeroActivity.sectionName = highRes;
@@ -120,11 +121,11 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
                 heroBackdrop.animate().alpha(0.0f).setDuration(300L).withEndAction(new androidx.emoji2.text.m_2(browseHeroActivity, highRes, heroBackdrop, 7)).start();
                 return;
             case 3:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 BrowseHeroActivity.openDetail(browseHeroActivity, seriesItem, true);
                 return;
             default:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 String key = seriesItem.getType() + ":" + seriesItem.getId();
                 // The local set flips at once, before the task runs, and the task is told the
                 // previous state. Types other than "movie" and "series" change only the local set,
@@ -136,9 +137,9 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
                     browseHeroActivity.pendingTasks.add(key);
                 }
                 String type = seriesItem.getType();
-                if (k1.l_2.b(type, "movie")) {
+                if (Intrinsics.areEqual(type, "movie")) {
                     str = "movie";
-                } else if (k1.l_2.b(type, "series")) {
+                } else if (Intrinsics.areEqual(type, "series")) {
                     str = "series";
                 }
                 if (str != null) {

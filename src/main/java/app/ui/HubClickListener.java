@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.pellanor.app.LearningHubActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens "movie" and 1 opens "series". Any other value opens "youtube", so an out-of-range
@@ -23,20 +24,20 @@ public final class HubClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int defaultValue = LearningHubActivity.defaultInt;
-                k1.l_2.r("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.openSection("movie");
                 return;
             }
             case 1:{
                 int defaultValue = LearningHubActivity.defaultInt;
-                k1.l_2.r("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.openSection("series");
                 return;
             }
             default: {
 
                 int defaultValue = LearningHubActivity.defaultInt;
-                k1.l_2.r("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.openSection("youtube");
                 return;
             }

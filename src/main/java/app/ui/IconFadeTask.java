@@ -3,8 +3,8 @@ package app.ui;
 import android.widget.TextView;
 
 import com.pellanor.app.PlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Runs one of two steps on the icon: mode 0 fades it out over 500 ms, any other mode hides it.
@@ -24,13 +24,13 @@ public final class IconFadeTask implements Runnable {
         switch (this.mode) {
             case 0:
                 int i = PlayerActivity.DEFAULT_FLAGS;
-                l_2.r("$icon", textView);
+                Intrinsics.checkNotNullParameter(textView, "$icon");
                 // Fade out, then hide the view once the animation ends
                 textView.animate().alpha(0.0f).setDuration(500L).withEndAction(new IconFadeTask(textView, 1)).start();
                 return;
             default:
                 int i2 = PlayerActivity.DEFAULT_FLAGS;
-                l_2.r("$icon", textView);
+                Intrinsics.checkNotNullParameter(textView, "$icon");
                 // 8 is View.GONE, so the hidden icon no longer takes layout space.
                 textView.setVisibility(8);
                 return;

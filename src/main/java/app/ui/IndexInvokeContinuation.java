@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.ResultKt;
+
 /**
  * The callback always receives this.value boxed as an Integer, whatever obj is.
  */
@@ -30,7 +32,7 @@ public final class IndexInvokeContinuation extends c2.i_2 implements h2.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        k1.l_2.q0(obj);
+        ResultKt.throwOnFailure(obj);
         Integer valueOf = new Integer(this.value);
         this.callback.invoke(valueOf);
         return w1.g_2.a;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.ResultKt;
+
 /**
  * Coroutine body that passes the stored int to callback once.
  */
@@ -30,7 +32,7 @@ public final class IntCallbackContinuation extends c2.i_2 implements h2.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        k1.l_2.q0(result);
+        ResultKt.throwOnFailure(result);
         this.callback.invoke(new Integer(this.value));
         return w1.g_2.a;
     }

@@ -3,6 +3,7 @@ package app.ui;
 import com.pellanor.app.models.Channel;
 
 import i2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 wraps a String in double quotes. Any other kind expects a Channel and returns w1.g_2.a.
@@ -23,12 +24,12 @@ public final class ItemFormatter extends f_2 implements h2.l_2 {
         switch (kind) {
             case 0: {
                 String text = (String)item;
-                k1.l_2.r("it", text);
+                Intrinsics.checkNotNullParameter(text, "it");
                 // Embedded quotes are not escaped: a"b becomes "a"b".
                 return "\"" + text + "\"";
             }
             default: {
-                k1.l_2.r("it", (Channel)item);
+                Intrinsics.checkNotNullParameter((Channel)item, "it");
                 return w1.g_2.a;
             }
         }

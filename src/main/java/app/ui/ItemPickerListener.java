@@ -6,6 +6,7 @@ import com.pellanor.app.PlayerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog item handler, the same for every kind. The clicked index picks the entry in items and
@@ -26,13 +27,13 @@ public final class ItemPickerListener implements DialogInterface.OnClickListener
             case 0:
                 int i2 = PlayerActivity.DEFAULT_FLAGS;
                 List list = this.items;
-                k1.l_2.r("$items", list);
+                Intrinsics.checkNotNullParameter(list, "$items");
                 ((h2.a) ((w1.b_2) list.get(i)).d).a();
                 return;
             default:
                 int i3 = PlayerActivity.DEFAULT_FLAGS;
                 List list2 = this.items;
-                k1.l_2.r("$items", list2);
+                Intrinsics.checkNotNullParameter(list2, "$items");
                 ((h2.a) ((w1.b_2) list2.get(i)).d).a();
                 return;
         }

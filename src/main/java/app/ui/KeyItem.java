@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two items are equal only when both label and action match.
  */
@@ -8,7 +10,7 @@ public final class KeyItem {
     public final String label;
 
     public KeyItem(String label, String action) {
-        k1.l_2.r("label", label);
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.action = action;
     }
@@ -22,8 +24,8 @@ public final class KeyItem {
             return false;
         }
         KeyItem keyItem = (KeyItem) obj;
-        return k1.l_2.b(this.label, keyItem.label) &&
-                k1.l_2.b(this.action, keyItem.action);
+        return Intrinsics.areEqual(this.label, keyItem.label) &&
+                Intrinsics.areEqual(this.action, keyItem.action);
     }
 
     @Override

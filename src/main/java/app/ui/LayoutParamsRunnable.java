@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.pellanor.app.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor takes width, height, leftMargin and topMargin in that order. Swapping the int
@@ -27,7 +28,7 @@ public final class LayoutParamsRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        k1.l_2.r("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         View view = mainActivity.playerView;
         if (view != null) {
             // A fresh LayoutParams replaces the old one, so margins and gravity not set here reset

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the logo and name views once per holder. The layout must contain leagueLogo and
@@ -19,10 +20,10 @@ public final class LeagueViewHolder extends RecyclerView.ViewHolder {
     public LeagueViewHolder(View view) {
         super(view);
         View logoView = view.findViewById(R.id.leagueLogo);
-        k1.l_2.q("findViewById(...)", logoView);
+        Intrinsics.checkNotNullExpressionValue(logoView, "findViewById(...)");
         this.logo = (ImageView) logoView;
         View nameView = view.findViewById(R.id.leagueName);
-        k1.l_2.q("findViewById(...)", nameView);
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
         this.name = (TextView) nameView;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.pellanor.app.LearningCategoryActivity;
 import com.pellanor.app.LearningYoutubeChannelsActivity;
 import com.pellanor.app.LearningYoutubeHubActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hub click listener. Mode 0 opens the category screen with category "youtube"; other modes open
@@ -27,14 +28,14 @@ public final class LearningHubClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int categoryIndex = LearningYoutubeHubActivity.defaultIndex;
-                k1.l_2.r("this$0", learningYoutubeHubActivity);
+                Intrinsics.checkNotNullParameter(learningYoutubeHubActivity, "this$0");
                 Intent intent = new Intent(learningYoutubeHubActivity, (Class<?>) LearningCategoryActivity.class);
                 intent.putExtra("category", "youtube");
                 learningYoutubeHubActivity.startActivity(intent);
                 return;
             default:
                 int channelsIndex = LearningYoutubeHubActivity.defaultIndex;
-                k1.l_2.r("this$0", learningYoutubeHubActivity);
+                Intrinsics.checkNotNullParameter(learningYoutubeHubActivity, "this$0");
                 // The channel list starts with no extras.
                 learningYoutubeHubActivity.startActivity(new Intent(learningYoutubeHubActivity, (Class<?>) LearningYoutubeChannelsActivity.class));
                 return;

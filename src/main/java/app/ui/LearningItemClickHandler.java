@@ -11,6 +11,7 @@ import com.pellanor.app.models.LearningHubMovie;
 import com.pellanor.app.models.LearningHubSeries;
 import com.pellanor.app.models.LearningHubYoutube;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 takes an item id and opens the matching learning screen; any other kind only loads the
@@ -109,7 +110,7 @@ public final class LearningItemClickHandler extends i2.f_2 implements h2.l_2 {
 
             default:
                 SeriesItem series = (SeriesItem) obj;
-                k1.l_2.r("item", series);
+                Intrinsics.checkNotNullParameter(series, "item");
                 int index = LearningCategoryActivity.INITIAL_INDEX;
                 // This kind just refreshes the backdrop and starts no other screen.
                 learningCategoryActivity.loadHeroBackdrop(series);

@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -172,7 +173,7 @@ public final class LearningPlayerListener implements Player.Listener {
      */
     public final void onTracksChanged(Tracks tracks) {
         Object bestObj;
-        k1.l_2.r("tracks", tracks);
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
         Player player = this.activity.player;
         // Without a player there is nothing to change, so the call returns early.
         if (player == null) {
@@ -196,7 +197,7 @@ public final class LearningPlayerListener implements Player.Listener {
                 int max = group.length;
                 for (int i = 0; i < max; i++) {
                     Format trackFormat = group.getTrackFormat(i);
-                    k1.l_2.q("getTrackFormat(...)", trackFormat);
+                    Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                     String language = trackFormat.language;
                     // The language is lowercased with Locale.ROOT, and a missing language counts
                     // as "".
@@ -221,21 +222,21 @@ public final class LearningPlayerListener implements Player.Listener {
                             idText = id;
                         }
                         String description = labelBuilder.append(idText).toString().toLowerCase(Locale.ROOT);
-                        k1.l_2.q("toLowerCase(...)", description);
+                        Intrinsics.checkNotNullExpressionValue(description, "toLowerCase(...)");
                         // Word boundaries make "esp" match only as a whole word, not inside a
                         // longer word. Both patterns are compiled again for every track.
                         Pattern englishPattern = Pattern.compile("\\b(english|ingl[e\u00e9]s)\\b");
-                        k1.l_2.q("compile(...)", englishPattern);
+                        Intrinsics.checkNotNullExpressionValue(englishPattern, "compile(...)");
                         // For example, label "English" scores 2, "English Latino" scores -3, and a
                         // label with neither word scores 0.
                         int score = englishPattern.matcher(description).find() ? 2 : 0;
                         Pattern spanishPattern = Pattern.compile("\\b(latino|spanish|espa[n\u00f1]ol|castellano|esp)\\b");
-                        k1.l_2.q("compile(...)", spanishPattern);
+                        Intrinsics.checkNotNullExpressionValue(spanishPattern, "compile(...)");
                         if (spanishPattern.matcher(description).find()) {
                             score -= 5;
                         }
                         TrackGroup mediaTrackGroup = group.getMediaTrackGroup();
-                        k1.l_2.q("getMediaTrackGroup(...)", mediaTrackGroup);
+                        Intrinsics.checkNotNullExpressionValue(mediaTrackGroup, "getMediaTrackGroup(...)");
                         candidates.add(new TrackCandidate2(mediaTrackGroup, i, score));
                     }
                 }
@@ -279,7 +280,7 @@ public final class LearningPlayerListener implements Player.Listener {
                 Iterator<TrackCandidate2> it = candidates.iterator();
                 while (it.hasNext()) {
                     TrackCandidate2 trackCandidate = it.next();
-                    if (!k1.l_2.b(trackCandidate, bestCandidate) && trackCandidate.score == topScore) {
+                    if (!Intrinsics.areEqual(trackCandidate, bestCandidate) && trackCandidate.score == topScore) {
                         return;
                     }
                 }

@@ -12,8 +12,8 @@ import com.pellanor.app.models.LearningSeriesEpisode;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
 import network.ApiProvider;
-import runtime.CoroutineUtils;
 
 /**
  * Kind 0 handles going back. Every other kind value starts playback of the current episode.
@@ -34,7 +34,7 @@ public final class LearningSeriesClickListener implements View.OnClickListener {
             case 0:
                 PhoneLearningSeriesDetailActivity activity = this.host;
                 int backNoValue = PhoneLearningSeriesDetailActivity.NO_VALUE;
-                CoroutineUtils.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // While a player exists, the first press only hides it. With no player, the
                 // activity finishes.
                 if (activity.player != null) {
@@ -46,7 +46,7 @@ public final class LearningSeriesClickListener implements View.OnClickListener {
             default:
                 PhoneLearningSeriesDetailActivity detailActivity = this.host;
                 int playNoValue = PhoneLearningSeriesDetailActivity.NO_VALUE;
-                CoroutineUtils.r("this$0", detailActivity);
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 String url = detailActivity.currentUrl;
                 // Playback needs both a URL and a current episode. If either is null, the click is
                 // ignored.
@@ -56,7 +56,7 @@ public final class LearningSeriesClickListener implements View.OnClickListener {
                         detailActivity.pendingRestore = true;
                         PlayerView playerView = detailActivity.playerView;
                         if (playerView == null) {
-                            CoroutineUtils.r0("playerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerView");
                             throw null;
                         }
                         // Clearing the player here means a later back press finishes the activity
@@ -68,7 +68,7 @@ public final class LearningSeriesClickListener implements View.OnClickListener {
                         // Season 1, episode 5 of "Foo" gives "Foo · S01E05". %02d pads to two
                         // digits, and wider numbers print in full.
                         String format = e_2.j(new StringBuilder(), detailActivity.seriesName, String.format(" \u00b7 S%02dE%02d", Arrays.copyOf(formatArgs, 2)));
-                        CoroutineUtils.q("format(...)", format);
+                        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
 
                         String title = learningSeriesEpisode.getTitle();
                         intent = new Intent(detailActivity, PlayerActivity.class);

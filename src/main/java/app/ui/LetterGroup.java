@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality covers label, from and to.
  */
@@ -23,7 +25,7 @@ public final class LetterGroup {
             return false;
         }
         LetterGroup letterGroup = (LetterGroup) obj;
-        return k1.l_2.b(this.label, letterGroup.label) && k1.l_2.b(this.from, letterGroup.from) && k1.l_2.b(this.to, letterGroup.to);
+        return Intrinsics.areEqual(this.label, letterGroup.label) && Intrinsics.areEqual(this.from, letterGroup.from) && Intrinsics.areEqual(this.to, letterGroup.to);
     }
 
     @Override

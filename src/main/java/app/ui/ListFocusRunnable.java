@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.EventBrowseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Focuses the row at position: mode 0 in menuList, any other mode in contextList.
@@ -29,11 +29,11 @@ public final class ListFocusRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 int i2 = EventBrowseActivity.INITIAL_INDEX;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 RecyclerView recyclerView = activity.menuList;
                 // A list that was never assigned ends in an exception here, not in a silent no-op.
                 if (recyclerView == null) {
-                    l_2.r0("menuList");
+                    Intrinsics.throwUninitializedPropertyAccessException("menuList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
@@ -45,10 +45,10 @@ public final class ListFocusRunnable implements Runnable {
                 break;
             default:
                 int i3 = EventBrowseActivity.INITIAL_INDEX;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 RecyclerView recyclerView2 = activity.contextList;
                 if (recyclerView2 == null) {
-                    l_2.r0("contextList");
+                    Intrinsics.throwUninitializedPropertyAccessException("contextList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder2 = recyclerView2.findViewHolderForAdapterPosition(i);

@@ -2,8 +2,8 @@ package app.ui;
 
 import com.pellanor.app.models.Channel;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Value type for a list row. Equality and hash cover the type and all three optional payloads.
@@ -37,7 +37,7 @@ public final class ListItem {
             return false;
         }
         ListItem listItem = (ListItem) obj;
-        return this.type == listItem.type && l_2.b(this.header, listItem.header) && l_2.b(this.channel, listItem.channel) && l_2.b(this.movie, listItem.movie);
+        return this.type == listItem.type && Intrinsics.areEqual(this.header, listItem.header) && Intrinsics.areEqual(this.channel, listItem.channel) && Intrinsics.areEqual(this.movie, listItem.movie);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProviderSearchActivity;
 import com.pellanor.app.models.Channel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for every LiveTv button, chosen by kind: 0 search, 1 profile, 2 and 3 zap, 4
@@ -23,31 +24,31 @@ public final class LiveTvClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.startActivity(new Intent(liveTvActivity, ProviderSearchActivity.class));
                 return;
 
             case 1:
                 int i3 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.startActivity(new Intent(liveTvActivity, ProfileActivity.class));
                 return;
 
             case 2:
                 int i4 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.zapPrev();
                 return;
 
             case 3:
                 int i5 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.zapNext();
                 return;
 
             case 4:
                 int i6 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 Channel channel = liveTvActivity.currentChannel;
                 // With no current channel the click does nothing; otherwise the task gets the
                 // channel held at click time.
@@ -60,16 +61,16 @@ public final class LiveTvClickListener implements View.OnClickListener {
 
             case 5:
                 int i7 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.openLista(false);
                 return;
 
             case 6:
                 int i8 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 // A second tap on "live" while live is already showing plays the channel taken
                 // from channels and opens the list. If that lookup returns null, nothing happens.
-                if (k1.l_2.b(liveTvActivity.stripMode, "live")) {
+                if (Intrinsics.areEqual(liveTvActivity.stripMode, "live")) {
                     Channel channel2 = (Channel) x1.k_2.B0(liveTvActivity.channels);
                     if (channel2 != null) {
                         // sectionMode is set to LISTA before playback starts and before the list
@@ -87,19 +88,19 @@ public final class LiveTvClickListener implements View.OnClickListener {
 
             case 7:
                 int i9 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.selectTab("popular");
                 return;
 
             case 8:
                 int i10 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.selectTab("favorites");
                 return;
 
             default:
                 int i11 = LiveTvActivity.DEFAULT_STATE;
-                k1.l_2.r("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 liveTvActivity.selectTab("recents");
         }
     }

@@ -10,6 +10,7 @@ import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.models.Channel;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action picks the task. Action 0 shows bandwidth and re-posts itself. Values outside 0 to 4 fade
@@ -31,7 +32,7 @@ public final class LiveTvTask implements Runnable {
             default: {
                 View view = this.activity.channelInfoOverlay;
                 if (view == null) {
-                    k1.l_2.r0("channelInfoOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelInfoOverlay");
                     throw null;
                 }
                 // After a 300 ms fade, LiveTvUiUpdater with action 4 runs as the end action.
@@ -78,7 +79,7 @@ public final class LiveTvTask implements Runnable {
                 // String.format uses the default locale, so the separator may be a comma.
                 Object[] args = new Object[]{Double.valueOf((double)bitrate / 1000000.0)};
                 String text = String.format("%.1f Mb/s", Arrays.copyOf(args, args.length));
-                k1.l_2.q("format(...)", text);
+                Intrinsics.checkNotNullExpressionValue(text, "format(...)");
                 textView.setText((CharSequence)text);
             }
         } else {

@@ -9,6 +9,7 @@ import com.pellanor.app.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of four on-screen keyboard actions on the login activity, chosen by the index given at
@@ -53,7 +54,7 @@ public final class LoginActions extends i2.f_2 implements h2.a {
                 loginActivity.caps = !loginActivity.caps;
                 for (TextView textView : (ArrayList<TextView>) loginActivity.letterKeys) {
                     String s = textView.getText().toString();
-                    k1.l_2.r("<this>", s);
+                    Intrinsics.checkNotNullParameter(s, "<this>");
                     // A letter key with empty text ends the loop with an exception, and keys
                     // already relabelled keep their new case.
                     if (s.length() == 0) {
@@ -78,7 +79,7 @@ public final class LoginActions extends i2.f_2 implements h2.a {
                 if (editText == null) {
                     editText = loginActivity.usernameField;
                     if (editText == null) {
-                        k1.l_2.r0("inputUsername");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                         throw null;
                     }
                 }
@@ -91,7 +92,7 @@ public final class LoginActions extends i2.f_2 implements h2.a {
                 if (editText2 == null) {
                     editText2 = loginActivity.usernameField;
                     if (editText2 == null) {
-                        k1.l_2.r0("inputUsername");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                         throw null;
                     }
                 }
@@ -109,21 +110,21 @@ public final class LoginActions extends i2.f_2 implements h2.a {
                 if (editText4 != null) {
                     // If the active input matches the username field, focus moves to the password
                     // field. Otherwise login is attempted.
-                    if (k1.l_2.b(editText3, editText4)) {
+                    if (Intrinsics.areEqual(editText3, editText4)) {
                         EditText editText5 = loginActivity.passwordField;
                         if (editText5 != null) {
                             loginActivity.activeInput = editText5;
                             loginActivity.updateFieldFocus();
                             return;
                         } else {
-                            k1.l_2.r0("inputPassword");
+                            Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                             throw null;
                         }
                     }
                     loginActivity.attemptLogin();
                     return;
                 }
-                k1.l_2.r0("inputUsername");
+                Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                 throw null;
         }
     }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pellanor.app.LoginActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the login screen. Mode 0 submits the login; any other mode toggles password
@@ -26,12 +27,12 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int loginFlag = LoginActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", loginActivity);
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.attemptLogin();
                 return;
             default:
                 int toggleFlag = LoginActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", loginActivity);
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // Flip the visibility state, then show the password as plain text or masked
                 if (loginActivity.keyboardVisible ^= true) {
                     TextView passwordInput = loginActivity.passwordField;
@@ -41,13 +42,13 @@ public final class LoginClickListener implements View.OnClickListener {
                         if (toggleButton != null) {
                             toggleButton.setText("\ud83d\ude48");
                         } else {
-                            k1.l_2.r0("btnTogglePassword");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnTogglePassword");
                             // throw null ends the click with an exception when a view is missing,
                             // so the field and button are never left half updated.
                             throw null;
                         }
                     } else {
-                        k1.l_2.r0("inputPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                         throw null;
                     }
                 } else {
@@ -58,11 +59,11 @@ public final class LoginClickListener implements View.OnClickListener {
                         if (toggleButton != null) {
                             toggleButton.setText("\ud83d\udc41");
                         } else {
-                            k1.l_2.r0("btnTogglePassword");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnTogglePassword");
                             throw null;
                         }
                     } else {
-                        k1.l_2.r0("inputPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                         throw null;
                     }
                 }
@@ -73,7 +74,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     passwordEdit.setSelection(passwordEdit.getText().length());
                     return;
                 } else {
-                    k1.l_2.r0("inputPassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                     throw null;
                 }
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellanor.app.LoginActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editor actions on the login fields. Mode 0 moves focus to the password; other modes submit on
@@ -27,7 +28,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         switch (mode) {
             case 0:
                 int nextFlag = LoginActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", loginActivity);
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // IME "next" moves focus to the password field
                 if (actionId != 5) {
                     // Returning false leaves every other action to the default IME handling.
@@ -35,14 +36,14 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
                 }
                 View passwordView = loginActivity.passwordField;
                 if (passwordView == null) {
-                    k1.l_2.r0("inputPassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                     throw null;
                 }
                 passwordView.requestFocus();
                 return true;
             default:
                 int doneFlag = LoginActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", loginActivity);
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // IME "done" submits the login
                 if (actionId == 6) {
                     loginActivity.attemptLogin();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pellanor.app.LoginActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 tracks the username field and any other kind tracks the password field. Only gaining
@@ -25,13 +26,13 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
         switch (kind) {
             case 0:
                 int usernameFlag = LoginActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", loginActivity);
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 if (hasFocus) {
                     EditText usernameInput = loginActivity.usernameField;
                     // A null field ends in a thrown exception. That means focus must not reach
                     // this listener before the field is assigned.
                     if (usernameInput == null) {
-                        k1.l_2.r0("inputUsername");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputUsername");
                         throw null;
                     }
                     // This is assigned first, so updateFieldFocus runs with activeInput already
@@ -43,11 +44,11 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 return;
             default:
                 int passwordFlag = LoginActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", loginActivity);
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 if (hasFocus) {
                     EditText passwordInput = loginActivity.passwordField;
                     if (passwordInput == null) {
-                        k1.l_2.r0("inputPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
                         throw null;
                     }
                     loginActivity.activeInput = passwordInput;

@@ -9,6 +9,8 @@ import com.pellanor.app.models.BrowseRow;
 import com.pellanor.app.models.SeriesItem;
 
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks for the main screen. Through invoke, modes 0, 2 and 3 handle an item, mode 1 opens a
@@ -33,21 +35,21 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
         PhoneMainActivity phoneMainActivity = this.activity;
         switch (mode) {
             case 0:
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 int detailValue = PhoneMainActivity.NO_VALUE;
                 phoneMainActivity.openDetail(item);
                 return;
             case 2:
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 int typedValue = PhoneMainActivity.NO_VALUE;
                 phoneMainActivity.getClass();
                 String type = item.getType();
                 if (type == null) {
                     // Untyped items follow the current category: "serie" means series, anything
                     // else means movie.
-                    type = k1.l_2.b(phoneMainActivity.currentCategory, "serie") ? "series" : "movie";
+                    type = Intrinsics.areEqual(phoneMainActivity.currentCategory, "serie") ? "series" : "movie";
                 }
-                if (k1.l_2.b(type, "series")) {
+                if (Intrinsics.areEqual(type, "series")) {
                     phoneMainActivity.openDetail(item);
                     return;
                 }
@@ -56,7 +58,7 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
                 phoneMainActivity.startActivity(intent);
                 return;
             default:
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 int toggleValue = PhoneMainActivity.NO_VALUE;
                 phoneMainActivity.getClass();
                 String seriesKey = PhoneMainActivity.seriesKey(item);
@@ -85,14 +87,14 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
                 return a;
             case 1:
                 BrowseRow row = (BrowseRow) flag;
-                k1.l_2.r("row", row);
+                Intrinsics.checkNotNullParameter(row, "row");
                 int rowValue = PhoneMainActivity.NO_VALUE;
                 phoneMainActivity.getClass();
                 Intent intent = new Intent(phoneMainActivity, (Class<?>) PhoneGridActivity.class);
                 intent.putExtra("title", row.getName());
                 // Mixed rows carry two category ids, one for movies and one for series, under the
                 // doc_* extras.
-                if (k1.l_2.b(row.getType(), "mixed_category")) {
+                if (Intrinsics.areEqual(row.getType(), "mixed_category")) {
                     intent.putExtra("row_type", "mixed_category");
                     Number categoryId = row.getCategoryId();
                     if (categoryId != null) {
@@ -118,10 +120,10 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
                 }
                 // Series content is flagged for these row types, or whenever the current category
                 // is "serie", mixed rows included.
-                if (k1.l_2.Z(new String[]{"series_category", "all_series", "favorites_series"}).contains(row.getType()) || k1.l_2.b(phoneMainActivity.currentCategory, "serie")) {
+                if (CollectionsKt.listOf(new String[]{"series_category", "all_series", "favorites_series"}).contains(row.getType()) || Intrinsics.areEqual(phoneMainActivity.currentCategory, "serie")) {
                     intent.putExtra("content_type", "series");
                 }
-                if (k1.l_2.b(row.getId(), "series_2026")) {
+                if (Intrinsics.areEqual(row.getId(), "series_2026")) {
                     intent.putExtra("force_letters", true);
                 }
                 phoneMainActivity.startActivity(intent);
@@ -134,7 +136,7 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
                 return a;
             default:
                 SeriesItem item = (SeriesItem) flag;
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 // This mode returns a Boolean, while every other mode returns w1.g_2.a.
                 return Boolean.valueOf(phoneMainActivity.seenKeys.contains(PhoneMainActivity.seriesKey(item)));
         }

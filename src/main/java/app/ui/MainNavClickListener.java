@@ -7,6 +7,7 @@ import com.pellanor.app.CuarentaLobbyActivity;
 import com.pellanor.app.PhoneAprendeHubActivity;
 import com.pellanor.app.PhoneMainActivity;
 import com.pellanor.app.PhoneSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps one mode number per navigation control to an action on the main activity.
@@ -42,7 +43,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                 final PhoneMainActivity phoneMainActivity4 = this.activity;
                 // Loads the category dialog in the background. The flag is true only when the
                 // current category is "serie".
-                m1.i_2.A(phoneMainActivity4.scope, new CategoryDialogLoader(phoneMainActivity4, k1.l_2.b(phoneMainActivity4.currentCategory, "serie"), null));
+                m1.i_2.A(phoneMainActivity4.scope, new CategoryDialogLoader(phoneMainActivity4, Intrinsics.areEqual(phoneMainActivity4.currentCategory, "serie"), null));
                 break;
             case 4:
                 PhoneMainActivity phoneMainActivity5 = this.activity;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality and hash use the same four fields.
  */
@@ -32,12 +34,12 @@ public final class MenuItem {
         String thisEmoji = emoji;
         MenuItem otherItem = (MenuItem) other;
         String otherEmoji = otherItem.emoji;
-        if (!k1.l_2.b(thisEmoji, otherEmoji)) return false;
-        if (!k1.l_2.b(label, otherItem.label)) return false;
-        if (!k1.l_2.b(type, otherItem.type)) return false;
+        if (!Intrinsics.areEqual(thisEmoji, otherEmoji)) return false;
+        if (!Intrinsics.areEqual(label, otherItem.label)) return false;
+        if (!Intrinsics.areEqual(type, otherItem.type)) return false;
         // Every field is compared, so the result matches hashCode: equal items always give equal
         // hashes.
-        return k1.l_2.b(apiCountry, otherItem.apiCountry);
+        return Intrinsics.areEqual(apiCountry, otherItem.apiCountry);
     }
 
     public final String emoji;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * This is a value type that compares on label and number. number may be null, but hashCode needs a
  * non-null label.
@@ -22,10 +24,10 @@ public final class MonthItem {
             return false;
         }
         MonthItem monthItem = (MonthItem) other;
-        if (!k1.l_2.b(this.label, monthItem.label)) {
+        if (!Intrinsics.areEqual(this.label, monthItem.label)) {
             return false;
         }
-        if (!k1.l_2.b(this.number, monthItem.number)) {
+        if (!Intrinsics.areEqual(this.number, monthItem.number)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package app.ui;
 
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * hashCode calls label.hashCode(), so label must not be null. number may be null and hashes as 0.
@@ -23,7 +24,7 @@ public final class MonthItem2 {
             return false;
         }
         MonthItem2 monthItem2 = (MonthItem2) obj;
-        return l_2.b(this.label, monthItem2.label) && l_2.b(this.number, monthItem2.number);
+        return Intrinsics.areEqual(this.label, monthItem2.label) && Intrinsics.areEqual(this.number, monthItem2.number);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object whose equality and hash cover both label and number.
  */
@@ -21,10 +23,10 @@ public final class MonthItem3 {
             return false;
         }
         MonthItem3 otherItem = (MonthItem3) other;
-        if (!k1.l_2.b(this.label, otherItem.label)) {
+        if (!Intrinsics.areEqual(this.label, otherItem.label)) {
             return false;
         }
-        if (!k1.l_2.b(this.number, otherItem.number)) {
+        if (!Intrinsics.areEqual(this.number, otherItem.number)) {
             return false;
         }
         return true;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pellanor.app.MovieDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Mode 0 launches the player, mode 1 sizes horizontalSplit from the container width, and any other
@@ -26,16 +26,16 @@ public final class MovieDetailActionRunnable implements Runnable {
             case 0:
                 MovieDetailActivity activity = this.activity;
                 int i = MovieDetailActivity.DEFAULT_VALUE;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.launchPlayerActivity();
                 return;
             case 1:
                 MovieDetailActivity activity2 = this.activity;
                 int i2 = MovieDetailActivity.DEFAULT_VALUE;
-                l_2.r("this$0", activity2);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 View view = activity2.playerContainer;
                 if (view == null) {
-                    l_2.r0("playerContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                     throw null;
                 }
                 int width = view.getWidth();
@@ -46,14 +46,14 @@ public final class MovieDetailActionRunnable implements Runnable {
                     int i5 = (int) ((width * 9.0d) / 16);
                     View view2 = activity2.horizontalSplit;
                     if (view2 == null) {
-                        l_2.r0("horizontalSplit");
+                        Intrinsics.throwUninitializedPropertyAccessException("horizontalSplit");
                         throw null;
                     }
                     ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
                     layoutParams.height = i5;
                     View view3 = activity2.horizontalSplit;
                     if (view3 == null) {
-                        l_2.r0("horizontalSplit");
+                        Intrinsics.throwUninitializedPropertyAccessException("horizontalSplit");
                         throw null;
                     }
                     // Setting the params again is what makes the new height trigger a relayout.
@@ -68,7 +68,7 @@ public final class MovieDetailActionRunnable implements Runnable {
                     view4.performClick();
                     return;
                 } else {
-                    l_2.r0("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
         }

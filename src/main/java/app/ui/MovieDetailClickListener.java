@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.pellanor.app.MovieDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 are play actions. They launch the player directly when playerActive, otherwise
@@ -24,7 +25,7 @@ public final class MovieDetailClickListener implements View.OnClickListener {
             case 0:
                 int i = MovieDetailActivity.DEFAULT_VALUE;
                 MovieDetailActivity movieDetailActivity = this.activity;
-                k1.l_2.r("this$0", movieDetailActivity);
+                Intrinsics.checkNotNullParameter(movieDetailActivity, "this$0");
                 if (movieDetailActivity.playerActive) {
                     movieDetailActivity.launchPlayerActivity();
                     return;
@@ -35,7 +36,7 @@ public final class MovieDetailClickListener implements View.OnClickListener {
             case 1:
                 int i2 = MovieDetailActivity.DEFAULT_VALUE;
                 MovieDetailActivity movieDetailActivity2 = this.activity;
-                k1.l_2.r("this$0", movieDetailActivity2);
+                Intrinsics.checkNotNullParameter(movieDetailActivity2, "this$0");
                 if (movieDetailActivity2.playerActive) {
                     movieDetailActivity2.launchPlayerActivity();
                     return;
@@ -46,7 +47,7 @@ public final class MovieDetailClickListener implements View.OnClickListener {
             default:
                 int i3 = MovieDetailActivity.DEFAULT_VALUE;
                 MovieDetailActivity movieDetailActivity3 = this.activity;
-                k1.l_2.r("this$0", movieDetailActivity3);
+                Intrinsics.checkNotNullParameter(movieDetailActivity3, "this$0");
                 m1.i_2.A(movieDetailActivity3.coroutineScope, new FavoriteToggler4(movieDetailActivity3, null));
                 return;
         }

@@ -7,6 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.pellanor.app.PhoneMovieDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 /**
@@ -29,13 +30,13 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int favoriteFlag = PhoneMovieDetailActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", phoneMovieDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneMovieDetailActivity, "this$0");
                 MovieFavoriteUpdater movieFavoriteUpdater = new MovieFavoriteUpdater(phoneMovieDetailActivity, null);
                 VocabularyHelpers.startCoroutineIn(phoneMovieDetailActivity.scope, movieFavoriteUpdater);
                 return;
             case 1:
                 int playFlag = PhoneMovieDetailActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", phoneMovieDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneMovieDetailActivity, "this$0");
                 // These are read before takePlayer runs. The url, index and key read here are the
                 // ones copied onto the activity when the buffered player is used.
                 ExoPlayer cachedPlayer = PreBufferManager.player;
@@ -80,27 +81,27 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                                             phoneMovieDetailActivity.streamUrl = url;
                                             phoneMovieDetailActivity.streamState.update(streamIndex, key);
                                         } else {
-                                            k1.l_2.r0("playerView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("playerView");
                                             throw null;
                                         }
                                     } else {
-                                        k1.l_2.r0("playerLoading");
+                                        Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                                         throw null;
                                     }
                                 } else {
-                                    k1.l_2.r0("btnFullscreen");
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
                                     throw null;
                                 }
                             } else {
-                                k1.l_2.r0("playerView");
+                                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                                 throw null;
                             }
                         } else {
-                            k1.l_2.r0("posterPreview");
+                            Intrinsics.throwUninitializedPropertyAccessException("posterPreview");
                             throw null;
                         }
                     } else {
-                        k1.l_2.r0("btnPlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                         throw null;
                     }
                 } else if (phoneMovieDetailActivity.hasStream && phoneMovieDetailActivity.streamUrl != null && phoneMovieDetailActivity.streamUrl.length() != 0) {
@@ -114,11 +115,11 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                             // itself.
                             phoneMovieDetailActivity.playUrl(phoneMovieDetailActivity.streamUrl);
                         } else {
-                            k1.l_2.r0("playerLoading");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                             throw null;
                         }
                     } else {
-                        k1.l_2.r0("btnPlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                         throw null;
                     }
                 } else {
@@ -133,23 +134,23 @@ public final class MovieDetailClickListener2 implements View.OnClickListener {
                             PhoneMovieStreamLoader phoneMovieStreamLoader = new PhoneMovieStreamLoader(phoneMovieDetailActivity, null);
                             VocabularyHelpers.startCoroutineIn(phoneMovieDetailActivity.scope, phoneMovieStreamLoader);
                         } else {
-                            k1.l_2.r0("playerLoading");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                             throw null;
                         }
                     } else {
-                        k1.l_2.r0("btnPlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                         throw null;
                     }
                 }
                 return;
             case 2:
                 int backFlag = PhoneMovieDetailActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", phoneMovieDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneMovieDetailActivity, "this$0");
                 phoneMovieDetailActivity.onBackPressed();
                 return;
             default:
                 int actionFlag = PhoneMovieDetailActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", phoneMovieDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneMovieDetailActivity, "this$0");
                 phoneMovieDetailActivity.onSecondaryAction();
                 return;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.pellanor.app.HomeBrowseActivity;
 import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProviderSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several navigation buttons; action picks the destination. Values other than
@@ -25,7 +26,7 @@ public final class NavigationClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                k1.l_2.r("this$0", host);
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 Intent intent = new Intent(host, HomeBrowseActivity.class);
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
                 // An existing home screen is reused and the activities above it are closed, so no
@@ -38,12 +39,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                k1.l_2.r("this$0", host);
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.startActivity(new Intent(host, ProfileActivity.class));
                 return;
             }
             case 2: {
-                k1.l_2.r("this$0", host);
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 Intent intent = new Intent(host, ProviderSearchActivity.class);
                 // The search starts scoped to the host's default section.
                 intent.putExtra("search_context", host.getDefaultSection());
@@ -51,7 +52,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                k1.l_2.r("this$0", host);
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.startActivity(new Intent(host, ProfileActivity.class));
         }
     }

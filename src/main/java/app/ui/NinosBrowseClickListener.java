@@ -7,8 +7,8 @@ import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.NinosBrowseActivity;
 import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProviderSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * One listener class for several NinosBrowseActivity buttons, chosen by id. Any id other than 0 to
@@ -32,7 +32,7 @@ public final class NinosBrowseClickListener implements View.OnClickListener {
         NinosBrowseActivity activity = this.activity;
         switch (id) {
             case 0:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LiveTvActivity.class);
                 // These flags are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP. An
                 // existing LiveTvActivity in the task is brought forward and activities above it
@@ -42,18 +42,18 @@ public final class NinosBrowseClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             case 1:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent2 = new Intent(activity, ProviderSearchActivity.class);
                 // Unlike the Especial screen, search gets the "ninos" context extra.
                 intent2.putExtra("search_context", "ninos");
                 activity.startActivity(intent2);
                 return;
             case 2:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, ProfileActivity.class));
                 return;
             default:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.scrollToTop();
                 return;
         }

@@ -8,6 +8,7 @@ import com.pellanor.app.NovelasBrowseActivity;
 import com.pellanor.app.SeriesDetailActivity;
 import com.pellanor.app.models.NovelaRow;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -29,13 +30,13 @@ public final class NovelasBrowseHandler extends i2.f_2 implements h2.l_2 {
         NovelasBrowseActivity novelasBrowseActivity = this.activity;
         switch (this.kind) {
             case 0:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 Intent intent = new Intent(novelasBrowseActivity, SeriesDetailActivity.class);
                 intent.putExtra("series_id", seriesItem.getId());
                 novelasBrowseActivity.startActivity(intent);
                 return;
             default:
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 int i = NovelasBrowseActivity.INITIAL_FOCUS_ROW;
                 // Skips the backdrop swap once the activity is destroyed, finishing or inactive,
                 // so no fade starts on a screen that is going away.
@@ -53,7 +54,7 @@ public final class NovelasBrowseHandler extends i2.f_2 implements h2.l_2 {
                         // sectionName holds the last URL applied. The same URL again, null
                         // included, does nothing, so refocusing one item does not restart the
                         // fade.
-                        if (!k1.l_2.b(replace, novelasBrowseActivity.sectionName)) {
+                        if (!Intrinsics.areEqual(replace, novelasBrowseActivity.sectionName)) {
                             novelasBrowseActivity.sectionName = replace;
                             // A null or empty URL is still recorded as current but never faded in.
                             if (replace != null && replace.length() != 0) {
@@ -78,7 +79,7 @@ public final class NovelasBrowseHandler extends i2.f_2 implements h2.l_2 {
                 return unit;
             case 1:
                 NovelaRow novelaRow = (NovelaRow) obj;
-                k1.l_2.r("row", novelaRow);
+                Intrinsics.checkNotNullParameter(novelaRow, "row");
                 NovelasBrowseActivity novelasBrowseActivity2 = this.activity;
                 Intent intent2 = new Intent(novelasBrowseActivity2, CinemaGridActivity.class);
                 intent2.putExtra("row_type", "documental");

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.pellanor.app.PhoneEventActivity;
 import com.pellanor.app.models.Channel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Channel-click callback for the phone event screen. Index 0 plays the channel directly, and any
@@ -22,12 +23,12 @@ public final class PhoneEventActions extends i2.f_2 implements h2.l_2 {
         PhoneEventActivity phoneEventActivity = this.activity;
         switch (i) {
             case 0:
-                k1.l_2.r("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 int state = PhoneEventActivity.INITIAL_STATE;
                 phoneEventActivity.playChannel(channel);
                 return;
             default:
-                k1.l_2.r("channel", channel);
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 m1.i_2.A(phoneEventActivity.scope, new PhoneEventLoader(phoneEventActivity, channel, null));
                 return;
         }

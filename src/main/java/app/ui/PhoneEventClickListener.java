@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.media3.common.Player;
 
+import kotlin.jvm.internal.Intrinsics;
 import network.ApiProvider;
 
 import com.pellanor.app.PhoneEventActivity;
@@ -26,7 +27,7 @@ public final class PhoneEventClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = PhoneEventActivity.INITIAL_STATE;
-                k1.l_2.r("this$0", phoneEventActivity);
+                Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 Player player = phoneEventActivity.player;
                 // This works only while playback is active, with a current channel and a non-empty
                 // lastQuery; otherwise the click does nothing.
@@ -75,13 +76,13 @@ public final class PhoneEventClickListener implements View.OnClickListener {
 
             case 1:
                 int i3 = PhoneEventActivity.INITIAL_STATE;
-                k1.l_2.r("this$0", phoneEventActivity);
+                Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 phoneEventActivity.toggleSearch();
                 return;
 
             default:
                 int i4 = PhoneEventActivity.INITIAL_STATE;
-                k1.l_2.r("this$0", phoneEventActivity);
+                Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 phoneEventActivity.finish();
         }
     }

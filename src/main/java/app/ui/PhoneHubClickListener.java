@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.pellanor.app.PhoneLearningCategoryActivity;
 import com.pellanor.app.PhoneLearningHubActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * One listener class for several PhoneLearningHubActivity buttons, chosen by id. Any id above 2
@@ -30,24 +30,24 @@ public final class PhoneHubClickListener implements View.OnClickListener {
         PhoneLearningHubActivity activity = this.activity;
         switch (id) {
             case 0:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Id 0 acts as back: it finishes the hub.
                 activity.finish();
                 return;
             case 1:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, PhoneLearningCategoryActivity.class);
                 intent.putExtra("category", "movie");
                 activity.startActivity(intent);
                 return;
             case 2:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent2 = new Intent(activity, PhoneLearningCategoryActivity.class);
                 intent2.putExtra("category", "series");
                 activity.startActivity(intent2);
                 return;
             default:
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent3 = new Intent(activity, PhoneLearningCategoryActivity.class);
                 intent3.putExtra("category", "youtube");
                 activity.startActivity(intent3);

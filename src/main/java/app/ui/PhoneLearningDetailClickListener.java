@@ -8,8 +8,8 @@ import androidx.media3.ui.PlayerView;
 import com.pellanor.app.PhoneLearningDetailActivity;
 import com.pellanor.app.PlayerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import network.ApiProvider;
-import runtime.CoroutineUtils;
 import vocabulary.VocabularyHelpers;
 
 /**
@@ -31,7 +31,7 @@ public final class PhoneLearningDetailClickListener implements View.OnClickListe
             case 0: {
                 int defaultRequestCode = PhoneLearningDetailActivity.defaultRequestCode;
                 PhoneLearningDetailActivity activity = this.activity;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // While a player exists, a tap only resets it. The activity finishes only when
                 // there is no player left to reset.
                 if (activity.player != null) {
@@ -44,10 +44,10 @@ public final class PhoneLearningDetailClickListener implements View.OnClickListe
             case 1: {
                 int defaultRequestCode = PhoneLearningDetailActivity.defaultRequestCode;
                 PhoneLearningDetailActivity activity = this.activity;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View btnPlay = activity.btnPlay;
                 if (btnPlay == null) {
-                    CoroutineUtils.throwUninitializedProperty("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 // The play button is hidden (GONE) and the spinner shown before the loader starts,
@@ -55,7 +55,7 @@ public final class PhoneLearningDetailClickListener implements View.OnClickListe
                 btnPlay.setVisibility(8);
                 View loadingSpinner = activity.loadingSpinner;
                 if (loadingSpinner == null) {
-                    CoroutineUtils.throwUninitializedProperty("loadingSpinner");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                     throw null;
                 }
                 loadingSpinner.setVisibility(0);
@@ -65,7 +65,7 @@ public final class PhoneLearningDetailClickListener implements View.OnClickListe
             default: {
                 PhoneLearningDetailActivity activity = this.activity;
                 int defaultRequestCode = PhoneLearningDetailActivity.defaultRequestCode;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String currentUrl = activity.currentUrl;
                 // If no URL has been resolved yet, the tap does nothing.
                 if (currentUrl != null) {
@@ -74,7 +74,7 @@ public final class PhoneLearningDetailClickListener implements View.OnClickListe
                     activity.playPending = true;
                     PlayerView playerView = activity.playerView;
                     if (playerView == null) {
-                        CoroutineUtils.throwUninitializedProperty("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     playerView.setPlayer(null);

@@ -6,8 +6,8 @@ import com.pellanor.app.PhoneMovieDetailActivity;
 import com.pellanor.app.PhoneSearchActivity;
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Result tap handler. Mode 0 opens movie detail with movie_id; other modes open series detail with
@@ -27,13 +27,13 @@ public final class PhoneSearchResultHandler extends i2.f_2 implements h2.l_2 {
         final PhoneSearchActivity context = this.activity;
         switch (this.mode) {
             case 0:
-                l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 Intent intent = new Intent(context, PhoneMovieDetailActivity.class);
                 intent.putExtra("movie_id", seriesItem.getId());
                 context.startActivity(intent);
                 break;
             default:
-                l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 PhoneSearchActivity phoneSearchActivity = context;
                 Intent intent2 = new Intent(phoneSearchActivity, PhoneSeriesDetailActivity.class);
                 intent2.putExtra("series_id", seriesItem.getId());

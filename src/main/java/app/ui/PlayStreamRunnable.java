@@ -3,8 +3,8 @@ package app.ui;
 import android.webkit.WebView;
 
 import com.pellanor.app.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Reads the token from the page's localStorage on the UI thread, then passes it with the stream
@@ -41,15 +41,15 @@ public final class PlayStreamRunnable implements Runnable {
         int grpcResourceId = this.grpcResourceId;
         long loggerIndex = this.loggerIndex;
         MainActivity activity = this.activity;
-        l_2.r("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         WebTokenHost host = this.host;
-        l_2.r("this$1", host);
+        Intrinsics.checkNotNullParameter(host, "this$1");
         String url = this.url;
-        l_2.r("$url", url);
+        Intrinsics.checkNotNullParameter(url, "$url");
         String title = this.title;
-        l_2.r("$title", title);
+        Intrinsics.checkNotNullParameter(title, "$title");
         String streamType = this.streamType;
-        l_2.r("$streamType", streamType);
+        Intrinsics.checkNotNullParameter(streamType, "$streamType");
         WebView webView = activity.webView;
         // With no WebView, nothing runs and TokenCallback is never called.
         if (webView != null) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Seek and playback buttons, chosen by id. Every branch restarts the auto-hide timer, even when no
@@ -28,7 +28,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
         PlaybackControls controls = this.controls;
         switch (i) {
             case 0:
-                l_2.r("this$0", controls);
+                Intrinsics.checkNotNullParameter(controls, "this$0");
                 Player player = (ExoPlayer) controls.playerProvider.a();
                 if (player != null) {
                     long currentPosition = player.getCurrentPosition() - controls.seekStepMs;
@@ -43,7 +43,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                 controls.resetHideTimer();
                 return;
             case 1:
-                l_2.r("this$0", controls);
+                Intrinsics.checkNotNullParameter(controls, "this$0");
                 Player playPausePlayer = (ExoPlayer) controls.playerProvider.a();
                 if (playPausePlayer != null) {
                     if (playPausePlayer.isPlaying()) {
@@ -57,7 +57,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                 controls.resetHideTimer();
                 return;
             case 2:
-                l_2.r("this$0", controls);
+                Intrinsics.checkNotNullParameter(controls, "this$0");
                 Player forwardPlayer = (ExoPlayer) controls.playerProvider.a();
                 if (forwardPlayer != null) {
                     long duration = forwardPlayer.getDuration();
@@ -73,7 +73,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                 controls.resetHideTimer();
                 return;
             default:
-                l_2.r("this$0", controls);
+                Intrinsics.checkNotNullParameter(controls, "this$0");
                 controls.hide();
                 return;
         }

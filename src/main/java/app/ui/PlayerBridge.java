@@ -7,8 +7,8 @@ import androidx.media3.common.Player;
 
 import com.pellanor.app.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import network.ApiProvider;
-import k1.l_2;
 import tasks.PlayUrlTask;
 import x1.k_2;
 
@@ -71,7 +71,7 @@ public final class PlayerBridge {
 
     @JavascriptInterface
     public final void play(String url) {
-        l_2.r("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         MainActivity mainActivity = this.activity;
         // Once finishOnResume is set, play calls are dropped instead of posted.
         if (mainActivity.finishOnResume) {
@@ -116,8 +116,8 @@ public final class PlayerBridge {
 
     @JavascriptInterface
     public final void setStreamMeta(int index, String streamType, String token) {
-        l_2.r("streamType", streamType);
-        l_2.r("jwt", token);
+        Intrinsics.checkNotNullParameter(streamType, "streamType");
+        Intrinsics.checkNotNullParameter(token, "jwt");
 
         this.activity.getClass();
         // The token goes to ApiProvider before the stream meta is updated.

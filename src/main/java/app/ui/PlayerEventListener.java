@@ -20,6 +20,7 @@ import androidx.media3.common.text.CueGroup;
 import com.pellanor.app.PhoneEventActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onPlaybackStateChanged and onPlayerError act on the activity. Every other callback does
@@ -146,7 +147,7 @@ public final class PlayerEventListener implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        k1.l_2.r("error", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         PhoneEventActivity phoneEventActivity = this.activity;
         View loadingView = phoneEventActivity.loadingView;
         if (loadingView != null) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.pellanor.app.YoutubeLearningPlayerActivity;
 
-import runtime.CoroutineUtils;
 import coroutines.CoroutineLauncher;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerHintRunnable implements Runnable {
 
@@ -41,7 +41,7 @@ public final class PlayerHintRunnable implements Runnable {
                     hint.setVisibility(8);
                     return;
                 } else {
-                    CoroutineUtils.throwUninitialized("hintText");
+                    Intrinsics.throwUninitializedPropertyAccessException("hintText");
                     throw null;
                 }
             default:
@@ -50,7 +50,7 @@ public final class PlayerHintRunnable implements Runnable {
                     overlay.setVisibility(8);
                     return;
                 } else {
-                    CoroutineUtils.throwUninitialized("seekOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekOverlay");
                     throw null;
                 }
         }

@@ -22,6 +22,7 @@ import androidx.media3.common.text.CueGroup;
 import com.pellanor.app.PhoneSeriesDetailActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for series playback. Only onPlaybackStateChanged and onPlayerError act on the activity;
@@ -129,7 +130,7 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        k1.l_2.r("error", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         // Retry when a stream is available, otherwise report the error.
         if (this.activity.currentUrl != null && this.activity.currentUrl.length() != 0 && this.activity.currentEpisode != null) {
             // Returns before hiding the loading view or showing a toast, so the spinner stays up

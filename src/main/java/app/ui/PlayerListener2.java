@@ -23,9 +23,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.models.Channel;
 
-import k1.l_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player.Listener for LiveTvActivity. Only onIsPlayingChanged, onPlaybackStateChanged and
@@ -183,7 +183,7 @@ public final class PlayerListener2 implements Player.Listener {
             }
             // If globalLoading is null, this branch ends in an exception. loadingText stays
             // visible, startupTask stays posted and channelRetries is not reset.
-            l_2.r0("globalLoading");
+            Intrinsics.throwUninitializedPropertyAccessException("globalLoading");
             throw null;
         }
     }
@@ -200,7 +200,7 @@ public final class PlayerListener2 implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException error) {
-        l_2.r("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         StringBuilder sb = new StringBuilder();
         sb.append("ERROR: ");
         sb.append(error.getErrorCodeName());
@@ -226,7 +226,7 @@ public final class PlayerListener2 implements Player.Listener {
             return;
         }
         // With no globalLoading, the overlay is not shown and the method throws.
-        l_2.r0("globalLoading");
+        Intrinsics.throwUninitializedPropertyAccessException("globalLoading");
         throw null;
     }
 

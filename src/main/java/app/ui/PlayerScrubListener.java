@@ -3,6 +3,7 @@ package app.ui;
 import androidx.media3.ui.TimeBar;
 
 import com.pellanor.app.PlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the time label while the user scrubs, then schedules a delayed UI task after release.
@@ -12,19 +13,19 @@ public final class PlayerScrubListener implements TimeBar.OnScrubListener {
 
     @Override
     public final void onScrubMove(TimeBar timeBar, long j) {
-        k1.l_2.r("tb", timeBar);
+        Intrinsics.checkNotNullParameter(timeBar, "tb");
         PlayerActivity.showTimeLabel(this.player, j);
     }
 
     @Override
     public final void onScrubStart(TimeBar timeBar, long j) {
-        k1.l_2.r("tb", timeBar);
+        Intrinsics.checkNotNullParameter(timeBar, "tb");
         PlayerActivity.showTimeLabel(this.player, j);
     }
 
     @Override
     public final void onScrubStop(TimeBar timeBar, long position, boolean z) {
-        k1.l_2.r("tb", timeBar);
+        Intrinsics.checkNotNullParameter(timeBar, "tb");
         PlayerActivity player = this.player;
         // Removing every pending callback first leaves only one delayed task queued, so each
         // release restarts the full 1500 ms wait.

@@ -5,6 +5,7 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.pellanor.app.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each callback passes its text to the activity through runOnUiThread, so the activity always
@@ -48,7 +49,7 @@ public final class PlayerStateListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        k1.l_2.r("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         String str = "Error: " + error.getMessage();
         // 2001 and 2002 are network connection failure and timeout, and 1002 is behind live
         // window. Every other code shows the raw message.

@@ -15,6 +15,7 @@ import com.pellanor.app.models.Episode;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
@@ -51,11 +52,11 @@ public final class PlayerStreamSwitchRunnable implements Runnable {
         String newUrl = this.newUrl;
         MediaItem mediaItem = this.nextMediaItem;
         int i = PlayerActivity.DEFAULT_FLAGS;
-        k1.l_2.r("this$0", playerActivity);
-        k1.l_2.r("$newStreamType", streamType);
-        k1.l_2.r("$next", episode);
-        k1.l_2.r("$newUrl", newUrl);
-        k1.l_2.r("$nextMediaItem", mediaItem);
+        Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(streamType, "$newStreamType");
+        Intrinsics.checkNotNullParameter(episode, "$next");
+        Intrinsics.checkNotNullParameter(newUrl, "$newUrl");
+        Intrinsics.checkNotNullParameter(mediaItem, "$nextMediaItem");
         PlaybackTracker tracker = playerActivity.progressReporter;
         // Tracking is reset before any state changes. It restarts at the end with the new stream
         // id, even when playback is skipped.
@@ -116,10 +117,10 @@ public final class PlayerStreamSwitchRunnable implements Runnable {
                     ArrayList<String> args = new ArrayList<>(options);
                     playerActivity.vlc = new LibVLC(playerActivity, args);
                     LibVLC vlc = playerActivity.vlc;
-                    k1.l_2.p(vlc);
+                    Intrinsics.checkNotNull(vlc);
                     mediaPlayer = new MediaPlayer(vlc);
                     LibVLC libVLC = playerActivity.vlc;
-                    k1.l_2.p(libVLC);
+                    Intrinsics.checkNotNull(libVLC);
                     Media media = new Media(libVLC, Uri.parse(newUrl));
                     media.setHWDecoderEnabled(true, false);
                     mediaPlayer.setMedia(media);

@@ -8,6 +8,7 @@ import com.pellanor.app.PhoneMainActivity;
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.ProviderSearchActivity;
 import com.pellanor.app.SeriesGridActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A no-argument callback whose action is picked by kind: 1 stops the live player before another
@@ -38,7 +39,7 @@ public final class PosterLoadCallback implements h2.a, functions.Cancelable {
             }
             case 2: {
                 PhoneMainActivity activity = (PhoneMainActivity) target;
-                boolean series = k1.l_2.b(activity.currentCategory, "serie");
+                boolean series = Intrinsics.areEqual(activity.currentCategory, "serie");
                 Intent intent = new Intent(activity, PhoneGridActivity.class);
                 intent.putExtra("title", series ? "Series" : "Películas");
                 intent.putExtra("content_type", series ? "series" : "movie");

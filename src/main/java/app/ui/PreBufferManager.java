@@ -8,6 +8,8 @@ import android.util.Log;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
+import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single process-wide slot holding at most one pre-buffered player. All state is static, and the
@@ -41,7 +43,7 @@ public final class PreBufferManager {
         streamIndex = i;
         key = str2;
         Context applicationContext = context.getApplicationContext();
-        k1.l_2.q("getApplicationContext(...)", applicationContext);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         ExoPlayer createPlayer = PlayerFactory.createPlayer(applicationContext);
         createPlayer.setMediaItem(MediaItem.fromUri(str));
         createPlayer.setPlayWhenReady(false);
@@ -54,7 +56,7 @@ public final class PreBufferManager {
     }
 
     public static void prepareEpisode(Activity activity, int i, int i2, int i3, int i4) {
-        k1.l_2.r("context", activity);
+        Intrinsics.checkNotNullParameter(activity, "context");
         // Clears the previous job, player and identity first, so an earlier item's player can
         // never be handed to this one.
         cancel();
@@ -65,7 +67,7 @@ public final class PreBufferManager {
     }
 
     public static void prepareMovie(Activity activity, int i) {
-        k1.l_2.r("context", activity);
+        Intrinsics.checkNotNullParameter(activity, "context");
         cancel();
         type = "movie";
         id = i;
@@ -76,7 +78,7 @@ public final class PreBufferManager {
     public static void cancel() {
         kotlinx.coroutines.Job job = pendingJob;
         if (job != null) {
-            k1.l_2.f(job);
+            job.cancel((CancellationException) null);
         }
         pendingJob = null;
         handler.removeCallbacks(timeoutTask);
@@ -98,7 +100,7 @@ public final class PreBufferManager {
      * dropped.
      */
     public static ExoPlayer takePlayer(int i, String str) {
-        if (k1.l_2.b(type, str) && id == i) {
+        if (Intrinsics.areEqual(type, str) && id == i) {
             ExoPlayer exoPlayer = player;
             if (exoPlayer == null) {
                 return null;

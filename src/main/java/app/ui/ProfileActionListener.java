@@ -11,6 +11,7 @@ import com.pellanor.app.ProfileSelectorActivity;
 import com.pellanor.app.models.UserProfile;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a profile tile. The constructor picks the behaviour: (UserProfile, activity)
@@ -42,8 +43,8 @@ public final class ProfileActionListener implements View.OnClickListener {
             case 0:
                 // Selects the profile, asking for its PIN first when it has one
                 Map map = ProfileSelectorActivity.profileMap;
-                k1.l_2.r("$profile", userProfile);
-                k1.l_2.r("this$0", profileSelectorActivity);
+                Intrinsics.checkNotNullParameter(userProfile, "$profile");
+                Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
                 // A profile without a PIN is selected at once. With a PIN, nothing is selected
                 // here; that is left to the dialog's button and editor listeners.
                 if (userProfile.getHasPin()) {
@@ -89,8 +90,8 @@ public final class ProfileActionListener implements View.OnClickListener {
             default:
                 // Opens the profile editor
                 Map map2 = ProfileSelectorActivity.profileMap;
-                k1.l_2.r("this$0", profileSelectorActivity);
-                k1.l_2.r("$profile", userProfile);
+                Intrinsics.checkNotNullParameter(profileSelectorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(userProfile, "$profile");
                 Intent intent = new Intent(profileSelectorActivity, EditProfileActivity.class);
                 intent.putExtra("profile_id", userProfile.getId());
                 intent.putExtra("profile_name", userProfile.getName());

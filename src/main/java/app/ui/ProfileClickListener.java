@@ -14,6 +14,7 @@ import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProfileSelectorActivity;
 import com.pellanor.app.SeriesGridActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import network.ApiProvider;
 
 /**
@@ -35,13 +36,13 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0:
                 int i = ProfileActivity.ZERO_VALUE;
                 ProfileActivity profileActivity = this.activity;
-                k1.l_2.r("this$0", profileActivity);
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 profileActivity.finish();
                 return;
             case 1:
                 int i2 = ProfileActivity.ZERO_VALUE;
                 ProfileActivity profileActivity2 = this.activity;
-                k1.l_2.r("this$0", profileActivity2);
+                Intrinsics.checkNotNullParameter(profileActivity2, "this$0");
                 Intent intent = new Intent(profileActivity2, CinemaGridActivity.class);
                 intent.putExtra("row_type", "favorites");
                 intent.putExtra("row_name", "Peliculas Favoritas");
@@ -50,7 +51,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 2:
                 int i3 = ProfileActivity.ZERO_VALUE;
                 ProfileActivity profileActivity3 = this.activity;
-                k1.l_2.r("this$0", profileActivity3);
+                Intrinsics.checkNotNullParameter(profileActivity3, "this$0");
                 Intent intent2 = new Intent(profileActivity3, SeriesGridActivity.class);
                 intent2.putExtra("row_type", "favorites_series");
                 intent2.putExtra("row_name", "Series Favoritas");
@@ -59,7 +60,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 3:
                 int i4 = ProfileActivity.ZERO_VALUE;
                 ProfileActivity profileActivity4 = this.activity;
-                k1.l_2.r("this$0", profileActivity4);
+                Intrinsics.checkNotNullParameter(profileActivity4, "this$0");
                 // Relocking needs no PIN. The false flag is written to "pellanor" prefs and the
                 // label is refreshed. Unlocking only opens a PIN dialog; the check happens in the
                 // dialog's positive button handler.
@@ -82,7 +83,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 4:
                 int i5 = ProfileActivity.ZERO_VALUE;
                 ProfileActivity profileActivity5 = this.activity;
-                k1.l_2.r("this$0", profileActivity5);
+                Intrinsics.checkNotNullParameter(profileActivity5, "this$0");
                 Intent intent3 = new Intent(profileActivity5, ProfileSelectorActivity.class);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
                 // 0x8000). The selector becomes the only screen, so Back cannot reach the profile.
@@ -93,13 +94,13 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 5:
                 int i6 = ProfileActivity.ZERO_VALUE;
                 ProfileActivity profileActivity6 = this.activity;
-                k1.l_2.r("this$0", profileActivity6);
+                Intrinsics.checkNotNullParameter(profileActivity6, "this$0");
                 profileActivity6.startActivity(new Intent(profileActivity6, ComprarActivity.class));
                 return;
             case 6:
                 int i7 = ProfileActivity.ZERO_VALUE;
                 ProfileActivity profileActivity7 = this.activity;
-                k1.l_2.r("this$0", profileActivity7);
+                Intrinsics.checkNotNullParameter(profileActivity7, "this$0");
                 LinearLayout linearLayout = new LinearLayout(profileActivity7);
                 linearLayout.setOrientation(1);
                 linearLayout.setPadding(48, 32, 48, 16);
@@ -118,7 +119,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             default:
                 ProfileActivity profileActivity8 = this.activity;
                 int i8 = ProfileActivity.ZERO_VALUE;
-                k1.l_2.r("this$0", profileActivity8);
+                Intrinsics.checkNotNullParameter(profileActivity8, "this$0");
                 // Removes jwt and profile_id from "pellanor_app" and then the in-memory copies.
                 // adult_unlocked lives in the separate "pellanor" file and is not touched.
                 profileActivity8.getSharedPreferences("pellanor_app", 0).edit().remove("jwt").remove("profile_id").apply();

@@ -8,8 +8,8 @@ import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.R;
 
 import com.pellanor.app.PlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 public final class ProgressBubbleRunnable implements Runnable {
     public final PlayerActivity activity;
@@ -28,11 +28,11 @@ public final class ProgressBubbleRunnable implements Runnable {
     public final void run() {
         int i = PlayerActivity.DEFAULT_FLAGS;
         DefaultTimeBar timeBar = this.timeBar;
-        l_2.r("$bar", timeBar);
+        Intrinsics.checkNotNullParameter(timeBar, "$bar");
         PlayerActivity activity = this.activity;
-        l_2.r("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         TextView bubble = this.bubble;
-        l_2.r("$bubble", bubble);
+        Intrinsics.checkNotNullParameter(bubble, "$bubble");
         Player player = activity.exoPlayer;
         // Without a player the duration is taken as 1. An unknown or zero duration fails the
         // check, and the bubble is left where it was.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.pellanor.app.ProviderSearchActivity;
 
-import runtime.CoroutineUtils;
 import collections.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultsFocusRunnable implements Runnable {
 
@@ -26,7 +26,7 @@ public final class ResultsFocusRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 int i = ProviderSearchActivity.ZERO_VALUE;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // An empty keyViews list leaves focus where it is, with no error.
                 View view = (TextView) ListUtils.firstOrNull(this.activity.keyViews);
                 if (view != null) {
@@ -37,11 +37,11 @@ public final class ResultsFocusRunnable implements Runnable {
             }
             default: {
                 int i = ProviderSearchActivity.ZERO_VALUE;
-                CoroutineUtils.checkParameterNotNull("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 ViewGroup viewGroup = this.activity.resultsGrid;
                 // Unlike keyViews, an unset resultsGrid always throws in this branch.
                 if (viewGroup == null) {
-                    CoroutineUtils.throwUninitialized("resultsGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultsGrid");
                     throw null;
                 }
                 // Sin resultados, el foco va a la propia rejilla.
@@ -51,7 +51,7 @@ public final class ResultsFocusRunnable implements Runnable {
                     // The field is read again instead of reusing viewGroup, which was already
                     // checked just above.
                     if (childAt == null) {
-                        CoroutineUtils.throwUninitialized("resultsGrid");
+                        Intrinsics.throwUninitializedPropertyAccessException("resultsGrid");
                         throw null;
                     }
                 }

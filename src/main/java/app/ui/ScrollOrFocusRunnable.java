@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.pellanor.app.ProfileActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted view work. Mode 0 scrolls a ScrollView; other modes request focus.
@@ -28,7 +29,7 @@ public final class ScrollOrFocusRunnable implements Runnable {
                 ((ScrollView) view).fullScroll(130);
                 return;
             default:
-                k1.l_2.r("$activeTab", view);
+                Intrinsics.checkNotNullParameter(view, "$activeTab");
                 view.requestFocus();
                 return;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll callback, the same for every kind. The target is VISIBLE (0) while
@@ -24,7 +25,7 @@ public final class ScrollVisibilityListener extends androidx.recyclerview.widget
         switch (this.kind) {
             case 0:
                 View view = this.target;
-                k1.l_2.r("rv", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                 if (linearLayoutManager != null) {
@@ -35,7 +36,7 @@ public final class ScrollVisibilityListener extends androidx.recyclerview.widget
                 return;
             case 1:
                 View view2 = this.target;
-                k1.l_2.r("rv", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
                 RecyclerView.LayoutManager layoutManager2 = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager2 = layoutManager2 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager2 : null;
                 if (linearLayoutManager2 != null) {
@@ -45,7 +46,7 @@ public final class ScrollVisibilityListener extends androidx.recyclerview.widget
                 return;
             case 2:
                 View view3 = this.target;
-                k1.l_2.r("rv", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
                 RecyclerView.LayoutManager layoutManager3 = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager3 = layoutManager3 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager3 : null;
                 if (linearLayoutManager3 != null) {
@@ -55,7 +56,7 @@ public final class ScrollVisibilityListener extends androidx.recyclerview.widget
                 return;
             default:
                 View view4 = this.target;
-                k1.l_2.r("rv", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
                 RecyclerView.LayoutManager layoutManager4 = recyclerView.getLayoutManager();
                 LinearLayoutManager linearLayoutManager4 = layoutManager4 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager4 : null;
                 if (linearLayoutManager4 != null) {

@@ -10,6 +10,7 @@ import com.pellanor.app.ProviderSearchActivity;
 import com.pellanor.app.models.Category;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type selects the action. 0 opens the favorites search and 1 the collection search. 2 to 4 open
@@ -32,7 +33,7 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 EditText editText = new EditText(cinemaGridActivity);
                 editText.setHint("Buscar en favoritos...");
                 editText.setTextColor(-1);
@@ -46,7 +47,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             case 1: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 EditText editText = new EditText(cinemaGridActivity);
                 editText.setHint("Nombre de colección...");
                 editText.setTextColor(-1);
@@ -59,7 +60,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             case 2: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 Intent intent = new Intent(cinemaGridActivity, ProviderSearchActivity.class);
                 // In documentary mode the series category is used when movies are hidden,
                 // otherwise the movie category. A null id adds no category_id, and provider is
@@ -80,7 +81,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             case 3: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 Intent intent = new Intent(cinemaGridActivity, ProviderSearchActivity.class);
                 Number number = cinemaGridActivity.categoryId;
                 if (number != null) {
@@ -94,7 +95,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             case 4: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 Intent intent = new Intent(cinemaGridActivity, ProviderSearchActivity.class);
                 Integer categoryId = cinemaGridActivity.categoryId;
                 String label = "Películas";
@@ -102,7 +103,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 // category_id and keeps the label "Películas". This case never sets search_series.
                 if (categoryId != null && categoryId.intValue() > 0) {
                     Integer checkedId = cinemaGridActivity.categoryId;
-                    k1.l_2.p(checkedId);
+                    Intrinsics.checkNotNull(checkedId);
                     intent.putExtra("category_id", checkedId.intValue());
                     // label falls back to the default unless the selected category has a name
                     Object obj;
@@ -136,20 +137,20 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             case 5: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 // Cases 5 and 6 set fixed years; they do not depend on the current date.
                 cinemaGridActivity.setYear(2026);
                 return;
             }
             case 6: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 cinemaGridActivity.setYear(2025);
                 return;
             }
             case 7: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 // Case 7 shows movies. The default case handles 8 and every other value, and hides
                 // them.
                 cinemaGridActivity.setMoviesHidden(false);
@@ -157,7 +158,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             default: {
                 int zero = CinemaGridActivity.ZERO;
-                k1.l_2.r("this$0", cinemaGridActivity);
+                Intrinsics.checkNotNullParameter(cinemaGridActivity, "this$0");
                 cinemaGridActivity.setMoviesHidden(true);
                 return;
             }

@@ -10,8 +10,8 @@ import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.PhoneEventActivity;
 import com.pellanor.app.PhoneGridActivity;
 import com.pellanor.app.PhoneSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Maneja la acción de búsqueda (actionId 3) del teclado en varias pantallas.
@@ -37,7 +37,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             case 0:
                 LiveTvActivity liveTvActivity = (LiveTvActivity) this.activity;
                 int defaultIndex = LiveTvActivity.defaultIndex;
-                CoroutineUtils.checkParameterNotNull("this$0", liveTvActivity);
+                Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                 if (actionId == 3) {
                     liveTvActivity.loadChannels(1);
                 } else {
@@ -47,7 +47,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             case 1:
                 PhoneEventActivity phoneEventActivity = (PhoneEventActivity) this.activity;
                 int initialState = PhoneEventActivity.INITIAL_STATE;
-                CoroutineUtils.checkParameterNotNull("this$0", phoneEventActivity);
+                Intrinsics.checkNotNullParameter(phoneEventActivity, "this$0");
                 if (actionId == 3) {
                     phoneEventActivity.applyFilters();
                 } else {
@@ -57,7 +57,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             case 2:
                 PhoneGridActivity phoneGridActivity = (PhoneGridActivity) this.activity;
                 int gridState = PhoneGridActivity.DEFAULT_STATE;
-                CoroutineUtils.checkParameterNotNull("this$0", phoneGridActivity);
+                Intrinsics.checkNotNullParameter(phoneGridActivity, "this$0");
                 if (actionId == 3) {
                     // Page counter, item list and request all restart at 1, so results of the
                     // previous query are not kept under the new one.
@@ -71,7 +71,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             default:
                 PhoneSearchActivity phoneSearchActivity = (PhoneSearchActivity) this.activity;
                 int searchState = PhoneSearchActivity.DEFAULT_STATE;
-                CoroutineUtils.checkParameterNotNull("this$0", phoneSearchActivity);
+                Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
                 if (actionId == 3) {
                     // This branch only hides the keyboard; no search is started here.
                     Object systemService = phoneSearchActivity.getSystemService("input_method");
@@ -84,7 +84,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                         // unset this branch always throws.
                         View searchInput = phoneSearchActivity.searchInput;
                         if (searchInput == null) {
-                            CoroutineUtils.throwUninitialized("searchInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                             throw null;
                         }
                         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);

@@ -10,8 +10,8 @@ import com.pellanor.app.SeriesGridActivity;
 import com.pellanor.app.models.Category;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * One click handler for several menu entries of the series grid. The mode picks the action.
@@ -32,18 +32,18 @@ public final class SearchMenuClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = SeriesGridActivity.NO_VALUE;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Mode 0 selects the year 2026 and mode 1 the year 2025.
                 activity.selectYear(2026);
                 return;
             case 1:
                 int i2 = SeriesGridActivity.NO_VALUE;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.selectYear(2025);
                 return;
             case 2:
                 int i3 = SeriesGridActivity.NO_VALUE;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final EditText editText = new EditText(activity);
                 editText.setHint("Buscar en favoritos...");
                 editText.setTextColor(-1);
@@ -54,7 +54,7 @@ public final class SearchMenuClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = SeriesGridActivity.NO_VALUE;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, ProviderSearchActivity.class);
                 intent.putExtra("search_series", true);
                 // The label stays "Series" unless a positive category id matches an entry with a
@@ -63,7 +63,7 @@ public final class SearchMenuClickListener implements View.OnClickListener {
                 Integer categoryId = activity.categoryId;
                 if (categoryId != null && categoryId.intValue() > 0) {
                     Integer num = activity.categoryId;
-                    l_2.p(num);
+                    Intrinsics.checkNotNull(num);
                     intent.putExtra("category_id", num.intValue());
                     // Look up the selected category to use its name as the label
                     Iterator it = activity.allSeriesItems.iterator();
@@ -89,13 +89,13 @@ public final class SearchMenuClickListener implements View.OnClickListener {
                 return;
             case 4:
                 int i5 = SeriesGridActivity.NO_VALUE;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openSearch();
                 return;
             // Mode 4 and every unknown mode both open the search screen.
             default:
                 int i6 = SeriesGridActivity.NO_VALUE;
-                l_2.r("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openSearch();
                 return;
         }

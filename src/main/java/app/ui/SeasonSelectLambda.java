@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.pellanor.app.SeriesDetailActivity;
 import com.pellanor.app.models.Episode;
 
-import runtime.CoroutineUtils;
 import kotlin.Unit;
 import functions.ClickCallback;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 public final class SeasonSelectLambda extends LambdaBase implements ClickCallback {
@@ -43,7 +43,7 @@ public final class SeasonSelectLambda extends LambdaBase implements ClickCallbac
                 // With the label unset this branch always throws, either from throwUninitialized
                 // or from the throw null after it.
                 if (textView == null) {
-                    CoroutineUtils.throwUninitialized("detailSeasonLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("detailSeasonLabel");
                     throw null;
                 }
                 textView.setText("Temporada " + seasonNumber);
@@ -68,7 +68,7 @@ public final class SeasonSelectLambda extends LambdaBase implements ClickCallbac
                 // Any kind above 1 must receive an Episode; another type throws ClassCastException
                 // here.
                 Episode episode = (Episode) p;
-                CoroutineUtils.checkParameterNotNull("episode", episode);
+                Intrinsics.checkNotNullParameter(episode, "episode");
                 SeriesDetailActivity seriesDetailActivity = this.activity;
                 int i = SeriesDetailActivity.DEFAULT_STATE;
                 seriesDetailActivity.openEpisode(episode);

@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.l_2;
 
 /**
  * Runnable with two behaviours chosen by kind. 0 refreshes the owner; any other value moves focus
@@ -25,11 +25,11 @@ public final class SectionTabsRunnable implements Runnable {
         TabBarController owner = this.owner;
         switch (i) {
             case 0:
-                l_2.r("$sectionTabs", owner);
+                Intrinsics.checkNotNullParameter(owner, "$sectionTabs");
                 owner.refresh();
                 return;
             default:
-                l_2.r("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 View view = owner.getFocusTarget();
                 if (view != null) {
                     view.requestFocus();

@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the card, poster, fallback letter, title and subtitle views once per holder, so binding
@@ -26,19 +27,19 @@ public final class SeriesCardViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Each id must exist in the layout with the view type cast here, or construction throws.
         View cardView = view.findViewById(R.id.card);
-        k1.l_2.q("findViewById(...)", cardView);
+        Intrinsics.checkNotNullExpressionValue(cardView, "findViewById(...)");
         this.card = (CardView) cardView;
         View posterView = view.findViewById(R.id.posterImage);
-        k1.l_2.q("findViewById(...)", posterView);
+        Intrinsics.checkNotNullExpressionValue(posterView, "findViewById(...)");
         this.poster = (ImageView) posterView;
         View fallbackView = view.findViewById(R.id.fallbackLetter);
-        k1.l_2.q("findViewById(...)", fallbackView);
+        Intrinsics.checkNotNullExpressionValue(fallbackView, "findViewById(...)");
         this.fallbackLetter = (TextView) fallbackView;
         View titleView = view.findViewById(R.id.titleText);
-        k1.l_2.q("findViewById(...)", titleView);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.title = (TextView) titleView;
         View subtitleView = view.findViewById(R.id.subtitleText);
-        k1.l_2.q("findViewById(...)", subtitleView);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
         this.subtitle = (TextView) subtitleView;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the poster, fallback letter, title and subtitle views, so each bind avoids another
@@ -21,21 +22,21 @@ public final class SeriesCardViewHolder2 extends androidx.recyclerview.widget.l1
     public SeriesCardViewHolder2(View view) {
         super(view);
         View card = view.findViewById(R.id.card);
-        k1.l_2.q("findViewById(...)", card);
+        Intrinsics.checkNotNullExpressionValue(card, "findViewById(...)");
         // The view with id card must be a CardView in the layout, or this cast throws
         // ClassCastException.
         CardView cardView = (CardView) card;
         View poster = view.findViewById(R.id.posterImage);
-        k1.l_2.q("findViewById(...)", poster);
+        Intrinsics.checkNotNullExpressionValue(poster, "findViewById(...)");
         this.posterImage = (ImageView) poster;
         View letter = view.findViewById(R.id.fallbackLetter);
-        k1.l_2.q("findViewById(...)", letter);
+        Intrinsics.checkNotNullExpressionValue(letter, "findViewById(...)");
         this.fallbackLetter = (TextView) letter;
         View title = view.findViewById(R.id.titleText);
-        k1.l_2.q("findViewById(...)", title);
+        Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
         this.titleText = (TextView) title;
         View subtitle = view.findViewById(R.id.subtitleText);
-        k1.l_2.q("findViewById(...)", subtitle);
+        Intrinsics.checkNotNullExpressionValue(subtitle, "findViewById(...)");
         this.subtitleText = (TextView) subtitle;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.Episode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 hands a SeriesDetailLoader to the activity's scope. Mode 1 closes, mode 2 refreshes, and
@@ -24,23 +25,23 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = PhoneSeriesDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 SeriesDetailLoader seriesDetailLoader = new SeriesDetailLoader(phoneSeriesDetailActivity, null);
                 m1.i_2.A(phoneSeriesDetailActivity.scope, seriesDetailLoader);
                 break;
             case 1:
                 int i2 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 phoneSeriesDetailActivity.finish();
                 break;
             case 2:
                 int i3 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 phoneSeriesDetailActivity.exitPlayerMode();
                 break;
             case 3:
                 int i4 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 // An empty episode list makes mode 3 a silent no-op, with no message.
                 if (!phoneSeriesDetailActivity.episodes.isEmpty()) {
                     Episode episode = (Episode) x1.k_2.A0(phoneSeriesDetailActivity.episodes);
@@ -50,7 +51,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
                 break;
             default:
                 int i5 = PhoneSeriesDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", phoneSeriesDetailActivity);
+                Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 phoneSeriesDetailActivity.openFullscreen();
                 break;
         }

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.pellanor.app.SeriesDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 /**
@@ -25,7 +26,7 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int toggleFlag = SeriesDetailActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", seriesDetailActivity);
+                Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
                 // The direction depends only on the value of expanded at click time.
                 if (seriesDetailActivity.expanded) {
                     seriesDetailActivity.collapse();
@@ -36,7 +37,7 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
                 }
             case 1:
                 int secondToggleFlag = SeriesDetailActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", seriesDetailActivity);
+                Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
                 if (seriesDetailActivity.expanded) {
                     seriesDetailActivity.collapse();
                     return;
@@ -46,7 +47,7 @@ public final class SeriesDetailClickListener2 implements View.OnClickListener {
                 }
             default:
                 int favoriteFlag = SeriesDetailActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", seriesDetailActivity);
+                Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
                 // A new toggler is created on every click, and its work runs in the activity's
                 // scope rather than being tied to this listener.
                 SeriesFavoriteToggler2 seriesFavoriteToggler2 = new SeriesFavoriteToggler2(seriesDetailActivity, null);

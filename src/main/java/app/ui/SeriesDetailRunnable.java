@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pellanor.app.SeriesDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted work for series detail. Mode 0 sizes the split, mode 1 runs the pending update, other
@@ -25,10 +26,10 @@ public final class SeriesDetailRunnable implements Runnable {
         switch (mode) {
             case 0:
                 int layoutIndex = SeriesDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", seriesDetailActivity);
+                Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
                 View playerContainer = seriesDetailActivity.playerContainer;
                 if (playerContainer == null) {
-                    k1.l_2.r0("playerContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                     throw null;
                 }
                 int width = playerContainer.getWidth();
@@ -39,14 +40,14 @@ public final class SeriesDetailRunnable implements Runnable {
                     int height = (int) ((width * 9.0d) / 16.0d);
                     View horizontalSplit = seriesDetailActivity.horizontalSplit;
                     if (horizontalSplit == null) {
-                        k1.l_2.r0("horizontalSplit");
+                        Intrinsics.throwUninitializedPropertyAccessException("horizontalSplit");
                         throw null;
                     }
                     ViewGroup.LayoutParams layoutParams = horizontalSplit.getLayoutParams();
                     layoutParams.height = height;
                     View splitView = seriesDetailActivity.horizontalSplit;
                     if (splitView == null) {
-                        k1.l_2.r0("horizontalSplit");
+                        Intrinsics.throwUninitializedPropertyAccessException("horizontalSplit");
                         throw null;
                     }
                     splitView.setLayoutParams(layoutParams);
@@ -55,7 +56,7 @@ public final class SeriesDetailRunnable implements Runnable {
                 return;
             case 1:
                 int updateIndex = SeriesDetailActivity.DEFAULT_INDEX;
-                k1.l_2.r("this$0", seriesDetailActivity);
+                Intrinsics.checkNotNullParameter(seriesDetailActivity, "this$0");
                 seriesDetailActivity.runPendingUpdate();
                 return;
             default:
@@ -65,7 +66,7 @@ public final class SeriesDetailRunnable implements Runnable {
                     btnPlay.performClick();
                     return;
                 } else {
-                    k1.l_2.r0("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
         }

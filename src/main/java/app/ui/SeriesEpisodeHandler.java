@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.Episode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two callbacks, picked by index. The argument must be an Episode for index 0 and
@@ -29,7 +30,7 @@ public final class SeriesEpisodeHandler extends i2.f_2 implements h2.l_2 {
         switch (i) {
             case 0: {
                 Episode episode = (Episode) obj;
-                k1.l_2.r("episode", episode);
+                Intrinsics.checkNotNullParameter(episode, "episode");
                 int defaultId = PhoneSeriesDetailActivity.DEFAULT_ID;
                 phoneSeriesDetailActivity.playEpisode(episode);
                 return unit;

@@ -10,6 +10,7 @@ import com.pellanor.app.models.Category;
 import com.pellanor.app.models.SeriesItem;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles a category pick (null means "TODAS"); any other kind opens the tapped series.
@@ -75,7 +76,7 @@ public final class SeriesGridCallback extends i2.f_2 implements h2.l_2 {
 
             default:
                 SeriesItem item = (SeriesItem) obj;
-                k1.l_2.r("item", item);
+                Intrinsics.checkNotNullParameter(item, "item");
                 Intent intent = new Intent(seriesGridActivity, SeriesDetailActivity.class);
                 // The detail screen is given only the series id.
                 intent.putExtra("series_id", item.getId());

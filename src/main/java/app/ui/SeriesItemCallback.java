@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback serves two roles chosen by kind. Kind 0 passes only the item's id to onItemClick,
@@ -21,11 +22,11 @@ public final class SeriesItemCallback extends i2.f_2 implements h2.l_2 {
         PosterAdapter target = this.target;
         switch (kind) {
             case 0:
-                k1.l_2.r("si", si);
+                Intrinsics.checkNotNullParameter(si, "si");
                 target.onItemClick.invoke(si);
                 return;
             default:
-                k1.l_2.r("si", si);
+                Intrinsics.checkNotNullParameter(si, "si");
                 target.onHeroClick.invoke(si);
                 return;
         }

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.pellanor.app.SetupActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 only set tvMode and redraw the choice; nothing is saved until a click of another
@@ -19,7 +20,7 @@ public final class SetupClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = SetupActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", setupActivity);
+                Intrinsics.checkNotNullParameter(setupActivity, "this$0");
                 setupActivity.tvMode = true;
                 // The selection is redrawn right after each tvMode change, so the highlighted
                 // option always matches the flag.
@@ -28,14 +29,14 @@ public final class SetupClickListener implements View.OnClickListener {
 
             case 1:
                 int i3 = SetupActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", setupActivity);
+                Intrinsics.checkNotNullParameter(setupActivity, "this$0");
                 setupActivity.tvMode = false;
                 setupActivity.updateOptionSelection();
                 return;
 
             default:
                 int i4 = SetupActivity.DEFAULT_FLAG;
-                k1.l_2.r("this$0", setupActivity);
+                Intrinsics.checkNotNullParameter(setupActivity, "this$0");
                 setupActivity.saveModeAndNavigate();
         }
     }

@@ -3,8 +3,8 @@ package app.ui;
 import android.view.View;
 
 import com.pellanor.app.SetupActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Focus handler for the setup options. Mode 0 selects TV mode, and any other mode selects the
@@ -26,7 +26,7 @@ public final class SetupFocusListener implements View.OnFocusChangeListener {
         switch (mode) {
             case 0: {
                 int defaultFlag = SetupActivity.DEFAULT_FLAG;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only gaining focus changes the choice. Losing focus leaves tvMode alone, so
                 // moving from one option to the other sets it once, to the option that got focus.
                 if (hasFocus) {
@@ -37,7 +37,7 @@ public final class SetupFocusListener implements View.OnFocusChangeListener {
             }
             default: {
                 int defaultFlag = SetupActivity.DEFAULT_FLAG;
-                CoroutineUtils.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     activity.tvMode = false;
                     activity.updateOptionSelection();

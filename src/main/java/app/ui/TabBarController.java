@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the section tab row, one TextView per section tagged with its key, and restores focus
@@ -25,8 +27,8 @@ public final class TabBarController {
     public Object focusedTab;
 
     public TabBarController(Activity activity, LinearLayout container, String activeSection, kotlin.jvm.functions.Function0 handler, int mask) {
-        k1.l_2.r("activity", activity);
-        k1.l_2.r("activeSection", activeSection);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activeSection, "activeSection");
         // Bits of the mask pick the default color and drop the selection handler
         int color = (mask & 8) != 0 ? -1767148 : 0;
         kotlin.jvm.functions.Function0 selectionHandler = (mask & 16) != 0 ? null : handler;
@@ -36,7 +38,7 @@ public final class TabBarController {
         this.tabBackgroundColor = color;
         this.onSectionSelected = selectionHandler;
         // This list order is the on-screen order and also the order of the fallback focus search.
-        this.tabs = k1.l_2.Z(new SectionTab[]{
+        this.tabs = CollectionsKt.listOf(new SectionTab[]{
                 new SectionTab("inicio", "Inicio"),
                 new SectionTab("serie", "Series"),
                 new SectionTab("cinema", "Películas"),
@@ -105,7 +107,7 @@ public final class TabBarController {
         ViewGroup container = (LinearLayout) this.tabContainer;
         for (int index = 0; index < container.getChildCount(); index++) {
             View child = container.getChildAt(index);
-            if (k1.l_2.b(child.getTag(), (String) this.activeSection) && child.isFocusable()) {
+            if (Intrinsics.areEqual(child.getTag(), (String) this.activeSection) && child.isFocusable()) {
                 return child;
             }
         }
@@ -137,9 +139,9 @@ public final class TabBarController {
      * Appends to the container without clearing it, so a second call adds a second row of tabs.
      */
     public final void buildTabs(kotlinx.coroutines.CoroutineScope scope) {
-        k1.l_2.r("scope", scope);
+        Intrinsics.checkNotNullParameter(scope, "scope");
         for (SectionTab tab : (List<SectionTab>) this.tabs) {
-            boolean isActive = k1.l_2.b(tab.key, (String) this.activeSection);
+            boolean isActive = Intrinsics.areEqual(tab.key, (String) this.activeSection);
             TextView view = new TextView((Activity) this.hostActivity);
             view.setText(tab.label);
             view.setTextSize(15.0f);
@@ -165,14 +167,14 @@ public final class TabBarController {
     }
 
     public final void addFocusListener(Activity activity) {
-        k1.l_2.r("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         FocusChangeListener focusChangeListener = new FocusChangeListener(this);
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(focusChangeListener);
         this.focusListener = focusChangeListener;
     }
 
     public final void removeFocusListener(Activity activity) {
-        k1.l_2.r("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ViewTreeObserver.OnGlobalFocusChangeListener onGlobalFocusChangeListener = (ViewTreeObserver.OnGlobalFocusChangeListener) this.focusListener;
         if (onGlobalFocusChangeListener != null) {
             // Removal errors are ignored and the field is cleared anyway, so a repeated call does

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds color a TextView the same way: selected wins over focused, and neither gives the
@@ -33,12 +34,12 @@ public final class TextColorCallback extends i2.f_2 implements h2.q_2 {
     public final void applyTextColor(boolean selected, boolean focused, View view) {
         switch (this.kind) {
             case 0:
-                k1.l_2.r("v", view);
+                Intrinsics.checkNotNullParameter(view, "v");
                 ((TextView) view).setTextColor(selected ? -1 : focused ? -1767148 : -7829368);
                 return;
 
             default:
-                k1.l_2.r("v", view);
+                Intrinsics.checkNotNullParameter(view, "v");
                 ((TextView) view).setTextColor(selected ? -1 : focused ? -1767148 : -7829368);
         }
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.media3.common.TrackGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One track inside a media track group, with its language score. Equality needs group, index and
@@ -25,7 +26,7 @@ public final class TrackCandidate2 {
             return false;
         }
         TrackCandidate2 trackCandidate = (TrackCandidate2) obj;
-        return k1.l_2.b(this.group, trackCandidate.group) && this.index == trackCandidate.index && this.score == trackCandidate.score;
+        return Intrinsics.areEqual(this.group, trackCandidate.group) && this.index == trackCandidate.index && this.score == trackCandidate.score;
     }
 
     public final int hashCode() {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.media3.common.TrackGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a track group, the index of a track within it, and a score. Equality requires all three to
@@ -25,7 +26,7 @@ public final class TrackChoice {
             return false;
         }
         TrackChoice trackChoice = (TrackChoice) obj;
-        return k1.l_2.b(this.group, trackChoice.group) && this.index == trackChoice.index && this.score == trackChoice.score;
+        return Intrinsics.areEqual(this.group, trackChoice.group) && this.index == trackChoice.index && this.score == trackChoice.score;
     }
 
     public final int hashCode() {

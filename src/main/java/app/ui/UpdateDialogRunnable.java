@@ -3,8 +3,8 @@ package app.ui;
 import android.app.AlertDialog;
 
 import com.pellanor.app.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Muestra el diálogo de actualización; si es obligatoria no se puede posponer ni cancelar.
@@ -25,9 +25,9 @@ public final class UpdateDialogRunnable implements Runnable {
     public final void run() {
         int state = MainActivity.initialState;
         MainActivity mainActivity = this.activity;
-        CoroutineUtils.checkParameterNotNull("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         String url = this.url;
-        CoroutineUtils.checkNotNull(url);
+        Intrinsics.checkNotNull(url);
         AlertDialog.Builder title = new AlertDialog.Builder(mainActivity).setTitle("Actualización disponible");
         title.setMessage("Hay una nueva versión de Cinemundo. ¿Deseas actualizar ahora?");
         // The Actualizar button is added whether or not the update is mandatory.

@@ -6,8 +6,8 @@ import androidx.media3.common.Player;
 
 import com.pellanor.app.MainActivity;
 import com.pellanor.app.YoutubeLearningPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * kind 0 fija el volumen del reproductor de MainActivity (entre 0 y 1);
@@ -30,7 +30,7 @@ public final class VolumeRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                CoroutineUtils.checkParameterNotNull("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 float f = this.volume;
                 Player player = mainActivity.player;
                 // With no player the volume is dropped, not kept for later.
@@ -47,7 +47,7 @@ public final class VolumeRunnable implements Runnable {
                 return;
             default:
                 YoutubeLearningPlayerActivity youtubeLearningPlayerActivity = (YoutubeLearningPlayerActivity) this.activity;
-                CoroutineUtils.checkParameterNotNull("this$0", youtubeLearningPlayerActivity);
+                Intrinsics.checkNotNullParameter(youtubeLearningPlayerActivity, "this$0");
                 // Once seekPending is false, suppression is lifted, so the position update below
                 // runs in this same call.
                 if (youtubeLearningPlayerActivity.subsSuppressed && !youtubeLearningPlayerActivity.seekPending) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import i2.k_2;
-import k1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import vocabulary.VocabularyHelpers;
 
@@ -51,31 +51,31 @@ public final class WordTranslationClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         String word = this.word;
-        l_2.r("$word", word);
+        Intrinsics.checkNotNullParameter(word, "$word");
         k_2 currentRequestId = this.requestId;
-        l_2.r("$currentRequestId", currentRequestId);
+        Intrinsics.checkNotNullParameter(currentRequestId, "$currentRequestId");
         CoroutineScope scope = this.scope;
-        l_2.r("$scope", scope);
+        Intrinsics.checkNotNullParameter(scope, "$scope");
         TextView transWord = this.transWord;
-        l_2.r("$transWord", transWord);
+        Intrinsics.checkNotNullParameter(transWord, "$transWord");
         TextView transTypeChip = this.transTypeChip;
-        l_2.r("$transTypeChip", transTypeChip);
+        Intrinsics.checkNotNullParameter(transTypeChip, "$transTypeChip");
         TextView transBaseForm = this.transBaseForm;
-        l_2.r("$transBaseForm", transBaseForm);
+        Intrinsics.checkNotNullParameter(transBaseForm, "$transBaseForm");
         TextView labelContext = this.labelContext;
-        l_2.r("$labelContext", labelContext);
+        Intrinsics.checkNotNullParameter(labelContext, "$labelContext");
         TextView transContext = this.transContext;
-        l_2.r("$transContext", transContext);
+        Intrinsics.checkNotNullParameter(transContext, "$transContext");
         TextView labelBase = this.labelBase;
-        l_2.r("$labelBase", labelBase);
+        Intrinsics.checkNotNullParameter(labelBase, "$labelBase");
         TextView transMain = this.transMain;
-        l_2.r("$transMain", transMain);
+        Intrinsics.checkNotNullParameter(transMain, "$transMain");
         TextView labelExplain = this.labelExplain;
-        l_2.r("$labelExplain", labelExplain);
+        Intrinsics.checkNotNullParameter(labelExplain, "$labelExplain");
         TextView transExplain = this.transExplain;
-        l_2.r("$transExplain", transExplain);
+        Intrinsics.checkNotNullParameter(transExplain, "$transExplain");
         String cleaned = this.cleaned;
-        l_2.r("$cleaned", cleaned);
+        Intrinsics.checkNotNullParameter(cleaned, "$cleaned");
         // Here cleaned comes before word, the reverse of the constructor's str and str2. Both are
         // Strings, so swapping them would still compile.
         VocabularyHelpers.analyzeWordInContext(transWord, transTypeChip, transBaseForm, labelContext, transContext, labelBase, transMain, labelExplain, transExplain, cleaned, word, currentRequestId, scope);

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pellanor.app.YoutubeLearningPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Work for the YouTube player. Mode 0 runs payload as JavaScript in the WebView; other modes show
@@ -29,8 +30,8 @@ public final class YoutubeLearningRunnable implements Runnable {
         switch (mode) {
             case 0:
                 int zeroOffset = YoutubeLearningPlayerActivity.ZERO_OFFSET;
-                k1.l_2.r("this$0", youtubeLearningPlayerActivity);
-                k1.l_2.r("$expression", payload);
+                Intrinsics.checkNotNullParameter(youtubeLearningPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(payload, "$expression");
                 WebView webView = youtubeLearningPlayerActivity.webView;
                 if (webView != null) {
                     // WebView calls belong on the UI thread. The script result is dropped because
@@ -38,19 +39,19 @@ public final class YoutubeLearningRunnable implements Runnable {
                     webView.evaluateJavascript(payload, null);
                     return;
                 } else {
-                    k1.l_2.r0("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             default:
-                k1.l_2.r("this$0", youtubeLearningPlayerActivity);
-                k1.l_2.r("$arg", payload);
+                Intrinsics.checkNotNullParameter(youtubeLearningPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(payload, "$arg");
                 TextView titleText = youtubeLearningPlayerActivity.titleText;
                 if (titleText != null) {
                     // The shown message is "YouTube error: " followed by the raw payload.
                     titleText.setText("YouTube error: ".concat(payload));
                     View titleView = youtubeLearningPlayerActivity.titleText;
                     if (titleView == null) {
-                        k1.l_2.r0("titleText");
+                        Intrinsics.throwUninitializedPropertyAccessException("titleText");
                         throw null;
                     }
                     // VISIBLE shows the error text; the GONE below removes the spinner from the
@@ -61,11 +62,11 @@ public final class YoutubeLearningRunnable implements Runnable {
                         loadingSpinner.setVisibility(8);
                         return;
                     } else {
-                        k1.l_2.r0("loadingSpinner");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                         throw null;
                     }
                 }
-                k1.l_2.r0("titleText");
+                Intrinsics.throwUninitializedPropertyAccessException("titleText");
                 throw null;
         }
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.webkit.JavascriptInterface;
 
 import com.pellanor.app.YoutubeLearningPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback from page JavaScript posts its work to the activity's mainHandler instead of
@@ -17,7 +18,7 @@ public final class YoutubePlayerBridge {
 
     @JavascriptInterface
     public final void onCurrentTime(String arg) {
-        k1.l_2.r("arg", arg);
+        Intrinsics.checkNotNullParameter(arg, "arg");
         Float seconds = null;
         try {
             Float parsed = kotlin.text.StringsKt.toFloatOrNull(arg);
@@ -38,7 +39,7 @@ public final class YoutubePlayerBridge {
 
     @JavascriptInterface
     public final void onError(String arg) {
-        k1.l_2.r("arg", arg);
+        Intrinsics.checkNotNullParameter(arg, "arg");
         YoutubeLearningPlayerActivity youtubeLearningPlayerActivity = this.activity;
         // The error text is forwarded unchanged.
         youtubeLearningPlayerActivity.mainHandler.post(new YoutubeLearningRunnable(youtubeLearningPlayerActivity, arg, 1));
@@ -46,14 +47,14 @@ public final class YoutubePlayerBridge {
 
     @JavascriptInterface
     public final void onReady(String arg) {
-        k1.l_2.r("arg", arg);
+        Intrinsics.checkNotNullParameter(arg, "arg");
         YoutubeLearningPlayerActivity youtubeLearningPlayerActivity = this.activity;
         youtubeLearningPlayerActivity.mainHandler.post(new androidx.activity.b_2(21, youtubeLearningPlayerActivity));
     }
 
     @JavascriptInterface
     public final void onState(String arg) {
-        k1.l_2.r("arg", arg);
+        Intrinsics.checkNotNullParameter(arg, "arg");
         // When Y returns null, the state update is dropped and nothing is posted.
         Integer state = o2.i_2.Y(arg);
         if (state != null) {

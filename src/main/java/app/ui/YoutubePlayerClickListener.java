@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellanor.app.YoutubeLearningPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
 
@@ -27,15 +28,15 @@ public final class YoutubePlayerClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int closeFlag = YoutubeLearningPlayerActivity.ZERO_OFFSET;
-                k1.l_2.r("this$0", youtubeLearningPlayerActivity);
+                Intrinsics.checkNotNullParameter(youtubeLearningPlayerActivity, "this$0");
                 youtubeLearningPlayerActivity.finish();
                 return;
             default:
                 int lookupFlag = YoutubeLearningPlayerActivity.ZERO_OFFSET;
-                k1.l_2.r("this$0", youtubeLearningPlayerActivity);
+                Intrinsics.checkNotNullParameter(youtubeLearningPlayerActivity, "this$0");
                 TextView textView = youtubeLearningPlayerActivity.subEn;
                 if (textView == null) {
-                    k1.l_2.r0("subEn");
+                    Intrinsics.throwUninitializedPropertyAccessException("subEn");
                     throw null;
                 }
                 CharSequence text = textView.getText();
@@ -61,7 +62,7 @@ public final class YoutubePlayerClickListener implements View.OnClickListener {
                         VocabularyHelpers.showVocabularyDialog(youtubeLearningPlayerActivity, english, spanish, youtubeLearningPlayerActivity.scope);
                         return;
                     }
-                    k1.l_2.r0("subEs");
+                    Intrinsics.throwUninitializedPropertyAccessException("subEs");
                     throw null;
                 }
                 return;

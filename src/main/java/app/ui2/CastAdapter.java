@@ -18,6 +18,7 @@ import com.pellanor.app.models.CastMember;
 import java.util.ArrayList;
 
 import app.ui.FocusHighlightListener2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over cast members. Each row shows the name, the character and the profile photo.
@@ -38,9 +39,9 @@ public final class CastAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CastViewHolder castViewHolder = (CastViewHolder) holder;
-        k1.l_2.r("holder", castViewHolder);
+        Intrinsics.checkNotNullParameter(castViewHolder, "holder");
         CastMember castMember = (CastMember) members.get(position);
-        k1.l_2.r("member", castMember);
+        Intrinsics.checkNotNullParameter(castMember, "member");
         castViewHolder.castName.setText(castMember.getName());
         String character = castMember.getCharacter();
         // A missing character shows as empty text, so a recycled row never keeps the previous
@@ -68,9 +69,9 @@ public final class CastAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k1.l_2.r("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cast_member, parent, false);
-        k1.l_2.p(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new CastViewHolder(inflate);
     }
 }

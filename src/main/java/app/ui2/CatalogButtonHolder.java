@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /** ViewHolder del boton de catalogo con su contador. */
 public final class CatalogButtonHolder extends RecyclerView.ViewHolder {
@@ -18,10 +19,10 @@ public final class CatalogButtonHolder extends RecyclerView.ViewHolder {
     public CatalogButtonHolder(View view) {
         super(view);
         View buttonView = view.findViewById(R.id.catalogButton);
-        k1.l_2.q("findViewById(...)", buttonView);
+        Intrinsics.checkNotNullExpressionValue(buttonView, "findViewById(...)");
         this.catalogButton = buttonView;
         View countView = view.findViewById(R.id.catalogCount);
-        k1.l_2.q("findViewById(...)", countView);
+        Intrinsics.checkNotNullExpressionValue(countView, "findViewById(...)");
         this.catalogCount = (TextView) countView;
     }
 

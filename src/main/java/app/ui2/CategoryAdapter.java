@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.ui.DispatchClickListener;
 import app.ui.FocusHighlightListener2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.SeasonClickListener;
 import app.ui.SeasonSelectLambda;
 
@@ -84,7 +85,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * the "all" entry.
      */
     public final void setCategories(List list) {
-        k1.l_2.r("newCategories", list);
+        Intrinsics.checkNotNullParameter(list, "newCategories");
         items.clear();
         items.addAll(list);
         Iterator iterator = list.iterator();
@@ -114,12 +115,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0:
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-                k1.l_2.r("holder", categoryViewHolder);
+                Intrinsics.checkNotNullParameter(categoryViewHolder, "holder");
                 // Position 0 shows labelPrefix, and every later position is shifted back by one
                 // into items.
                 Category category = position == 0 ? (Category) this.labelPrefix : (Category) this.items.get(position - 1);
                 boolean selected = position == this.selectedIndex;
-                k1.l_2.r("category", category);
+                Intrinsics.checkNotNullParameter(category, "category");
                 categoryViewHolder.nameView.setText(category.getName());
                 categoryViewHolder.itemView.setBackground(categoryViewHolder.itemView.getContext().getDrawable(R.drawable.bg_category_item));
                 categoryViewHolder.itemView.setSelected(selected);
@@ -152,10 +153,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 SeasonLabelViewHolder seasonLabelViewHolder = (SeasonLabelViewHolder) holder;
-                k1.l_2.r("holder", seasonLabelViewHolder);
+                Intrinsics.checkNotNullParameter(seasonLabelViewHolder, "holder");
                 SeasonInfo seasonInfo = (SeasonInfo) this.items.get(position);
                 boolean seasonSelected = position == this.selectedIndex;
-                k1.l_2.r("season", seasonInfo);
+                Intrinsics.checkNotNullParameter(seasonInfo, "season");
                 // The label is labelPrefix, a space, then the season number, e.g. "Temporada 2".
                 // In mode 1, labelPrefix must be a String or the cast throws.
                 seasonLabelViewHolder.labelView.setText((String) seasonLabelViewHolder.owner.labelPrefix + " " + seasonInfo.getSeasonNumber());
@@ -171,14 +172,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
-                k1.l_2.r("parent", parent);
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
-                k1.l_2.p(inflate);
+                Intrinsics.checkNotNull(inflate);
                 return new CategoryViewHolder(this, inflate);
             default:
-                k1.l_2.r("parent", parent);
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 View seasonView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_season_tab, parent, false);
-                k1.l_2.p(seasonView);
+                Intrinsics.checkNotNull(seasonView);
                 return new SeasonLabelViewHolder(this, seasonView);
         }
     }
@@ -188,7 +189,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      */
     public CategoryAdapter(String labelPrefix, h2.l_2 onSelect) {
         this.mode = 1;
-        k1.l_2.r("labelPrefix", labelPrefix);
+        Intrinsics.checkNotNullParameter(labelPrefix, "labelPrefix");
         this.labelPrefix = labelPrefix;
         this.onSelect = onSelect;
         this.items = new ArrayList();

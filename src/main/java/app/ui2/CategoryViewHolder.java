@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a row in CategoryAdapter mode 0. It keeps the owning adapter so its click listener
@@ -22,10 +23,10 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.owner = categoryAdapter;
         View nameTextView = view.findViewById(R.id.categoryName);
-        k1.l_2.q("findViewById(...)", nameTextView);
+        Intrinsics.checkNotNullExpressionValue(nameTextView, "findViewById(...)");
         this.nameView = (TextView) nameTextView;
         View countTextView = view.findViewById(R.id.categoryCount);
-        k1.l_2.q("findViewById(...)", countTextView);
+        Intrinsics.checkNotNullExpressionValue(countTextView, "findViewById(...)");
         this.countView = (TextView) countTextView;
     }
 }

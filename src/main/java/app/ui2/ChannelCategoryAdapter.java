@@ -11,13 +11,13 @@ import com.pellanor.app.R;
 import com.pellanor.app.models.ChannelCategory;
 
 import functions.ClickCallback;
-import runtime.CoroutineUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.ChannelClickHandler;
 import app.ui.DispatchClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 is always the synthetic "Todas" entry with id -1. Real categories are shifted by one,
@@ -54,7 +54,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChannelCategoryViewHolder holder = (ChannelCategoryViewHolder) viewHolder;
-        CoroutineUtils.checkParameter("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ChannelCategory category =
                 i == 0
                         ? allCategory
@@ -62,7 +62,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter {
         // selectedIndex is an adapter position, so it already includes the "Todas" offset.
         boolean isSelected = i == selectedIndex;
 
-        CoroutineUtils.checkParameter("category", category);
+        Intrinsics.checkNotNullParameter(category, "category");
         holder.nameView.setText(category.getName());
         holder.nameView.setSelected(isSelected);
 
@@ -75,7 +75,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter {
             holder.countView.setVisibility(View.GONE);
         }
 
-        boolean isAdult = CoroutineUtils.areEqual(category.isAdult(), Boolean.TRUE);
+        boolean isAdult = Intrinsics.areEqual(category.isAdult(), Boolean.TRUE);
         // A null adult flag counts as not adult. The lock shows only for adult categories while
         // adultUnlocked is false.
         holder.lockView.setVisibility(isAdult && !holder.adapter.adultUnlocked ? View.VISIBLE : View.GONE);
@@ -96,11 +96,11 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        CoroutineUtils.checkParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_channel_category_live, viewGroup, false);
-        CoroutineUtils.checkNotNull(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new ChannelCategoryViewHolder(this, inflate);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Views of one live-TV category row, inflated from item_channel_category_live. The casts below
@@ -27,13 +27,13 @@ public final class ChannelCategoryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         View categoryName = itemView.findViewById(R.id.categoryName);
-        CoroutineUtils.checkExpression("findViewById(...)", categoryName);
+        Intrinsics.checkNotNullExpressionValue(categoryName, "findViewById(...)");
         this.nameView = (TextView) categoryName;
         View categoryCount = itemView.findViewById(R.id.categoryCount);
-        CoroutineUtils.checkExpression("findViewById(...)", categoryCount);
+        Intrinsics.checkNotNullExpressionValue(categoryCount, "findViewById(...)");
         this.countView = (TextView) categoryCount;
         View categoryLock = itemView.findViewById(R.id.categoryLock);
-        CoroutineUtils.checkExpression("findViewById(...)", categoryLock);
+        Intrinsics.checkNotNullExpressionValue(categoryLock, "findViewById(...)");
         this.lockView = (TextView) categoryLock;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pellanor.app.models.Channel;
 
 import functions.ClickCallback;
-import runtime.CoroutineUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two actions, chosen by mode. Mode 0 calls the optional secondary callback
@@ -29,8 +29,8 @@ public final class ChannelClickListener2 implements android.view.View.OnClickLis
         Channel channel = this.channel;
         switch (mode) {
             case 0: {
-                CoroutineUtils.checkParameter("this$0", channelAdapter);
-                CoroutineUtils.checkParameter("$channel", channel);
+                Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(channel, "$channel");
                 ClickCallback callback = channelAdapter.onSecondaryClick;
                 if (callback != null) {
                     callback.invoke(channel);
@@ -38,8 +38,8 @@ public final class ChannelClickListener2 implements android.view.View.OnClickLis
                 return;
             }
             default: {
-                CoroutineUtils.checkParameter("this$0", channelAdapter);
-                CoroutineUtils.checkParameter("$channel", channel);
+                Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(channel, "$channel");
                 // No null check is made here, so onItemClick must be set on the adapter.
                 channelAdapter.onItemClick.invoke(channel);
                 return;

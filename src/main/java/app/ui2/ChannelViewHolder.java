@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Views of one channel row, owned by ChannelAdapter. Each id must exist in the inflated layout
@@ -30,22 +30,22 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.owner = owner;
         View channelLogo = itemView.findViewById(R.id.channelLogo);
-        CoroutineUtils.checkExpression("findViewById(...)", channelLogo);
+        Intrinsics.checkNotNullExpressionValue(channelLogo, "findViewById(...)");
         this.logoView = (ImageView) channelLogo;
         View channelName = itemView.findViewById(R.id.channelName);
-        CoroutineUtils.checkExpression("findViewById(...)", channelName);
+        Intrinsics.checkNotNullExpressionValue(channelName, "findViewById(...)");
         this.nameView = (TextView) channelName;
         View channelEpg = itemView.findViewById(R.id.channelEpg);
-        CoroutineUtils.checkExpression("findViewById(...)", channelEpg);
+        Intrinsics.checkNotNullExpressionValue(channelEpg, "findViewById(...)");
         this.epgView = (TextView) channelEpg;
         View channelFavIcon = itemView.findViewById(R.id.channelFavIcon);
-        CoroutineUtils.checkExpression("findViewById(...)", channelFavIcon);
+        Intrinsics.checkNotNullExpressionValue(channelFavIcon, "findViewById(...)");
         this.favIconView = (TextView) channelFavIcon;
         View channelListaIcon = itemView.findViewById(R.id.channelListaIcon);
-        CoroutineUtils.checkExpression("findViewById(...)", channelListaIcon);
+        Intrinsics.checkNotNullExpressionValue(channelListaIcon, "findViewById(...)");
         TextView listaIcon = (TextView) channelListaIcon;
         View playingIndicator = itemView.findViewById(R.id.playingIndicator);
-        CoroutineUtils.checkExpression("findViewById(...)", playingIndicator);
+        Intrinsics.checkNotNullExpressionValue(playingIndicator, "findViewById(...)");
         // Kept as a plain View, so any view type can serve as the playing indicator.
         this.playingIndicator = playingIndicator;
     }

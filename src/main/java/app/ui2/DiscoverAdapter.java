@@ -22,6 +22,7 @@ import com.pellanor.app.models.CollectionRow;
 import com.pellanor.app.models.ProviderInfo;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import ui.ActionCallback;
 import app.ui.ActionRunner;
@@ -67,9 +68,9 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
      * Colecciones. notifyDataSetChanged is used because every position may shift.
      */
     public final void setContent(List providerList, List documentales, List collections) {
-        k1.l_2.r("providerList", providerList);
-        k1.l_2.r("documentales", documentales);
-        k1.l_2.r("collections", collections);
+        Intrinsics.checkNotNullParameter(providerList, "providerList");
+        Intrinsics.checkNotNullParameter(documentales, "documentales");
+        Intrinsics.checkNotNullParameter(collections, "collections");
         this.providers = providerList;
         ArrayList rows = this.rows;
         rows.clear();
@@ -110,12 +111,12 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k1.l_2.r("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ProviderGridHolder) {
             ProviderGridHolder gridHolder = (ProviderGridHolder) holder;
             List providerList = this.providers;
 
-            k1.l_2.r("providerList", providerList);
+            Intrinsics.checkNotNullParameter(providerList, "providerList");
             LinearLayout firstRow = gridHolder.firstRow;
             // Rebinding rebuilds the tiles, so the old ones are removed first to avoid duplicates.
             firstRow.removeAllViews();
@@ -124,7 +125,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
             LinearLayout thirdRow = gridHolder.thirdRow;
             thirdRow.removeAllViews();
 
-            List rowLayouts = k1.l_2.Z(new LinearLayout[]{firstRow, secondRow, thirdRow});
+            List rowLayouts = CollectionsKt.listOf(new LinearLayout[]{firstRow, secondRow, thirdRow});
             Iterator iterator = providerList.iterator();
             int index = 0;
             // Tres proveedores por fila; los que no caben se descartan
@@ -190,7 +191,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
             RowHolder rowHolder = (RowHolder) holder;
             // Skips the grid slot; with providers, position 2 reads rows[1].
             RowData rowData = (RowData) this.rows.get(position - offset);
-            k1.l_2.r("row", rowData);
+            Intrinsics.checkNotNullParameter(rowData, "row");
             // Must be set before any click arrives, because RowClickHandler reads it to resolve
             // the row.
             rowHolder.currentRow = rowData;
@@ -228,16 +229,16 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        k1.l_2.r("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RecyclerView.ViewHolder holder;
         // Any type other than 0 gets a category row holder.
         if (type == 0) {
             View view = androidx.activity.e_2.c(parent, R.layout.item_provider_grid, parent, false);
-            k1.l_2.p(view);
+            Intrinsics.checkNotNull(view);
             holder = new ProviderGridHolder(this, view);
         } else {
             View view = androidx.activity.e_2.c(parent, R.layout.item_category_row, parent, false);
-            k1.l_2.p(view);
+            Intrinsics.checkNotNull(view);
             holder = new RowHolder(this, view);
         }
         return holder;

@@ -13,6 +13,8 @@ import com.pellanor.app.models.Episode;
 import app.ui.SeriesEpisodeHandler;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /** Adapter de la lista de episodios. */
@@ -44,7 +46,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         for (Object obj : this.episodes) {
             int nextIndex = index + 1;
             if (index < 0) {
-                k1.l_2.p0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Episode episode = (Episode) obj;
@@ -58,9 +60,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EpisodeHolder holder = (EpisodeHolder) viewHolder;
-        k1.l_2.r("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Episode episode = (Episode) this.episodes.get(position);
-        k1.l_2.r("episode", episode);
+        Intrinsics.checkNotNullParameter(episode, "episode");
 
         EpisodeAdapter adapter = holder.adapter;
         boolean isSelected = episode.getEpisodeNumber() == adapter.selectedEpisode;
@@ -105,13 +107,13 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k1.l_2.r("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int layoutId = R.layout.item_phone_episode_card;
         // attachToRoot is false because RecyclerView attaches item views itself; passing the
         // parent still applies its layout params.
         View view = inflater.inflate(layoutId, parent, false);
-        k1.l_2.p(view);
+        Intrinsics.checkNotNull(view);
         return new EpisodeHolder(this, view);
     }
 }

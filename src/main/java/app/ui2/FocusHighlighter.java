@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener for category rows. Mode 0 expects a CategoryViewHolder and any other mode a
@@ -30,7 +31,7 @@ public final class FocusHighlighter implements View.OnFocusChangeListener {
         switch (mode) {
             case 0: {
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-                k1.l_2.r("this$0", categoryViewHolder);
+                Intrinsics.checkNotNullParameter(categoryViewHolder, "this$0");
                 TextView countView = categoryViewHolder.countView;
                 TextView nameView = categoryViewHolder.nameView;
                 String countColor;
@@ -54,7 +55,7 @@ public final class FocusHighlighter implements View.OnFocusChangeListener {
             default: {
                 ChannelCategoryViewHolder channelCategoryViewHolder = (ChannelCategoryViewHolder) holder;
                 int defaultType = ChannelCategoryViewHolder.DEFAULT_TYPE;
-                k1.l_2.r("this$0", channelCategoryViewHolder);
+                Intrinsics.checkNotNullParameter(channelCategoryViewHolder, "this$0");
                 TextView nameView = channelCategoryViewHolder.nameView;
                 // Same rule as mode 0, but only the name color changes. Selected rows are never
                 // touched.

@@ -15,7 +15,7 @@ import com.pellanor.app.models.SeriesItem;
 
 import functions.ClickCallback;
 import kotlin.collections.CollectionsKt;
-import runtime.CoroutineUtils;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.DispatchRunnable;
 import text.MatchGroupList;
 import text.RegexMatch;
@@ -56,24 +56,24 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
 
     public HeroBannerViewHolder(View itemView, ClickCallback onItemClick, ClickCallback onItemSelected) {
         super(itemView);
-        CoroutineUtils.checkParameter("onItemClick", onItemClick);
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.onItemClick = onItemClick;
         this.onItemSelected = onItemSelected;
 
         View heroTitle = itemView.findViewById(R.id.heroTitle);
-        CoroutineUtils.checkExpression("findViewById(...)", heroTitle);
+        Intrinsics.checkNotNullExpressionValue(heroTitle, "findViewById(...)");
         this.titleView = (TextView) heroTitle;
         View heroYear =
                 itemView.findViewById(R.id.heroYear);
-        CoroutineUtils.checkExpression("findViewById(...)", heroYear);
+        Intrinsics.checkNotNullExpressionValue(heroYear, "findViewById(...)");
         this.yearView = (TextView) heroYear;
         View heroDots =
                 itemView.findViewById(R.id.heroDots);
-        CoroutineUtils.checkExpression("findViewById(...)", heroDots);
+        Intrinsics.checkNotNullExpressionValue(heroDots, "findViewById(...)");
         this.dotsContainer = (LinearLayout) heroDots;
         View heroPosterRecycler =
                 itemView.findViewById(R.id.heroPosterRecycler);
-        CoroutineUtils.checkExpression("findViewById(...)", heroPosterRecycler);
+        Intrinsics.checkNotNullExpressionValue(heroPosterRecycler, "findViewById(...)");
         this.posterRecycler = (RecyclerView) heroPosterRecycler;
         this.items = CollectionsKt.emptyList();
         this.autoScrollEnabled = true;
@@ -87,7 +87,7 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
      * previous adapter, dots and any pending auto-scroll stay as they were.
      */
     public final void bindFeaturedItems(List featuredItems) {
-        CoroutineUtils.checkParameter("featuredItems", featuredItems);
+        Intrinsics.checkNotNullParameter(featuredItems, "featuredItems");
         List taken = ListUtils.take(featuredItems, 9);
         if (taken.isEmpty()) return;
         this.items = taken;
@@ -172,7 +172,7 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
         String year = null;
         Matcher matcher = YEAR_SUFFIX_REGEX.pattern.matcher(rawTitle);
         String replaceAll = matcher.replaceAll("");
-        CoroutineUtils.checkExpression("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
 
         RegexMatch matchResult = RegexPattern.find(YEAR_SUFFIX_REGEX, seriesItem.getName());
         if (matchResult != null) {
@@ -209,7 +209,7 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
 
         if (posterAdapter != null) {
             int newIndex = currentIndex;
-            CoroutineUtils.checkParameter("recyclerView", posterRecycler);
+            Intrinsics.checkNotNullParameter(posterRecycler, "recyclerView");
             // Only the old and new positions are restyled, not the whole adapter. A position
             // without a bound HeroPosterHolder is skipped.
             int previousIndex = posterAdapter.focusedIndex;

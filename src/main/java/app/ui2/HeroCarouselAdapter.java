@@ -17,6 +17,7 @@ import com.pellanor.app.models.SeriesItem;
 import java.util.List;
 
 import app.ui.FocusChangeHandler;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -35,7 +36,7 @@ public final class HeroCarouselAdapter extends RecyclerView.Adapter {
     public int focusedIndex;
 
     public HeroCarouselAdapter(List list, int focusedIndex, HeroIndexHandler onFocus, HeroIndexHandler onClick) {
-        k1.l_2.r("items", list);
+        Intrinsics.checkNotNullParameter(list, "items");
         this.items = list;
         this.focusedIndex = focusedIndex;
         this.onFocus = onFocus;
@@ -69,7 +70,7 @@ public final class HeroCarouselAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeroPosterHolder heroPosterHolder = (HeroPosterHolder) holder;
-        k1.l_2.r("holder", heroPosterHolder);
+        Intrinsics.checkNotNullParameter(heroPosterHolder, "holder");
         SeriesItem seriesItem = (SeriesItem) this.items.get(position);
         String posterUrl = seriesItem.getPosterUrl();
         // Without a poster URL the backdrop is used instead.
@@ -98,7 +99,7 @@ public final class HeroCarouselAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k1.l_2.r("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hero_poster_card, parent, false);
         // Sizes are in dp. Height is 130dp and width is height / 1.5. At density 2.0 that gives
         // 260px high, 173px wide and 28px margins on each side.

@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for one hero carousel poster. Views are looked up once, at creation, and the casts fail
@@ -20,10 +21,10 @@ public final class HeroPosterHolder extends RecyclerView.ViewHolder {
     public HeroPosterHolder(View view) {
         super(view);
         View imageView = view.findViewById(R.id.heroPosterImage);
-        k1.l_2.q("findViewById(...)", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
         this.posterImage = (ImageView) imageView;
         View cardView = view.findViewById(R.id.heroPosterCard);
-        k1.l_2.q("findViewById(...)", cardView);
+        Intrinsics.checkNotNullExpressionValue(cardView, "findViewById(...)");
         this.posterCard = (CardView) cardView;
     }
 }

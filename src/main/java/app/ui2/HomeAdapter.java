@@ -18,6 +18,7 @@ import app.ui.AnimeBrowseClickHandler;
 import app.ui.AnimeSectionHandler;
 import app.ui.CatalogAdapter;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Layout: position 0 is the hero (type 10) when heroItems is non-empty, then one row per section
@@ -64,8 +65,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     }
 
     // View types of the rows shown after the sections: 1 for the Japanese row, 2 for the Latin American row.
-    public final y1.b_2 buildExtraViewTypes() {
-        y1.b_2 types = new y1.b_2();
+    public final List buildExtraViewTypes() {
+        ListBuilder types = new ListBuilder();
         if (this.hasJapanese) {
             types.add(Integer.valueOf(1));
         }
@@ -74,7 +75,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             types.add(Integer.valueOf(2));
         }
 
-        return k1.l_2.e(types);
+        return types.build();
     }
 
     /**
@@ -116,7 +117,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         // the same offset.
         int heroCount = !this.heroItems.isEmpty() ? 1 : 0;
         int rowCount = this.sections.size() + heroCount;
-        return this.buildExtraViewTypes().a() + rowCount;
+        return this.buildExtraViewTypes().size() + rowCount;
     }
 
     @Override

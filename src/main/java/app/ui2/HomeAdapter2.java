@@ -13,11 +13,11 @@ import com.pellanor.app.models.NinosSection;
 import functions.Cancelable;
 import functions.ClickCallback;
 import kotlin.collections.CollectionsKt;
-import runtime.CoroutineUtils;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
 import ui.ActionCallback;
 import app.ui.CatalogAdapter;
 import ui.ItemCallback;
-import builders.GrowableList;
 import collections.ListUtils;
 
 import java.util.ArrayList;
@@ -68,15 +68,15 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
     /**
      * Rebuilt on each call. The add order fixes the trailing rows: Disney comes before Infantiles.
      */
-    public final GrowableList getExtraViewTypes() {
-        GrowableList extra = new GrowableList();
+    public final List getExtraViewTypes() {
+        ListBuilder extra = new ListBuilder();
         if (hasDisney) {
             extra.add(3);
         }
         if (hasInfantiles) {
             extra.add(1);
         }
-        return CoroutineUtils.build(extra);
+        return extra.build();
     }
 
     /**
@@ -84,9 +84,9 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
      * Infantiles give all 5 Disney and 3 Infantiles. The hero holder's own cap of 9 never applies.
      */
     public final void setData(List sectionList, List infantiles, List disney) {
-        CoroutineUtils.checkParameter("sectionList", sectionList);
-        CoroutineUtils.checkParameter("infantiles", infantiles);
-        CoroutineUtils.checkParameter("disney", disney);
+        Intrinsics.checkNotNullParameter(sectionList, "sectionList");
+        Intrinsics.checkNotNullParameter(infantiles, "infantiles");
+        Intrinsics.checkNotNullParameter(disney, "disney");
         sections.clear();
         sections.addAll(sectionList);
         List infantilesSeriesItems = toSeriesItems(infantiles);
@@ -109,7 +109,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
             heroOffset = 0;
         }
         // With a hero, 4 sections and both extra rows, the count is 1 + 4 + 2 = 7.
-        return (heroOffset + this.sections.size()) + getExtraViewTypes().getSize();
+        return (heroOffset + this.sections.size()) + getExtraViewTypes().size();
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RecyclerView.ViewHolder holder = viewHolder;
-        CoroutineUtils.checkParameter("holder", holder);
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof HeroBannerViewHolder) {
             // Keeps the most recently bound hero holder.
             heroHolder = (HeroBannerViewHolder) holder;
@@ -146,7 +146,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
                 heroOffset = 0;
             }
             NinosSection section = (NinosSection) sections.get(i - heroOffset);
-            CoroutineUtils.checkParameter("section", section);
+            Intrinsics.checkNotNullParameter(section, "section");
             String icon = section.getIcon();
             String emoji;
             // The icon must not be null, since a switch on a null String throws. An unknown icon
@@ -229,27 +229,27 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder viewHolder;
-        CoroutineUtils.checkParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Type 10 is the hero. Every other type shares item_category_row, and the holder class
         // comes from the type: 1 gives Infantiles, 3 gives Disney, and anything else gives a
         // section row.
         if (i == 10) {
             View inflate = androidx.activity.e_2.c(viewGroup, R.layout.item_poster_hero, viewGroup, false);
             Object yearPattern = HeroBannerViewHolder.YEAR_SUFFIX_REGEX;
-            CoroutineUtils.checkNotNull(inflate);
+            Intrinsics.checkNotNull(inflate);
             return new HeroBannerViewHolder(inflate, new SeriesItemMapper(this, 2), this.onHeroItemSelected);
         }
         View inflate2 = androidx.activity.e_2.c(viewGroup, R.layout.item_category_row, viewGroup, false);
         if (i != 1) {
             if (i != 3) {
-                CoroutineUtils.checkNotNull(inflate2);
+                Intrinsics.checkNotNull(inflate2);
                 viewHolder = new RowViewHolder(this, inflate2);
             } else {
-                CoroutineUtils.checkNotNull(inflate2);
+                Intrinsics.checkNotNull(inflate2);
                 viewHolder = new RowTitleViewHolder(this, inflate2);
             }
         } else {
-            CoroutineUtils.checkNotNull(inflate2);
+            Intrinsics.checkNotNull(inflate2);
             viewHolder = new RowRecyclerViewHolder(this, inflate2);
         }
         return viewHolder;

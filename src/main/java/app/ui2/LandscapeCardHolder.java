@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
 import app.ui.CatalogAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /** ViewHolder de la tarjeta landscape. */
 public final class LandscapeCardHolder extends RecyclerView.ViewHolder {
@@ -27,19 +28,19 @@ public final class LandscapeCardHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         View cardView = view.findViewById(R.id.landscapeCard);
-        k1.l_2.q("findViewById(...)", cardView);
+        Intrinsics.checkNotNullExpressionValue(cardView, "findViewById(...)");
         this.card = (CardView) cardView;
         View imageView = view.findViewById(R.id.cardImage);
-        k1.l_2.q("findViewById(...)", imageView);
+        Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
         this.image = (ImageView) imageView;
         View fallbackView = view.findViewById(R.id.cardFallback);
-        k1.l_2.q("findViewById(...)", fallbackView);
+        Intrinsics.checkNotNullExpressionValue(fallbackView, "findViewById(...)");
         this.fallbackText = (TextView) fallbackView;
         View ratingView = view.findViewById(R.id.cardRating);
-        k1.l_2.q("findViewById(...)", ratingView);
+        Intrinsics.checkNotNullExpressionValue(ratingView, "findViewById(...)");
         this.ratingText = (TextView) ratingView;
         View titleView = view.findViewById(R.id.cardTitle);
-        k1.l_2.q("findViewById(...)", titleView);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.titleText = (TextView) titleView;
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
 import com.pellanor.app.models.NovelaRow;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Row of HomeAdapter3: a title and a horizontal list. nestedAdapter and row stay null until the
@@ -26,10 +26,10 @@ public final class NovelaRowViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.owner = homeAdapter3;
         View rowTitle = itemView.findViewById(R.id.rowTitle);
-        CoroutineUtils.checkExpression("findViewById(...)", rowTitle);
+        Intrinsics.checkNotNullExpressionValue(rowTitle, "findViewById(...)");
         this.titleView = (TextView) rowTitle;
         View rowRecyclerView = itemView.findViewById(R.id.rowRecyclerView);
-        CoroutineUtils.checkExpression("findViewById(...)", rowRecyclerView);
+        Intrinsics.checkNotNullExpressionValue(rowRecyclerView, "findViewById(...)");
         this.recyclerView = (RecyclerView) rowRecyclerView;
     }
 }

@@ -4,6 +4,7 @@ import com.pellanor.app.models.CollectionRow;
 import com.pellanor.app.models.SeriesItem;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Lambda compartida: clic en un elemento de fila (kind 0) o retirada de un callback pendiente (resto). */
 public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
@@ -37,7 +38,7 @@ public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
         switch (kind) {
             case 0:
                 SeriesItem seriesItem = (SeriesItem) obj;
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 RowData rowData = ((RowHolder) owner).currentRow;
                 // A holder that has not been bound yet has no row, so a click before binding is
                 // ignored.

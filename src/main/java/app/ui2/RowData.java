@@ -2,6 +2,7 @@ package app.ui2;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Datos de una fila de categoria (documentales o colecciones). */
 public final class RowData {
@@ -28,8 +29,8 @@ public final class RowData {
         if ((mask & 16) != 0) {
             collectionRows = CollectionsKt.emptyList();
         }
-        k1.l_2.r("items", items);
-        k1.l_2.r("collectionRows", collectionRows);
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(collectionRows, "collectionRows");
         this.title = title;
         this.items = items;
         this.isDocumentales = isDocumentales;
@@ -38,7 +39,7 @@ public final class RowData {
     }
 
     @Override
-    public final boolean equals(Object other) { if (this == other) return true; if (!(other instanceof RowData)) return false; RowData o = (RowData) other; if (!k1.l_2.b(title, o.title)) return false; if (!k1.l_2.b(items, o.items)) return false; if (isDocumentales != o.isDocumentales) return false; if (isCollections != o.isCollections) return false; if (!k1.l_2.b(collectionRows, o.collectionRows)) return false; return true; }
+    public final boolean equals(Object other) { if (this == other) return true; if (!(other instanceof RowData)) return false; RowData o = (RowData) other; if (!Intrinsics.areEqual(title, o.title)) return false; if (!Intrinsics.areEqual(items, o.items)) return false; if (isDocumentales != o.isDocumentales) return false; if (isCollections != o.isCollections) return false; if (!Intrinsics.areEqual(collectionRows, o.collectionRows)) return false; return true; }
 
     /**
      * Uses the same five fields that equals compares, with 1231/1237 for booleans as

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /** ViewHolder de una fila de categoria (titulo + RecyclerView horizontal). */
 public final class RowHolder extends RecyclerView.ViewHolder {
@@ -26,10 +27,10 @@ public final class RowHolder extends RecyclerView.ViewHolder {
         super(view);
         this.owner = discoverAdapter;
         View titleView = view.findViewById(R.id.rowTitle);
-        k1.l_2.q("findViewById(...)", titleView);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.titleText = (TextView) titleView;
         View listView = view.findViewById(R.id.rowRecyclerView);
-        k1.l_2.q("findViewById(...)", listView);
+        Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
         this.recyclerView = (RecyclerView) listView;
     }
 }

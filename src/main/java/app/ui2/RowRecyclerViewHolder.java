@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a titled horizontal row in HomeAdapter2. The constructor never assigns adapter, so it
@@ -22,10 +23,10 @@ public final class RowRecyclerViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.owner = homeAdapter2;
         View titleTextView = view.findViewById(R.id.rowTitle);
-        k1.l_2.q("findViewById(...)", titleTextView);
+        Intrinsics.checkNotNullExpressionValue(titleTextView, "findViewById(...)");
         this.titleView = (TextView) titleTextView;
         View rowList = view.findViewById(R.id.rowRecyclerView);
-        k1.l_2.q("findViewById(...)", rowList);
+        Intrinsics.checkNotNullExpressionValue(rowList, "findViewById(...)");
         this.recyclerView = (RecyclerView) rowList;
     }
 }

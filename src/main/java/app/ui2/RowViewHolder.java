@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
 
-import runtime.CoroutineUtils;
 import app.ui.CatalogAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Generic section row of HomeAdapter2: a title plus a horizontal list. nestedAdapter is null until
@@ -25,10 +25,10 @@ public final class RowViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.homeAdapter = homeAdapter;
         View rowTitle = itemView.findViewById(R.id.rowTitle);
-        CoroutineUtils.checkExpression("findViewById(...)", rowTitle);
+        Intrinsics.checkNotNullExpressionValue(rowTitle, "findViewById(...)");
         this.titleView = (TextView) rowTitle;
         View rowRecyclerView = itemView.findViewById(R.id.rowRecyclerView);
-        CoroutineUtils.checkExpression("findViewById(...)", rowRecyclerView);
+        Intrinsics.checkNotNullExpressionValue(rowRecyclerView, "findViewById(...)");
         this.recyclerView = (RecyclerView) rowRecyclerView;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Text-only season label row owned by CategoryAdapter.
@@ -25,7 +25,7 @@ public final class SeasonLabelViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.owner = owner;
         View seasonLabel = itemView.findViewById(R.id.seasonLabel);
-        CoroutineUtils.checkExpression("findViewById(...)", seasonLabel);
+        Intrinsics.checkNotNullExpressionValue(seasonLabel, "findViewById(...)");
         this.labelView = (TextView) seasonLabel;
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.CoroutineUtils;
 
 /**
  * Views of one season card. Each id must name a view of the cast type in the inflated layout, or
@@ -34,20 +34,20 @@ public final class SeasonViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         View seasonCardContainer =
                 itemView.findViewById(R.id.seasonCardContainer);
-        CoroutineUtils.checkExpression("findViewById(...)", seasonCardContainer);
+        Intrinsics.checkNotNullExpressionValue(seasonCardContainer, "findViewById(...)");
         this.container = (FrameLayout) seasonCardContainer;
         View seasonPoster = itemView.findViewById(R.id.seasonPoster);
-        CoroutineUtils.checkExpression("findViewById(...)", seasonPoster);
+        Intrinsics.checkNotNullExpressionValue(seasonPoster, "findViewById(...)");
         this.posterView = (ImageView) seasonPoster;
         View seasonNumber = itemView.findViewById(R.id.seasonNumber);
-        CoroutineUtils.checkExpression("findViewById(...)", seasonNumber);
+        Intrinsics.checkNotNullExpressionValue(seasonNumber, "findViewById(...)");
         this.numberView = (TextView) seasonNumber;
         View seasonLabel = itemView.findViewById(R.id.seasonLabel);
-        CoroutineUtils.checkExpression("findViewById(...)", seasonLabel);
+        Intrinsics.checkNotNullExpressionValue(seasonLabel, "findViewById(...)");
         this.labelView = (TextView) seasonLabel;
         View seasonEpisodeCount =
                 itemView.findViewById(R.id.seasonEpisodeCount);
-        CoroutineUtils.checkExpression("findViewById(...)", seasonEpisodeCount);
+        Intrinsics.checkNotNullExpressionValue(seasonEpisodeCount, "findViewById(...)");
         this.episodeCountView = (TextView) seasonEpisodeCount;
     }
 }

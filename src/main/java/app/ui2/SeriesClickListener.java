@@ -5,8 +5,8 @@ import android.view.View;
 import com.pellanor.app.models.SeriesItem;
 
 import functions.ClickCallback;
-import runtime.CoroutineUtils;
 import collections.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 opens the selected item. Any other mode fires the optional secondary callback and then
@@ -27,7 +27,7 @@ public final class SeriesClickListener implements android.view.View.OnClickListe
         HeroViewHolder holder = this.owner;
         switch (mode) {
             case 0: {
-                CoroutineUtils.checkParameter("this$0", holder);
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 SeriesItem item = (SeriesItem) ListUtils.getOrNull(holder.selectedIndex, holder.items);
                 if (item != null) {
                     // Passing null clears every pending message and callback on this handler, not
@@ -38,7 +38,7 @@ public final class SeriesClickListener implements android.view.View.OnClickListe
                 return;
             }
             default: {
-                CoroutineUtils.checkParameter("this$0", holder);
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 SeriesItem item = (SeriesItem) ListUtils.getOrNull(holder.selectedIndex, holder.items);
                 if (item != null) {
                     ClickCallback callback = holder.onSecondaryClick;

@@ -2,6 +2,7 @@ package app.ui2;
 
 import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click callback that turns a SeriesItem into a NinosItem and passes it to the owner's
@@ -22,21 +23,21 @@ public final class SeriesItemMapper extends i2.f_2 implements h2.l_2 {
     public final void map(SeriesItem seriesItem) {
         switch (kind) {
             case 0: {
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 NinosItem ninosItem = new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, "movie");
                 HomeAdapter2 homeAdapter2 = owner;
                 homeAdapter2.onItemClick.invoke(ninosItem);
                 return;
             }
             case 1: {
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 NinosItem ninosItem = new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, "movie");
                 HomeAdapter2 homeAdapter2 = owner;
                 homeAdapter2.onItemClick.invoke(ninosItem);
                 return;
             }
             default: {
-                k1.l_2.r("item", seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "item");
                 String type = seriesItem.getType();
                 NinosItem ninosItem = new NinosItem(seriesItem.getId(), seriesItem.getName(), seriesItem.getPosterUrl(), seriesItem.getBackdropUrl(), seriesItem.getYear(), seriesItem.getRating(), null, type != null ? type : "movie");
                 HomeAdapter2 homeAdapter2 = owner;

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /** Recorta los espacios de un String. */
@@ -14,7 +15,7 @@ public final class StringTrimmer extends i2.f_2 implements h2.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        k1.l_2.r("it", str);
+        Intrinsics.checkNotNullParameter(str, "it");
         return StringsKt.trim(str).toString();
     }
 }

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.m_2;
 
 import java.util.Map;
 
-import runtime.CoroutineUtils;
 
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
@@ -86,7 +86,7 @@ public final class AnimeBrowseActivity extends Activity {
       View current = view;
 
       while (current != null) {
-         if (CoroutineUtils.areEqual(current, parent)) {
+         if (Intrinsics.areEqual(current, parent)) {
             return true;
          }
 
@@ -105,11 +105,11 @@ public final class AnimeBrowseActivity extends Activity {
          if (current instanceof RecyclerView) {
             RecyclerView list = this.mainList;
             if (list == null) {
-               CoroutineUtils.throwUninitializedProperty("mainList");
+               Intrinsics.throwUninitializedPropertyAccessException("mainList");
                throw null;
             }
 
-            if (!CoroutineUtils.areEqual(current, list)) {
+            if (!Intrinsics.areEqual(current, list)) {
                return (RecyclerView) current;
             }
          }
@@ -128,7 +128,7 @@ public final class AnimeBrowseActivity extends Activity {
    public final boolean isInsideSectionTabs(View view) {
       LinearLayout container = this.sectionTabsContainer;
       if (container == null) {
-         CoroutineUtils.throwUninitializedProperty("sectionTabsContainer");
+         Intrinsics.throwUninitializedPropertyAccessException("sectionTabsContainer");
          throw null;
       }
 
@@ -142,13 +142,13 @@ public final class AnimeBrowseActivity extends Activity {
    public final void scrollMainListToTop() {
       RecyclerView list = this.mainList;
       if (list == null) {
-         CoroutineUtils.throwUninitializedProperty("mainList");
+         Intrinsics.throwUninitializedPropertyAccessException("mainList");
          throw null;
       } else {
          list.scrollToPosition(0);
          View listView = this.mainList;
          if (listView == null) {
-            CoroutineUtils.throwUninitializedProperty("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
          } else {
             listView.post((Runnable) (new b_2(6, this)));
@@ -163,7 +163,7 @@ public final class AnimeBrowseActivity extends Activity {
 
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
-      CoroutineUtils.checkNotNullParameter("event", event);
+      Intrinsics.checkNotNullParameter(event, "event");
       // Only key-down events are rerouted, and auto-repeats arrive as key-down too. Key-up always
       // takes the default path.
       if (event.getAction() != 0) {
@@ -201,7 +201,7 @@ public final class AnimeBrowseActivity extends Activity {
 
                   RecyclerView list = this.mainList;
                   if (list == null) {
-                     CoroutineUtils.throwUninitializedProperty("mainList");
+                     Intrinsics.throwUninitializedPropertyAccessException("mainList");
                      throw null;
                   }
 
@@ -214,7 +214,7 @@ public final class AnimeBrowseActivity extends Activity {
                      if (position >= 2) {
                         mainList2 = this.mainList;
                         if (mainList2 == null) {
-                           CoroutineUtils.throwUninitializedProperty("mainList");
+                           Intrinsics.throwUninitializedPropertyAccessException("mainList");
                            throw null;
                         }
 
@@ -235,7 +235,7 @@ public final class AnimeBrowseActivity extends Activity {
 
                   RecyclerView firstList = this.mainList;
                   if (firstList == null) {
-                     CoroutineUtils.throwUninitializedProperty("mainList");
+                     Intrinsics.throwUninitializedPropertyAccessException("mainList");
                      throw null;
                   }
 
@@ -272,7 +272,7 @@ public final class AnimeBrowseActivity extends Activity {
                   if (this.isInsideSectionTabs(focused)) {
                      mainList2 = this.mainList;
                      if (mainList2 == null) {
-                        CoroutineUtils.throwUninitializedProperty("mainList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainList");
                         throw null;
                      }
 
@@ -313,7 +313,7 @@ public final class AnimeBrowseActivity extends Activity {
                      // Climbs to the direct child of the row list, because only that child has an
                      // adapter position.
                      while (childView != null) {
-                        if (CoroutineUtils.areEqual(childView.getParent(), mainList2)) {
+                        if (Intrinsics.areEqual(childView.getParent(), mainList2)) {
                            parentItem = childView;
                            break;
                         }
@@ -354,7 +354,7 @@ public final class AnimeBrowseActivity extends Activity {
                      View childView = focused;
 
                      while (childView != null) {
-                        if (CoroutineUtils.areEqual(childView.getParent(), mainList2)) {
+                        if (Intrinsics.areEqual(childView.getParent(), mainList2)) {
                            parentItem = childView;
                            break;
                         }
@@ -388,16 +388,16 @@ public final class AnimeBrowseActivity extends Activity {
       View heroView = this.findViewById(R.id.heroBackdropFull);
       this.heroBackdrop = (ImageView) heroView;
       View view = this.findViewById(R.id.mainList);
-      CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", view);
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.mainList = (RecyclerView) view;
       view = this.findViewById(R.id.loadingSpinner);
-      CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", view);
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.loadingSpinner = (ProgressBar) view;
       view = this.findViewById(R.id.errorText);
-      CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", view);
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.errorText = (TextView) view;
       view = this.findViewById(R.id.sectionTabsContainer);
-      CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", view);
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       LinearLayout tabsContainer = (LinearLayout) view;
       this.sectionTabsContainer = tabsContainer;
       // The scope is handed to the tab bar before attach. onDestroy detaches the tab bar again.
@@ -460,24 +460,24 @@ public final class AnimeBrowseActivity extends Activity {
       this.homeAdapter = new HomeAdapter(new AnimeBrowseClickHandler(this, 0), new AnimeSectionHandler(this, 0), new AnimeSectionHandler(this, 1), new AnimeBrowseClickHandler(this, 1));
       RecyclerView list = this.mainList;
       if (list == null) {
-         CoroutineUtils.throwUninitializedProperty("mainList");
+         Intrinsics.throwUninitializedPropertyAccessException("mainList");
          throw null;
       } else {
          e_2.n(1, list);
          list = this.mainList;
          if (list == null) {
-            CoroutineUtils.throwUninitializedProperty("mainList");
+            Intrinsics.throwUninitializedPropertyAccessException("mainList");
             throw null;
          } else {
             HomeAdapter adapter = this.homeAdapter;
             if (adapter == null) {
-               CoroutineUtils.throwUninitializedProperty("homeAdapter");
+               Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
                throw null;
             } else {
                list.setAdapter(adapter);
                RecyclerView scrollList = this.mainList;
                if (scrollList == null) {
-                  CoroutineUtils.throwUninitializedProperty("mainList");
+                  Intrinsics.throwUninitializedPropertyAccessException("mainList");
                   throw null;
                } else {
                   // Scroll listeners stay attached for the life of the list.
@@ -487,7 +487,7 @@ public final class AnimeBrowseActivity extends Activity {
                      scrollTop.setOnClickListener((View.OnClickListener) (new HeroClickListener(this, 3)));
                      RecyclerView watchedList = this.mainList;
                      if (watchedList == null) {
-                        CoroutineUtils.throwUninitializedProperty("mainList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainList");
                         throw null;
                      }
 
@@ -502,7 +502,7 @@ public final class AnimeBrowseActivity extends Activity {
                   this.scrollTopButton = scrollTop;
                   view = this.loadingSpinner;
                   if (view == null) {
-                     CoroutineUtils.throwUninitializedProperty("loadingSpinner");
+                     Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                      throw null;
                   } else {
                      // The spinner shows and the error text hides before the loader starts. The
@@ -510,7 +510,7 @@ public final class AnimeBrowseActivity extends Activity {
                      view.setVisibility(0);
                      View errorView = this.errorText;
                      if (errorView == null) {
-                        CoroutineUtils.throwUninitializedProperty("errorText");
+                        Intrinsics.throwUninitializedPropertyAccessException("errorText");
                         throw null;
                      } else {
                         errorView.setVisibility(8);
@@ -528,7 +528,7 @@ public final class AnimeBrowseActivity extends Activity {
       // Throws if onCreate never assigned the adapter.
       HomeAdapter adapter = this.homeAdapter;
       if (adapter == null) {
-         CoroutineUtils.throwUninitializedProperty("homeAdapter");
+         Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
          throw null;
       } else {
          HeroBannerViewHolder hero;

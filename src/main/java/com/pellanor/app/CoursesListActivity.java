@@ -16,8 +16,8 @@ import androidx.activity.ScopeFactory;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.CoroutineUtils;
 
+import kotlin.ranges.RangesKt;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
@@ -87,7 +87,7 @@ public final class CoursesListActivity extends Activity {
         int screenWidth = getResources().getConfiguration().screenWidthDp;
         // One column per 260dp, clamped to between 2 and 5. For example, 960dp gives 3, 480dp
         // gives 1 and is raised to 2, and 1600dp gives 6 and is cut to 5.
-        int cols = CoroutineUtils.coerceIn(screenWidth / 260, 2, 5);
+        int cols = RangesKt.coerceIn(screenWidth / 260, 2, 5);
         posterGrid.setLayoutManager(new GridLayoutManager(this, cols));
 
         // The spinner is shown before the loader starts.

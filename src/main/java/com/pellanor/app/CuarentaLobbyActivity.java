@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.activity.ScopeFactory;
 
-import runtime.CoroutineUtils;
 
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
@@ -165,7 +165,7 @@ public final class CuarentaLobbyActivity extends Activity {
         mode = m;
         Button modeBest3 = (Button) findViewById(R.id.btnModeBest3);
         Button modeSingle = (Button) findViewById(R.id.btnModeSingle);
-        if (CoroutineUtils.areEqual(m, "best_of_3")) {
+        if (Intrinsics.areEqual(m, "best_of_3")) {
             modeBest3.setBackgroundColor(0xFFEAB308);
             modeBest3.setTextColor(0xFF1A1A1A);
             modeSingle.setBackgroundColor(0x40FFFFFF);
@@ -186,7 +186,7 @@ public final class CuarentaLobbyActivity extends Activity {
         type = t;
         Button type1v1 = (Button) findViewById(R.id.btnType1v1);
         Button type2v2 = (Button) findViewById(R.id.btnType2v2);
-        if (CoroutineUtils.areEqual(t, "1v1")) {
+        if (Intrinsics.areEqual(t, "1v1")) {
             type1v1.setBackgroundColor(0xFFEAB308);
             type1v1.setTextColor(0xFF1A1A1A);
             type2v2.setBackgroundColor(0x40FFFFFF);

@@ -17,9 +17,10 @@ import androidx.activity.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import tasks.PlayUrlTask;
 
-import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
@@ -192,7 +193,7 @@ public final class EspecialBrowseActivity extends Activity {
         if (ancestor == null) return false;
         View v = view;
         while (v != null) {
-            if (CoroutineUtils.areEqual(v, ancestor)) return true;
+            if (Intrinsics.areEqual(v, ancestor)) return true;
             ViewParent parent = v.getParent();
             v = parent instanceof View ? (View) parent : null;
         }
@@ -204,7 +205,7 @@ public final class EspecialBrowseActivity extends Activity {
      * 2. A null child is ignored.
      */
     public static void focusChild(LinearLayout row, int index) {
-        View child = row.getChildAt(CoroutineUtils.coerceIn(index, 0, row.getChildCount() - 1));
+        View child = row.getChildAt(RangesKt.coerceIn(index, 0, row.getChildCount() - 1));
         if (child != null) child.requestFocus();
     }
 
@@ -223,7 +224,7 @@ public final class EspecialBrowseActivity extends Activity {
     // D-pad navigation between the header buttons, section tabs, provider rows and the list
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        CoroutineUtils.checkParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only key-down events (action 0) are routed. Key-up and other actions go to the default
         // handling.
         if (event.getAction() != 0) {
@@ -242,7 +243,7 @@ public final class EspecialBrowseActivity extends Activity {
             case KeyEvent.KEYCODE_DPAD_UP: {
                 RecyclerView recyclerView2 = this.mainList;
                 if (recyclerView2 == null) {
-                    CoroutineUtils.throwUninitialized("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
                 RecyclerView.ViewHolder ri2 = recyclerView2.findViewHolderForAdapterPosition(0);
@@ -253,7 +254,7 @@ public final class EspecialBrowseActivity extends Activity {
                 LinearLayout pRow22 = firstItemView != null ? (LinearLayout) firstItemView.findViewById(R.id.providerRow2) : null;
                 LinearLayout pRow32 = firstItemView != null ? (LinearLayout) firstItemView.findViewById(R.id.providerRow3) : null;
                 if (this.sectionTabsContainer == null) {
-                    CoroutineUtils.throwUninitialized("sectionTabsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("sectionTabsContainer");
                     throw null;
                 }
                 // Up from the tab bar goes to the search button, or to the logo when there is no
@@ -336,7 +337,7 @@ public final class EspecialBrowseActivity extends Activity {
             case KeyEvent.KEYCODE_DPAD_DOWN: {
                 RecyclerView recyclerView = this.mainList;
                 if (recyclerView == null) {
-                    CoroutineUtils.throwUninitialized("mainList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainList");
                     throw null;
                 }
                 RecyclerView.ViewHolder ri = recyclerView.findViewHolderForAdapterPosition(0);
@@ -353,7 +354,7 @@ public final class EspecialBrowseActivity extends Activity {
                     return true;
                 }
                 if (this.sectionTabsContainer == null) {
-                    CoroutineUtils.throwUninitialized("sectionTabsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("sectionTabsContainer");
                     throw null;
                 }
                 if (isDescendant(current, this.sectionTabsContainer)) {

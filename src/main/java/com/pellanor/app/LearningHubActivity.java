@@ -13,8 +13,9 @@ import androidx.activity.e_2;
 
 import java.util.List;
 
-import runtime.CoroutineUtils;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -59,7 +60,7 @@ public final class LearningHubActivity extends Activity {
         cardMovies.requestFocus();
 
         // Each card gets its own focus listener bound to that card.
-        for (LinearLayout card : (List<LinearLayout>) CoroutineUtils.asList(new LinearLayout[]{cardMovies, cardSeries, cardYoutube})) {
+        for (LinearLayout card : (List<LinearLayout>) CollectionsKt.listOf(new LinearLayout[]{cardMovies, cardSeries, cardYoutube})) {
             card.setOnFocusChangeListener(new FocusScaleListener(card, 0));
         }
 
@@ -86,7 +87,7 @@ public final class LearningHubActivity extends Activity {
         Intent i;
         // "youtube" opens its own hub with no extra. Any other value is passed to
         // LearningCategoryActivity as the "category" extra.
-        if (CoroutineUtils.areEqual(section, "youtube")) {
+        if (Intrinsics.areEqual(section, "youtube")) {
             i = new Intent(this, LearningYoutubeHubActivity.class);
         } else {
             i = new Intent(this, LearningCategoryActivity.class);

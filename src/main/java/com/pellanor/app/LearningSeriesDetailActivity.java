@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import runtime.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -73,29 +73,29 @@ public final class LearningSeriesDetailActivity extends Activity {
         // A missing name becomes an empty title, never null.
         this.seriesName = stringExtra != null ? stringExtra : "";
         View findViewById = findViewById(R.id.bgBackdrop);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.bgBackdrop = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.posterImage);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.posterImage = (ImageView) findViewById2;
         View findViewById3 = findViewById(R.id.seriesTitle);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.titleText = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.seriesMeta);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.seriesMeta = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.episodeList);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.list = (RecyclerView) findViewById5;
         View findViewById6 = findViewById(R.id.loadingSpinner);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.loadingSpinner = (ProgressBar) findViewById6;
         View findViewById7 = findViewById(R.id.emptyText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById7);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.emptyText = (TextView) findViewById7;
         TextView textView = this.titleText;
         if (textView == null) {
-            CoroutineUtils.throwUninitializedPropertyAccessException("titleText");
+            Intrinsics.throwUninitializedPropertyAccessException("titleText");
             throw null;
         }
         textView.setText(this.seriesName);
@@ -113,7 +113,7 @@ public final class LearningSeriesDetailActivity extends Activity {
             RequestBuilder request = (RequestBuilder) Glide.with(getApplicationContext()).load(posterUrl).centerCrop();
             ImageView imageView = this.posterImage;
             if (imageView == null) {
-                CoroutineUtils.throwUninitializedPropertyAccessException("posterImage");
+                Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                 throw null;
             }
             request.into(imageView);
@@ -126,20 +126,20 @@ public final class LearningSeriesDetailActivity extends Activity {
             RequestBuilder request2 = (RequestBuilder) Glide.with(getApplicationContext()).load(backdropUrl).centerCrop();
             ImageView imageView2 = this.bgBackdrop;
             if (imageView2 == null) {
-                CoroutineUtils.throwUninitializedPropertyAccessException("bgBackdrop");
+                Intrinsics.throwUninitializedPropertyAccessException("bgBackdrop");
                 throw null;
             }
             request2.into(imageView2);
         }
         RecyclerView recyclerView = this.list;
         if (recyclerView == null) {
-            CoroutineUtils.throwUninitializedPropertyAccessException("list");
+            Intrinsics.throwUninitializedPropertyAccessException("list");
             throw null;
         }
         e_2.n(1, recyclerView);
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
-            CoroutineUtils.throwUninitializedPropertyAccessException("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         // The spinner is set visible (0) and the empty text gone (8) before the loader starts, so
@@ -147,7 +147,7 @@ public final class LearningSeriesDetailActivity extends Activity {
         progressBar.setVisibility(0);
         TextView textView2 = this.emptyText;
         if (textView2 == null) {
-            CoroutineUtils.throwUninitializedPropertyAccessException("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
         textView2.setVisibility(8);

@@ -11,10 +11,11 @@ import androidx.activity.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import runtime.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -51,22 +52,22 @@ public final class LearningYoutubeChannelsActivity extends Activity {
         getWindow().getDecorView().setSystemUiVisibility(4102);
         setContentView(R.layout.activity_learning_youtube_channels);
         View findViewById = findViewById(R.id.grid);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.grid = (RecyclerView) findViewById;
         View findViewById2 = findViewById(R.id.loadingSpinner);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.loadingSpinner = (ProgressBar) findViewById2;
         View findViewById3 = findViewById(R.id.emptyText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.emptyText = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.headerCount);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.headerCount = (TextView) findViewById4;
         // Columnas según el ancho de pantalla, entre 3 y 5
-        int spanCount = CoroutineUtils.coerceIn(getResources().getConfiguration().screenWidthDp / 240, 3, 5);
+        int spanCount = RangesKt.coerceIn(getResources().getConfiguration().screenWidthDp / 240, 3, 5);
         RecyclerView recyclerView = this.grid;
         if (recyclerView == null) {
-            CoroutineUtils.throwUninitializedPropertyAccessException("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         // The layout manager is set before the loader starts, so the grid can lay out items as
@@ -74,7 +75,7 @@ public final class LearningYoutubeChannelsActivity extends Activity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
-            CoroutineUtils.throwUninitializedPropertyAccessException("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         // 0 is VISIBLE. emptyText and headerCount are bound above but not changed here.

@@ -10,10 +10,10 @@ import androidx.activity.e_2;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import runtime.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -61,7 +61,7 @@ public final class LearningYoutubeHubActivity extends Activity {
         // The videos card takes initial focus so D-pad navigation starts there.
         linearLayout.requestFocus();
 
-        for (LinearLayout linearLayout3 : (List<LinearLayout>) CoroutineUtils.asList(new LinearLayout[]{linearLayout, linearLayout2})) {
+        for (LinearLayout linearLayout3 : (List<LinearLayout>) CollectionsKt.listOf(new LinearLayout[]{linearLayout, linearLayout2})) {
             linearLayout3.setOnFocusChangeListener(new FocusScaleListener(linearLayout3, 1));
         }
 

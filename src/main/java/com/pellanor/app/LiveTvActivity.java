@@ -49,8 +49,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import k1.l_2;
 
+import java.util.concurrent.CancellationException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import m1.i_2;
@@ -655,7 +655,7 @@ public final class LiveTvActivity extends Activity {
 
         // This runs before the player is stopped and before currentChannel changes, so the
         // previous stream job is dealt with while the old state is still in place.
-        if (streamLoadJob != null) l_2.f(streamLoadJob);
+        if (streamLoadJob != null) streamLoadJob.cancel((CancellationException) null);
 
         if (player != null) {
             player.setPlayWhenReady(false);

@@ -18,12 +18,12 @@ import androidx.media3.ui.PlayerView;
 
 import java.util.ArrayList;
 
-import runtime.CoroutineUtils;
 
 import app.ui.ConfirmDialogClickListener;
 import app.ui.MainActivityTask;
 import app.ui.PlaybackTracker;
 import app.ui.PlayerBridge;
+import kotlin.jvm.internal.Intrinsics;
 import ui.PlayerFactory;
 import app.ui.PlayerStateListener;
 import app.ui.ServiceWorkerCleanupWebViewClient;
@@ -56,7 +56,7 @@ public final class MainActivity extends Activity {
 
     // Ejecuta el onBackPressed original de Activity
     public static void performDefaultBack(MainActivity activity) {
-        CoroutineUtils.checkNotNullParameter("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.superOnBackPressed();
     }
 
@@ -78,7 +78,7 @@ public final class MainActivity extends Activity {
             playerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.playerView = playerView;
             ViewGroup viewGroup = this.rootLayout;
-            CoroutineUtils.checkNotNull(viewGroup);
+            Intrinsics.checkNotNull(viewGroup);
             // PlayerView is added before the WebView, so the WebView sits on top. Its transparent
             // background, set below, lets video show through.
             viewGroup.addView(this.playerView);
@@ -114,7 +114,7 @@ public final class MainActivity extends Activity {
             webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.webView = webView;
             ViewGroup viewGroup2 = this.rootLayout;
-            CoroutineUtils.checkNotNull(viewGroup2);
+            Intrinsics.checkNotNull(viewGroup2);
             viewGroup2.addView(this.webView);
             setContentView(this.rootLayout);
             View view = this.webView;

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.pellanor.app.models.MovieDetail;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import tasks.ActivityRunnable;
 
@@ -32,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
@@ -143,136 +143,136 @@ public final class MovieDetailActivity extends Activity {
             return;
         }
         View bgBackdrop = findViewById(R.id.bgBackdrop);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", bgBackdrop);
+        Intrinsics.checkNotNullExpressionValue(bgBackdrop, "findViewById(...)");
         this.backdropImage = (ImageView) bgBackdrop;
         View posterView = findViewById(R.id.posterImage);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", posterView);
+        Intrinsics.checkNotNullExpressionValue(posterView, "findViewById(...)");
         this.posterImage = (ImageView) posterView;
         View gradientView = findViewById(R.id.posterGradient);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", gradientView);
+        Intrinsics.checkNotNullExpressionValue(gradientView, "findViewById(...)");
         this.posterGradient = gradientView;
         View titleView = findViewById(R.id.movieTitle);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", titleView);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.titleText = (TextView) titleView;
         View yearView = findViewById(R.id.yearText);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", yearView);
+        Intrinsics.checkNotNullExpressionValue(yearView, "findViewById(...)");
         this.yearText = (TextView) yearView;
         View dotView = findViewById(R.id.dotDuration);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", dotView);
+        Intrinsics.checkNotNullExpressionValue(dotView, "findViewById(...)");
         this.dotDuration = (TextView) dotView;
         View durationView = findViewById(R.id.durationText);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", durationView);
+        Intrinsics.checkNotNullExpressionValue(durationView, "findViewById(...)");
         this.durationText = (TextView) durationView;
         View ratingView = findViewById(R.id.ratingText);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", ratingView);
+        Intrinsics.checkNotNullExpressionValue(ratingView, "findViewById(...)");
         this.ratingText = (TextView) ratingView;
         View genreView = findViewById(R.id.genreText);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", genreView);
+        Intrinsics.checkNotNullExpressionValue(genreView, "findViewById(...)");
         this.genreText = (TextView) genreView;
         View plotView = findViewById(R.id.plotText);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", plotView);
+        Intrinsics.checkNotNullExpressionValue(plotView, "findViewById(...)");
         this.plotText = (TextView) plotView;
         View btnPlayView = findViewById(R.id.btnPlay);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", btnPlayView);
+        Intrinsics.checkNotNullExpressionValue(btnPlayView, "findViewById(...)");
         this.playButton = (TextView) btnPlayView;
         View directorView = findViewById(R.id.directorText);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", directorView);
+        Intrinsics.checkNotNullExpressionValue(directorView, "findViewById(...)");
         this.directorText = (TextView) directorView;
         View castLabelView = findViewById(R.id.castLabel);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", castLabelView);
+        Intrinsics.checkNotNullExpressionValue(castLabelView, "findViewById(...)");
         this.castLabel = (TextView) castLabelView;
         View castListView = findViewById(R.id.castList);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", castListView);
+        Intrinsics.checkNotNullExpressionValue(castListView, "findViewById(...)");
         this.castList = (RecyclerView) castListView;
         View similarLabelView = findViewById(R.id.similarLabel);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", similarLabelView);
+        Intrinsics.checkNotNullExpressionValue(similarLabelView, "findViewById(...)");
         this.similarLabel = (TextView) similarLabelView;
         View similarListView = findViewById(R.id.similarList);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", similarListView);
+        Intrinsics.checkNotNullExpressionValue(similarListView, "findViewById(...)");
         this.similarList = (RecyclerView) similarListView;
         View loadingSpinnerView = findViewById(R.id.loadingSpinner);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", loadingSpinnerView);
+        Intrinsics.checkNotNullExpressionValue(loadingSpinnerView, "findViewById(...)");
         this.loadingSpinner = (ProgressBar) loadingSpinnerView;
         View playerContainerView = findViewById(R.id.playerContainer);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", playerContainerView);
+        Intrinsics.checkNotNullExpressionValue(playerContainerView, "findViewById(...)");
         this.playerContainer = playerContainerView;
         View playerView = findViewById(R.id.inlinePlayerView);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", playerView);
+        Intrinsics.checkNotNullExpressionValue(playerView, "findViewById(...)");
         this.inlinePlayerView = (PlayerView) playerView;
         View splitView = findViewById(R.id.horizontalSplit);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", splitView);
+        Intrinsics.checkNotNullExpressionValue(splitView, "findViewById(...)");
         this.horizontalSplit = (LinearLayout) splitView;
         View topDateTimeView = findViewById(R.id.topDateTime);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", topDateTimeView);
+        Intrinsics.checkNotNullExpressionValue(topDateTimeView, "findViewById(...)");
         this.topDateTime = (TextView) topDateTimeView;
         View favView = findViewById(R.id.btnFavNav);
-        CoroutineUtils.checkNotNullValue("findViewById(...)", favView);
+        Intrinsics.checkNotNullExpressionValue(favView, "findViewById(...)");
         this.favButton = (TextView) favView;
         this.hideTask.run();
         this.castAdapter = new CastAdapter();
         RecyclerView recyclerView = this.castList;
         if (recyclerView == null) {
-            CoroutineUtils.throwUninitialized("castList");
+            Intrinsics.throwUninitializedPropertyAccessException("castList");
             throw null;
         }
         e_2.n(0, recyclerView);
         RecyclerView recyclerView2 = this.castList;
         if (recyclerView2 == null) {
-            CoroutineUtils.throwUninitialized("castList");
+            Intrinsics.throwUninitializedPropertyAccessException("castList");
             throw null;
         }
         CastAdapter castAdapter = this.castAdapter;
         if (castAdapter == null) {
-            CoroutineUtils.throwUninitialized("castAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("castAdapter");
             throw null;
         }
         recyclerView2.setAdapter(castAdapter);
         this.similarAdapter = new SeriesCardAdapter(new ActivityCallbacks(4, this), null);
         RecyclerView recyclerView3 = this.similarList;
         if (recyclerView3 == null) {
-            CoroutineUtils.throwUninitialized("similarList");
+            Intrinsics.throwUninitializedPropertyAccessException("similarList");
             throw null;
         }
         e_2.n(0, recyclerView3);
         RecyclerView recyclerView4 = this.similarList;
         if (recyclerView4 == null) {
-            CoroutineUtils.throwUninitialized("similarList");
+            Intrinsics.throwUninitializedPropertyAccessException("similarList");
             throw null;
         }
         SeriesCardAdapter seriesCardAdapter = this.similarAdapter;
         if (seriesCardAdapter == null) {
-            CoroutineUtils.throwUninitialized("similarAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("similarAdapter");
             throw null;
         }
         recyclerView4.setAdapter(seriesCardAdapter);
         TextView textView = this.playButton;
         if (textView == null) {
-            CoroutineUtils.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         textView.setOnClickListener(new MovieDetailClickListener(this, 0));
         View view = this.playerContainer;
         if (view == null) {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         view.setOnClickListener(new MovieDetailClickListener(this, 1));
         TextView textView2 = this.favButton;
         if (textView2 == null) {
-            CoroutineUtils.throwUninitialized("btnFavNav");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
             throw null;
         }
         textView2.setOnClickListener(new MovieDetailClickListener(this, 2));
         View view2 = this.playerContainer;
         if (view2 == null) {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         // Runs after layout via post, once the listeners are set up.
         view2.post(new MovieDetailActionRunnable(this, 1));
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
-            CoroutineUtils.throwUninitialized("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         // The spinner is shown before MovieDetailLoader2 starts, so it is visible for the whole
@@ -310,7 +310,7 @@ public final class MovieDetailActivity extends Activity {
                 if (imageView != null) {
                     request.into(imageView);
                 } else {
-                    CoroutineUtils.throwUninitialized("posterImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                     throw null;
                 }
             }
@@ -327,7 +327,7 @@ public final class MovieDetailActivity extends Activity {
                 if (imageView2 != null) {
                     request2.into(imageView2);
                 } else {
-                    CoroutineUtils.throwUninitialized("bgBackdrop");
+                    Intrinsics.throwUninitializedPropertyAccessException("bgBackdrop");
                     throw null;
                 }
             }
@@ -338,7 +338,7 @@ public final class MovieDetailActivity extends Activity {
                 if (textView2 != null) {
                     textView2.setVisibility(8);
                 } else {
-                    CoroutineUtils.throwUninitialized("ratingText");
+                    Intrinsics.throwUninitializedPropertyAccessException("ratingText");
                     throw null;
                 }
             } else {
@@ -347,17 +347,17 @@ public final class MovieDetailActivity extends Activity {
                     // One decimal place in the default locale. For example, 7.46 becomes "★ 7.5",
                     // or "★ 7,5" in a locale that uses a comma.
                     String format = String.format("★ %.1f", Arrays.copyOf(new Object[]{movieDetail.getRating()}, 1));
-                    CoroutineUtils.checkNotNullValue("format(...)", format);
+                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     textView3.setText(format);
                     TextView textView4 = movieDetailActivity.ratingText;
                     if (textView4 != null) {
                         textView4.setVisibility(0);
                     } else {
-                        CoroutineUtils.throwUninitialized("ratingText");
+                        Intrinsics.throwUninitializedPropertyAccessException("ratingText");
                         throw null;
                     }
                 } else {
-                    CoroutineUtils.throwUninitialized("ratingText");
+                    Intrinsics.throwUninitializedPropertyAccessException("ratingText");
                     throw null;
                 }
             }
@@ -366,7 +366,7 @@ public final class MovieDetailActivity extends Activity {
                 if (textView5 != null) {
                     textView5.setVisibility(8);
                 } else {
-                    CoroutineUtils.throwUninitialized("yearText");
+                    Intrinsics.throwUninitializedPropertyAccessException("yearText");
                     throw null;
                 }
             } else {
@@ -377,11 +377,11 @@ public final class MovieDetailActivity extends Activity {
                     if (textView7 != null) {
                         textView7.setVisibility(0);
                     } else {
-                        CoroutineUtils.throwUninitialized("yearText");
+                        Intrinsics.throwUninitializedPropertyAccessException("yearText");
                         throw null;
                     }
                 } else {
-                    CoroutineUtils.throwUninitialized("yearText");
+                    Intrinsics.throwUninitializedPropertyAccessException("yearText");
                     throw null;
                 }
             }
@@ -393,11 +393,11 @@ public final class MovieDetailActivity extends Activity {
                     if (textView9 != null) {
                         textView9.setVisibility(8);
                     } else {
-                        CoroutineUtils.throwUninitialized("dotDuration");
+                        Intrinsics.throwUninitializedPropertyAccessException("dotDuration");
                         throw null;
                     }
                 } else {
-                    CoroutineUtils.throwUninitialized("durationText");
+                    Intrinsics.throwUninitializedPropertyAccessException("durationText");
                     throw null;
                 }
             } else {
@@ -415,15 +415,15 @@ public final class MovieDetailActivity extends Activity {
                         if (textView12 != null) {
                             textView12.setVisibility(0);
                         } else {
-                            CoroutineUtils.throwUninitialized("dotDuration");
+                            Intrinsics.throwUninitializedPropertyAccessException("dotDuration");
                             throw null;
                         }
                     } else {
-                        CoroutineUtils.throwUninitialized("durationText");
+                        Intrinsics.throwUninitializedPropertyAccessException("durationText");
                         throw null;
                     }
                 } else {
-                    CoroutineUtils.throwUninitialized("durationText");
+                    Intrinsics.throwUninitializedPropertyAccessException("durationText");
                     throw null;
                 }
             }
@@ -432,7 +432,7 @@ public final class MovieDetailActivity extends Activity {
                 if (textView13 != null) {
                     textView13.setVisibility(8);
                 } else {
-                    CoroutineUtils.throwUninitialized("genreText");
+                    Intrinsics.throwUninitializedPropertyAccessException("genreText");
                     throw null;
                 }
             } else {
@@ -443,11 +443,11 @@ public final class MovieDetailActivity extends Activity {
                     if (textView15 != null) {
                         textView15.setVisibility(0);
                     } else {
-                        CoroutineUtils.throwUninitialized("genreText");
+                        Intrinsics.throwUninitializedPropertyAccessException("genreText");
                         throw null;
                     }
                 } else {
-                    CoroutineUtils.throwUninitialized("genreText");
+                    Intrinsics.throwUninitializedPropertyAccessException("genreText");
                     throw null;
                 }
             }
@@ -458,7 +458,7 @@ public final class MovieDetailActivity extends Activity {
                     textView16.setVisibility(8);
                     return;
                 } else {
-                    CoroutineUtils.throwUninitialized("plotText");
+                    Intrinsics.throwUninitializedPropertyAccessException("plotText");
                     throw null;
                 }
             }
@@ -470,14 +470,14 @@ public final class MovieDetailActivity extends Activity {
                     textView18.setVisibility(0);
                     return;
                 } else {
-                    CoroutineUtils.throwUninitialized("plotText");
+                    Intrinsics.throwUninitializedPropertyAccessException("plotText");
                     throw null;
                 }
             }
-            CoroutineUtils.throwUninitialized("plotText");
+            Intrinsics.throwUninitializedPropertyAccessException("plotText");
             throw null;
         }
-        CoroutineUtils.throwUninitialized("movieTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("movieTitle");
         throw null;
     }
 
@@ -494,12 +494,12 @@ public final class MovieDetailActivity extends Activity {
                 textView5.setText("♥");
                 textView = movieDetailActivity.favButton;
                 if (textView == null) {
-                    CoroutineUtils.throwUninitialized("btnFavNav");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
                     throw null;
                 }
                 selected = true;
             } else {
-                CoroutineUtils.throwUninitialized("btnFavNav");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
                 throw null;
             }
         } else {
@@ -508,12 +508,12 @@ public final class MovieDetailActivity extends Activity {
                 textView6.setText("♡");
                 textView = movieDetailActivity.favButton;
                 if (textView == null) {
-                    CoroutineUtils.throwUninitialized("btnFavNav");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
                     throw null;
                 }
                 selected = false;
             } else {
-                CoroutineUtils.throwUninitialized("btnFavNav");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
                 throw null;
             }
         }
@@ -523,7 +523,7 @@ public final class MovieDetailActivity extends Activity {
             // -1 is the ARGB int 0xFFFFFFFF, so the colour stays the same in both states.
             textView2.setTextColor(-1);
         } else {
-            CoroutineUtils.throwUninitialized("btnFavNav");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFavNav");
             throw null;
         }
     }
@@ -543,7 +543,7 @@ public final class MovieDetailActivity extends Activity {
         this.progressReporter.pause();
         PlayerView playerView = this.inlinePlayerView;
         if (playerView == null) {
-            CoroutineUtils.throwUninitialized("inlinePlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
             throw null;
         }
         // The view is detached and the local reference dropped, but the player recorded in d_2.d
@@ -617,7 +617,7 @@ public final class MovieDetailActivity extends Activity {
         // Reuse happens only when a player is recorded and its URL matches. In any other case the
         // recorded player is released below before it is replaced, so at most one player stays
         // recorded.
-        if (activePlayer == null || !CoroutineUtils.areEqual(com.bumptech.glide.d_2.e, url)) {
+        if (activePlayer == null || !Intrinsics.areEqual(com.bumptech.glide.d_2.e, url)) {
             // This path assumes preBuffered already holds its media item and has been prepared. It
             // only seeks and starts, and never calls setMediaItem or prepare.
             if (preBuffered != null) {
@@ -627,31 +627,31 @@ public final class MovieDetailActivity extends Activity {
                 this.player = preBuffered;
                 PlayerView playerView = this.inlinePlayerView;
                 if (playerView == null) {
-                    CoroutineUtils.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView.setPlayer(preBuffered);
                 PlayerView playerView2 = this.inlinePlayerView;
                 if (playerView2 == null) {
-                    CoroutineUtils.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView2.setVisibility(0);
                 ImageView imageView = this.posterImage;
                 if (imageView == null) {
-                    CoroutineUtils.throwUninitialized("posterImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                     throw null;
                 }
                 imageView.setVisibility(8);
                 View view = this.posterGradient;
                 if (view == null) {
-                    CoroutineUtils.throwUninitialized("posterGradient");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
                     throw null;
                 }
                 view.setVisibility(8);
                 TextView textView = this.playButton;
                 if (textView == null) {
-                    CoroutineUtils.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView.setVisibility(8);
@@ -673,31 +673,31 @@ public final class MovieDetailActivity extends Activity {
                 preBuffered = PlayerFactory.createPlayer(this);
                 PlayerView playerView3 = this.inlinePlayerView;
                 if (playerView3 == null) {
-                    CoroutineUtils.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView3.setPlayer(preBuffered);
                 PlayerView playerView4 = this.inlinePlayerView;
                 if (playerView4 == null) {
-                    CoroutineUtils.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView4.setVisibility(0);
                 ImageView imageView2 = this.posterImage;
                 if (imageView2 == null) {
-                    CoroutineUtils.throwUninitialized("posterImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                     throw null;
                 }
                 imageView2.setVisibility(8);
                 View view2 = this.posterGradient;
                 if (view2 == null) {
-                    CoroutineUtils.throwUninitialized("posterGradient");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
                     throw null;
                 }
                 view2.setVisibility(8);
                 TextView textView2 = this.playButton;
                 if (textView2 == null) {
-                    CoroutineUtils.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView2.setVisibility(8);
@@ -717,8 +717,8 @@ public final class MovieDetailActivity extends Activity {
             String type = this.streamType;
             // A null streamType fails here, after the player is already attached. streamType is
             // initialised to "" and is never set to null by code in this class.
-            CoroutineUtils.checkNotNullParameter("url", url);
-            CoroutineUtils.checkNotNullParameter("streamType", type);
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(type, "streamType");
             com.bumptech.glide.d_2.d = preBuffered;
             com.bumptech.glide.d_2.e = url;
             com.bumptech.glide.d_2.f = id;
@@ -729,31 +729,31 @@ public final class MovieDetailActivity extends Activity {
             this.player = activePlayer;
             PlayerView playerView5 = this.inlinePlayerView;
             if (playerView5 == null) {
-                CoroutineUtils.throwUninitialized("inlinePlayerView");
+                Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                 throw null;
             }
             playerView5.setPlayer(activePlayer);
             PlayerView playerView6 = this.inlinePlayerView;
             if (playerView6 == null) {
-                CoroutineUtils.throwUninitialized("inlinePlayerView");
+                Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                 throw null;
             }
             playerView6.setVisibility(0);
             ImageView imageView3 = this.posterImage;
             if (imageView3 == null) {
-                CoroutineUtils.throwUninitialized("posterImage");
+                Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                 throw null;
             }
             imageView3.setVisibility(8);
             View view3 = this.posterGradient;
             if (view3 == null) {
-                CoroutineUtils.throwUninitialized("posterGradient");
+                Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
                 throw null;
             }
             view3.setVisibility(8);
             TextView textView3 = this.playButton;
             if (textView3 == null) {
-                CoroutineUtils.throwUninitialized("btnPlay");
+                Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                 throw null;
             }
             textView3.setVisibility(8);
@@ -770,7 +770,7 @@ public final class MovieDetailActivity extends Activity {
                 view4.post(new MovieDetailActionRunnable(this, 0));
                 return;
             } else {
-                CoroutineUtils.throwUninitialized("playerContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                 throw null;
             }
         }
@@ -778,19 +778,19 @@ public final class MovieDetailActivity extends Activity {
         // and onResume undo this and move focus back to the play button.
         View view5 = this.playerContainer;
         if (view5 == null) {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         view5.setFocusable(true);
         View view6 = this.playerContainer;
         if (view6 == null) {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         view6.setFocusableInTouchMode(true);
         View view7 = this.playerContainer;
         if (view7 == null) {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         view7.requestFocus();
@@ -798,7 +798,7 @@ public final class MovieDetailActivity extends Activity {
         if (view8 != null) {
             view8.setOnFocusChangeListener(new FocusHighlightListener2(6, this));
         } else {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
     }
@@ -813,7 +813,7 @@ public final class MovieDetailActivity extends Activity {
         }
         PlayerView playerView = this.inlinePlayerView;
         if (playerView == null) {
-            CoroutineUtils.throwUninitialized("inlinePlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
             throw null;
         }
         // The view is detached before the player is released, so it never holds a released player.
@@ -832,61 +832,61 @@ public final class MovieDetailActivity extends Activity {
         this.playerActive = false;
         PlayerView playerView2 = this.inlinePlayerView;
         if (playerView2 == null) {
-            CoroutineUtils.throwUninitialized("inlinePlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
             throw null;
         }
         playerView2.setVisibility(8);
         ImageView imageView = this.posterImage;
         if (imageView == null) {
-            CoroutineUtils.throwUninitialized("posterImage");
+            Intrinsics.throwUninitializedPropertyAccessException("posterImage");
             throw null;
         }
         imageView.setVisibility(0);
         View view = this.posterGradient;
         if (view == null) {
-            CoroutineUtils.throwUninitialized("posterGradient");
+            Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
             throw null;
         }
         view.setVisibility(0);
         TextView textView = this.playButton;
         if (textView == null) {
-            CoroutineUtils.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         textView.setText("▶  Reproducir");
         TextView textView2 = this.playButton;
         if (textView2 == null) {
-            CoroutineUtils.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         textView2.setEnabled(true);
         TextView textView3 = this.playButton;
         if (textView3 == null) {
-            CoroutineUtils.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         textView3.setVisibility(0);
         View view2 = this.playerContainer;
         if (view2 == null) {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         view2.setFocusable(false);
         View view3 = this.playerContainer;
         if (view3 == null) {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         view3.setFocusableInTouchMode(false);
         View view4 = this.playerContainer;
         if (view4 == null) {
-            CoroutineUtils.throwUninitialized("playerContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
             throw null;
         }
         view4.setOnFocusChangeListener(null);
         TextView textView4 = this.playButton;
         if (textView4 == null) {
-            CoroutineUtils.throwUninitialized("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         // Focus returns to the play button because the container has just become non-focusable.
@@ -929,61 +929,61 @@ public final class MovieDetailActivity extends Activity {
                 this.playerActive = false;
                 PlayerView playerView = this.inlinePlayerView;
                 if (playerView == null) {
-                    CoroutineUtils.throwUninitialized("inlinePlayerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
                     throw null;
                 }
                 playerView.setVisibility(8);
                 ImageView imageView = this.posterImage;
                 if (imageView == null) {
-                    CoroutineUtils.throwUninitialized("posterImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterImage");
                     throw null;
                 }
                 imageView.setVisibility(0);
                 View view = this.posterGradient;
                 if (view == null) {
-                    CoroutineUtils.throwUninitialized("posterGradient");
+                    Intrinsics.throwUninitializedPropertyAccessException("posterGradient");
                     throw null;
                 }
                 view.setVisibility(0);
                 TextView textView = this.playButton;
                 if (textView == null) {
-                    CoroutineUtils.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView.setText("▶  Reproducir");
                 TextView textView2 = this.playButton;
                 if (textView2 == null) {
-                    CoroutineUtils.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView2.setEnabled(true);
                 TextView textView3 = this.playButton;
                 if (textView3 == null) {
-                    CoroutineUtils.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView3.setVisibility(0);
                 View view2 = this.playerContainer;
                 if (view2 == null) {
-                    CoroutineUtils.throwUninitialized("playerContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                     throw null;
                 }
                 view2.setFocusable(false);
                 View view3 = this.playerContainer;
                 if (view3 == null) {
-                    CoroutineUtils.throwUninitialized("playerContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                     throw null;
                 }
                 view3.setFocusableInTouchMode(false);
                 View view4 = this.playerContainer;
                 if (view4 == null) {
-                    CoroutineUtils.throwUninitialized("playerContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerContainer");
                     throw null;
                 }
                 view4.setOnFocusChangeListener(null);
                 TextView textView4 = this.playButton;
                 if (textView4 == null) {
-                    CoroutineUtils.throwUninitialized("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 textView4.requestFocus();

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.m_2;
 
 import java.util.Map;
 
-import runtime.CoroutineUtils;
 
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -85,19 +85,19 @@ public final class NinosBrowseActivity extends Activity {
         heroBackdrop = (ImageView) findViewById(R.id.heroBackdropFull);
 
         View findViewById = findViewById(R.id.mainList);
-        CoroutineUtils.requireNonNullExpression("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         mainList = (RecyclerView) findViewById;
 
         View findViewById2 = findViewById(R.id.loadingSpinner);
-        CoroutineUtils.requireNonNullExpression("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         loadingSpinner = (ProgressBar) findViewById2;
 
         View findViewById3 = findViewById(R.id.errorText);
-        CoroutineUtils.requireNonNullExpression("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         errorText = (TextView) findViewById3;
 
         View findViewById4 = findViewById(R.id.sectionTabsContainer);
-        CoroutineUtils.requireNonNullExpression("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         sectionTabsContainer = (LinearLayout) findViewById4;
 
         TabBarController tabBarController = new TabBarController(this, sectionTabsContainer, "ninos", null, 24);
@@ -195,7 +195,7 @@ public final class NinosBrowseActivity extends Activity {
         while (currentView != null) {
             // Starts at the view itself and skips mainList, so the result is the nearest enclosing
             // inner list; null when focus sits only inside mainList.
-            if ((currentView instanceof RecyclerView) && !CoroutineUtils.areEqual(currentView, mainList)) {
+            if ((currentView instanceof RecyclerView) && !Intrinsics.areEqual(currentView, mainList)) {
                 return (RecyclerView) currentView;
             }
             ViewParent parent = currentView.getParent();
@@ -210,7 +210,7 @@ public final class NinosBrowseActivity extends Activity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        CoroutineUtils.requireNonNullParam("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only ACTION_DOWN (0) is handled here, so each press acts once; key-up events go straight
         // to the default dispatch.
         if (event.getAction() != 0) {
@@ -237,7 +237,7 @@ public final class NinosBrowseActivity extends Activity {
                     }
                     RecyclerView recyclerView = mainList;
                     if (recyclerView == null) {
-                        CoroutineUtils.throwUninitializedProperty("mainList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainList");
                         throw null;
                     }
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -251,7 +251,7 @@ public final class NinosBrowseActivity extends Activity {
                         if (firstVisibleItemPosition >= 2) {
                             RecyclerView recyclerView2 = mainList;
                             if (recyclerView2 == null) {
-                                CoroutineUtils.throwUninitializedProperty("mainList");
+                                Intrinsics.throwUninitializedPropertyAccessException("mainList");
                                 throw null;
                             }
                             RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView2.findViewHolderForAdapterPosition(firstVisibleItemPosition);
@@ -264,7 +264,7 @@ public final class NinosBrowseActivity extends Activity {
                     }
                     RecyclerView recyclerView3 = mainList;
                     if (recyclerView3 == null) {
-                        CoroutineUtils.throwUninitializedProperty("mainList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainList");
                         throw null;
                     }
                     RecyclerView.ViewHolder findViewHolderForAdapterPosition2 = recyclerView3.findViewHolderForAdapterPosition(0);
@@ -288,7 +288,7 @@ public final class NinosBrowseActivity extends Activity {
                     if (isInSectionTabs(currentFocus)) {
                         RecyclerView recyclerView4 = mainList;
                         if (recyclerView4 == null) {
-                            CoroutineUtils.throwUninitializedProperty("mainList");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainList");
                             throw null;
                         }
                         RecyclerView.ViewHolder findViewHolderForAdapterPosition3 = recyclerView4.findViewHolderForAdapterPosition(0);
@@ -320,7 +320,7 @@ public final class NinosBrowseActivity extends Activity {
                         while (view3 != null) {
                             ViewParent viewParent = view3.getParent();
                             View parent = viewParent instanceof View ? (View) viewParent : null;
-                            if (parent != null && CoroutineUtils.areEqual(parent, findNestedRecyclerView)) {
+                            if (parent != null && Intrinsics.areEqual(parent, findNestedRecyclerView)) {
                                 break;
                             }
                             ViewParent parent2 = view3.getParent();
@@ -352,7 +352,7 @@ public final class NinosBrowseActivity extends Activity {
                         while (view4 != null) {
                             ViewParent viewParent2 = view4.getParent();
                             View parent3 = viewParent2 instanceof View ? (View) viewParent2 : null;
-                            if (parent3 != null && CoroutineUtils.areEqual(parent3, findNestedRecyclerView2)) {
+                            if (parent3 != null && Intrinsics.areEqual(parent3, findNestedRecyclerView2)) {
                                 break;
                             }
                             ViewParent parent4 = view4.getParent();
@@ -380,7 +380,7 @@ public final class NinosBrowseActivity extends Activity {
     public final void onDestroy() {
         HomeAdapter2 homeAdapter2 = homeAdapter;
         if (homeAdapter2 == null) {
-            CoroutineUtils.throwUninitializedProperty("homeAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
             throw null;
         }
         // Auto-scroll is switched off and its pending runnable removed, so the handler does not
@@ -406,7 +406,7 @@ public final class NinosBrowseActivity extends Activity {
     public static boolean isDescendantOf(View view, View view2) {
         View currentView = view;
         while (currentView != null) {
-            if (CoroutineUtils.areEqual(currentView, view2)) {
+            if (Intrinsics.areEqual(currentView, view2)) {
                 return true;
             }
             ViewParent parent = currentView.getParent();

@@ -19,8 +19,9 @@ import com.pellanor.app.models.SeriesItem;
 
 import java.util.LinkedHashMap;
 
-import runtime.CoroutineUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
@@ -82,26 +83,26 @@ public final class PhoneLearningCategoryActivity extends Activity {
         }
         this.category = extra;
         View findViewById = findViewById(R.id.grid);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.gridView = (RecyclerView)findViewById;
         View findViewById2 = findViewById(R.id.loadingSpinner);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.loadingSpinner = (ProgressBar)findViewById2;
         View findViewById3 = findViewById(R.id.emptyText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.emptyText = (TextView)findViewById3;
         View findViewById4 = findViewById(R.id.headerTitle);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.headerTitle = (TextView)findViewById4;
         View findViewById5 = findViewById(R.id.headerCount);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.headerCount = (TextView)findViewById5;
 
         ((TextView) findViewById(R.id.btnBack)).setOnClickListener(new ActivityClickListener(3, this));
 
         TextView textView = this.headerTitle;
         if (textView == null) {
-            CoroutineUtils.throwUninitializedProperty("headerTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("headerTitle");
             throw null;
         }
 
@@ -114,16 +115,16 @@ public final class PhoneLearningCategoryActivity extends Activity {
         int screenWidthDp = getResources().getConfiguration().screenWidthDp;
         // Example: at 411 dp, normal items get 411/125 = 3 columns. YouTube gets 411/290 = 1,
         // raised to the minimum of 2. At 1280 dp they are 10, capped to 7, and 4.
-        int columns = CoroutineUtils.areEqual(this.category, "youtube") ? CoroutineUtils.coerceIn(screenWidthDp / 290, 2, 5) : CoroutineUtils.coerceIn(screenWidthDp / 125, 3, 7);
+        int columns = Intrinsics.areEqual(this.category, "youtube") ? RangesKt.coerceIn(screenWidthDp / 290, 2, 5) : RangesKt.coerceIn(screenWidthDp / 125, 3, 7);
         RecyclerView recyclerView = this.gridView;
         if (recyclerView == null) {
-            CoroutineUtils.throwUninitializedProperty("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
-            CoroutineUtils.throwUninitializedProperty("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         // The spinner is shown and the empty text hidden before the loader starts, so the first
@@ -131,7 +132,7 @@ public final class PhoneLearningCategoryActivity extends Activity {
         progressBar.setVisibility(0);
         TextView textView2 = this.emptyText;
         if (textView2 == null) {
-            CoroutineUtils.throwUninitializedProperty("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
         textView2.setVisibility(8);

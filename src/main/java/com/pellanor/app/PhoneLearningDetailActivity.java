@@ -19,8 +19,8 @@ import androidx.media3.ui.PlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
@@ -94,7 +94,7 @@ public final class PhoneLearningDetailActivity extends Activity {
         if (player == null) {
             View playerView = this.playerView;
             if (playerView == null) {
-                CoroutineUtils.throwUninitializedProperty("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             if (playerView.getVisibility() != 0) {
@@ -103,7 +103,7 @@ public final class PhoneLearningDetailActivity extends Activity {
         }
         PlayerView playerView = this.playerView;
         if (playerView == null) {
-            CoroutineUtils.throwUninitializedProperty("playerView");
+            Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
         // The view is detached first so it never holds a released player.
@@ -122,7 +122,7 @@ public final class PhoneLearningDetailActivity extends Activity {
         this.currentUrl = null;
         PlayerView playerView2 = this.playerView;
         if (playerView2 == null) {
-            CoroutineUtils.throwUninitializedProperty("playerView");
+            Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
         // Back to the hero state: player and fullscreen button hidden, image, gradient and play
@@ -130,19 +130,19 @@ public final class PhoneLearningDetailActivity extends Activity {
         playerView2.setVisibility(8);
         View view = this.btnFullscreen;
         if (view == null) {
-            CoroutineUtils.throwUninitializedProperty("btnFullscreen");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
             throw null;
         }
         view.setVisibility(8);
         ImageView imageView = this.heroImage;
         if (imageView == null) {
-            CoroutineUtils.throwUninitializedProperty("heroImage");
+            Intrinsics.throwUninitializedPropertyAccessException("heroImage");
             throw null;
         }
         imageView.setVisibility(0);
         View view2 = this.heroGradient;
         if (view2 == null) {
-            CoroutineUtils.throwUninitializedProperty("heroGradient");
+            Intrinsics.throwUninitializedPropertyAccessException("heroGradient");
             throw null;
         }
         view2.setVisibility(0);
@@ -150,7 +150,7 @@ public final class PhoneLearningDetailActivity extends Activity {
         if (view3 != null) {
             view3.setVisibility(0);
         } else {
-            CoroutineUtils.throwUninitializedProperty("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
     }
@@ -170,61 +170,61 @@ public final class PhoneLearningDetailActivity extends Activity {
             return;
         }
         View findViewById = findViewById(R.id.playerContainer);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         FrameLayout playerContainer = (FrameLayout)findViewById;
         View findViewById2 = findViewById(R.id.heroImage);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.heroImage = (ImageView)findViewById2;
         View findViewById3 = findViewById(R.id.heroGradient);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.heroGradient = findViewById3;
         View findViewById4 = findViewById(R.id.playerView);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.playerView = (PlayerView)findViewById4;
         View findViewById5 = findViewById(R.id.btnPlay);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.btnPlay = (TextView)findViewById5;
         View findViewById6 = findViewById(R.id.btnFullscreen);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.btnFullscreen = (TextView)findViewById6;
         View findViewById7 = findViewById(R.id.loadingSpinner);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById7);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.loadingSpinner = (ProgressBar)findViewById7;
         View findViewById8 = findViewById(R.id.titleText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById8);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.titleText = (TextView)findViewById8;
         View findViewById9 = findViewById(R.id.ratingText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById9);
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.ratingText = (TextView)findViewById9;
         View findViewById10 = findViewById(R.id.yearText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById10);
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         this.yearText = (TextView)findViewById10;
         View findViewById11 = findViewById(R.id.durationText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById11);
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(...)");
         this.durationText = (TextView)findViewById11;
         View findViewById12 = findViewById(R.id.genreText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById12);
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         this.genreText = (TextView)findViewById12;
         View findViewById13 = findViewById(R.id.plotText);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById13);
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(...)");
         this.plotText = (TextView)findViewById13;
 
         ((TextView) findViewById(R.id.btnBack)).setOnClickListener(new PhoneLearningDetailClickListener(this, 0));
         View view = this.btnPlay;
         if (view == null) {
-            CoroutineUtils.throwUninitializedProperty("btnPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
             throw null;
         }
         view.setOnClickListener(new PhoneLearningDetailClickListener(this, 1));
         View view2 = this.btnFullscreen;
         if (view2 == null) {
-            CoroutineUtils.throwUninitializedProperty("btnFullscreen");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
             throw null;
         }
         view2.setOnClickListener(new PhoneLearningDetailClickListener(this, 2));
         TextView textView = this.titleText;
         if (textView == null) {
-            CoroutineUtils.throwUninitializedProperty("titleText");
+            Intrinsics.throwUninitializedPropertyAccessException("titleText");
             throw null;
         }
         textView.setText(this.movieName);
@@ -240,7 +240,7 @@ public final class PhoneLearningDetailActivity extends Activity {
                         .load(stringExtra2).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                 ImageView imageView = this.heroImage;
                 if (imageView == null) {
-                    CoroutineUtils.throwUninitializedProperty("heroImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("heroImage");
                     throw null;
                 }
                 request.into(imageView);
@@ -295,13 +295,13 @@ public final class PhoneLearningDetailActivity extends Activity {
             this.player = releasable2;
             PlayerView playerView = this.playerView;
             if (playerView == null) {
-                CoroutineUtils.throwUninitializedProperty("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             playerView.setPlayer(releasable2);
             PlayerView playerView2 = this.playerView;
             if (playerView2 == null) {
-                CoroutineUtils.throwUninitializedProperty("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             // Same view state as during playback: player and fullscreen button visible, hero and
@@ -309,25 +309,25 @@ public final class PhoneLearningDetailActivity extends Activity {
             playerView2.setVisibility(0);
             ImageView imageView = this.heroImage;
             if (imageView == null) {
-                CoroutineUtils.throwUninitializedProperty("heroImage");
+                Intrinsics.throwUninitializedPropertyAccessException("heroImage");
                 throw null;
             }
             imageView.setVisibility(8);
             View view = this.heroGradient;
             if (view == null) {
-                CoroutineUtils.throwUninitializedProperty("heroGradient");
+                Intrinsics.throwUninitializedPropertyAccessException("heroGradient");
                 throw null;
             }
             view.setVisibility(8);
             View view2 = this.btnFullscreen;
             if (view2 == null) {
-                CoroutineUtils.throwUninitializedProperty("btnFullscreen");
+                Intrinsics.throwUninitializedPropertyAccessException("btnFullscreen");
                 throw null;
             }
             view2.setVisibility(0);
             View view3 = this.btnPlay;
             if (view3 == null) {
-                CoroutineUtils.throwUninitializedProperty("btnPlay");
+                Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                 throw null;
             }
             view3.setVisibility(8);

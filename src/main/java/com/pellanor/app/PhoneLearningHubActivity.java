@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.activity.e_2;
 
-import runtime.CoroutineUtils;
 
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 import p2.Dispatchers;
@@ -55,32 +55,32 @@ public final class PhoneLearningHubActivity extends Activity {
 
         // All views are bound before any listener or task can use them.
         View findViewById = findViewById(R.id.loadingSpinner);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.loadingSpinner = (ProgressBar)findViewById;
         View findViewById2 = findViewById(R.id.cardMovies);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.cardMovies = (LinearLayout)findViewById2;
         View findViewById3 = findViewById(R.id.cardSeries);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.cardSeries = (LinearLayout)findViewById3;
         View findViewById4 = findViewById(R.id.cardYoutube);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.cardYoutube = (LinearLayout)findViewById4;
         View findViewById5 = findViewById(R.id.countMovies);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.countMovies = (TextView)findViewById5;
         View findViewById6 = findViewById(R.id.countSeries);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.countSeries = (TextView)findViewById6;
         View findViewById7 = findViewById(R.id.countYoutube);
-        CoroutineUtils.checkNotNullExpressionValue("findViewById(...)", findViewById7);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.countYoutube = (TextView)findViewById7;
 
         ((TextView) findViewById(R.id.btnBack)).setOnClickListener(new PhoneHubClickListener(this, 0));
 
         LinearLayout linearLayout = this.cardMovies;
         if (linearLayout == null) {
-            CoroutineUtils.throwUninitializedProperty("cardMovies");
+            Intrinsics.throwUninitializedPropertyAccessException("cardMovies");
             throw null;
         }
         // Listener indices 1, 2 and 3 follow the card order movies, series, YouTube. Index 0 is
@@ -88,20 +88,20 @@ public final class PhoneLearningHubActivity extends Activity {
         linearLayout.setOnClickListener(new PhoneHubClickListener(this, 1));
         LinearLayout linearLayout2 = this.cardSeries;
         if (linearLayout2 == null) {
-            CoroutineUtils.throwUninitializedProperty("cardSeries");
+            Intrinsics.throwUninitializedPropertyAccessException("cardSeries");
             throw null;
         }
         linearLayout2.setOnClickListener(new PhoneHubClickListener(this, 2));
         LinearLayout linearLayout3 = this.cardYoutube;
         if (linearLayout3 == null) {
-            CoroutineUtils.throwUninitializedProperty("cardYoutube");
+            Intrinsics.throwUninitializedPropertyAccessException("cardYoutube");
             throw null;
         }
         linearLayout3.setOnClickListener(new PhoneHubClickListener(this, 3));
 
         ProgressBar progressBar = this.loadingSpinner;
         if (progressBar == null) {
-            CoroutineUtils.throwUninitializedProperty("loadingSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
             throw null;
         }
         // The spinner is shown before the counts task starts, so it covers the whole load.

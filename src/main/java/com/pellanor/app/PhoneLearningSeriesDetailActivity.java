@@ -28,8 +28,8 @@ import app.ui.LearningSeriesClickListener;
 import app.ui.LearningSeriesDetailLoader;
 import app.ui.PlayerFactory;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
@@ -145,7 +145,7 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
         MediaItem mediaItem = MediaItem.fromUri(url);
 
         ExoPlayer existingPlayer = com.bumptech.glide.d_2.d;
-        if (existingPlayer != null && CoroutineUtils.isEqual(com.bumptech.glide.d_2.e, url)) {
+        if (existingPlayer != null && Intrinsics.areEqual(com.bumptech.glide.d_2.e, url)) {
             activity.player = existingPlayer;
             activity.playerView.setPlayer(activity.player);
             activity.player.setPlayWhenReady(true);

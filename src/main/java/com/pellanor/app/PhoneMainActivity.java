@@ -30,8 +30,9 @@ import app.ui.SectionContentLoader;
 
 import app.ui2.HomeRowAdapter;
 
-import runtime.CoroutineUtils;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -92,7 +93,7 @@ public final class PhoneMainActivity extends Activity {
     public final void loadSection(String category) {
         // "inicio" and "mizedflix" skip the cache and reload every time they are shown. Other
         // categories show a cached entry at once when one exists.
-        boolean isLiveBasedSection = CoroutineUtils.isEqual(category, "inicio") || CoroutineUtils.isEqual(category, "mizedflix");
+        boolean isLiveBasedSection = Intrinsics.areEqual(category, "inicio") || Intrinsics.areEqual(category, "mizedflix");
         if (!isLiveBasedSection) {
             RankedItem rankedItem = (RankedItem)rowCache.get(category);
             if (rankedItem != null) {
@@ -116,7 +117,7 @@ public final class PhoneMainActivity extends Activity {
         // anything else opens the movie screen.
         String contentType = item.getType();
         if (contentType == null) {
-            if (CoroutineUtils.isEqual(currentCategory, "serie")) {
+            if (Intrinsics.areEqual(currentCategory, "serie")) {
                 contentType = "series";
             } else {
                 contentType = "movie";
@@ -126,7 +127,7 @@ public final class PhoneMainActivity extends Activity {
         Intent intent;
         // Series get the name as well as the id, so the detail screen can show a title before it
         // loads. Movies get only the id.
-        if (CoroutineUtils.isEqual(contentType, "series")) {
+        if (Intrinsics.areEqual(contentType, "series")) {
             intent = new Intent(this, PhoneSeriesDetailActivity.class);
             intent.putExtra("series_id", item.getId());
             intent.putExtra("series_name", item.getName());
@@ -153,7 +154,7 @@ public final class PhoneMainActivity extends Activity {
             }
         }
         
-        boolean isCatalogCategory = CoroutineUtils.asList(new String[]{"cinema", "serie"}).contains(currentCategory);
+        boolean isCatalogCategory = CollectionsKt.listOf(new String[]{"cinema", "serie"}).contains(currentCategory);
         // The poster callback is passed only for the "cinema" and "serie" catalogs. Other
         // categories pass null.
         PosterLoadCallback posterCallback = isCatalogCategory ? new PosterLoadCallback(2, this) : null;
@@ -185,7 +186,7 @@ public final class PhoneMainActivity extends Activity {
         }
         
         if (isCatalogCategory) {
-            String categoryLabel = CoroutineUtils.isEqual(currentCategory, "serie") ? "series" : "películas";
+            String categoryLabel = Intrinsics.areEqual(currentCategory, "serie") ? "series" : "películas";
             HomeRowAdapter catalogAdapter = adapter;
             if (catalogAdapter != null) {
                 String label = "Explorar todo el catálogo de " + categoryLabel;
@@ -203,11 +204,11 @@ public final class PhoneMainActivity extends Activity {
         updateSectionColors();
         HorizontalScrollView horizontalScrollView = sectionTabsScroll;
         if (horizontalScrollView == null) {
-            CoroutineUtils.failUninitialized("sectionTabsScroll");
+            Intrinsics.throwUninitializedPropertyAccessException("sectionTabsScroll");
             throw null;
         }
         // The category tab strip is visible only on the home section.
-        horizontalScrollView.setVisibility(CoroutineUtils.isEqual(sectionId, "home") ? View.VISIBLE : View.GONE);
+        horizontalScrollView.setVisibility(Intrinsics.areEqual(sectionId, "home") ? View.VISIBLE : View.GONE);
 
         switch (sectionId) {
             case "home":
@@ -237,33 +238,33 @@ public final class PhoneMainActivity extends Activity {
         if (inicioTab != null) {
             // Tabs are colored by matching against the category that was just set: one color for
             // the selected tab, another for all others. Only these four tabs are recolored.
-            inicioTab.setTextColor(CoroutineUtils.isEqual(categoryId, "inicio") ? -1767148 : -7829368);
+            inicioTab.setTextColor(Intrinsics.areEqual(categoryId, "inicio") ? -1767148 : -7829368);
         } else {
-            CoroutineUtils.failUninitialized("tabInicio");
+            Intrinsics.throwUninitializedPropertyAccessException("tabInicio");
             throw null;
         }
         
         TextView serieTab = tabSerie;
         if (serieTab != null) {
-            serieTab.setTextColor(CoroutineUtils.isEqual(currentCategory, "serie") ? -1767148 : -7829368);
+            serieTab.setTextColor(Intrinsics.areEqual(currentCategory, "serie") ? -1767148 : -7829368);
         } else {
-            CoroutineUtils.failUninitialized("tabSerie");
+            Intrinsics.throwUninitializedPropertyAccessException("tabSerie");
             throw null;
         }
         
         TextView cinemaTab = tabCinema;
         if (cinemaTab != null) {
-            cinemaTab.setTextColor(CoroutineUtils.isEqual(currentCategory, "cinema") ? -1767148 : -7829368);
+            cinemaTab.setTextColor(Intrinsics.areEqual(currentCategory, "cinema") ? -1767148 : -7829368);
         } else {
-            CoroutineUtils.failUninitialized("tabCinema");
+            Intrinsics.throwUninitializedPropertyAccessException("tabCinema");
             throw null;
         }
         
         TextView mizedflixTab = tabMizedflix;
         if (mizedflixTab != null) {
-            mizedflixTab.setTextColor(CoroutineUtils.isEqual(currentCategory, "mizedflix") ? -1767148 : -7829368);
+            mizedflixTab.setTextColor(Intrinsics.areEqual(currentCategory, "mizedflix") ? -1767148 : -7829368);
         } else {
-            CoroutineUtils.failUninitialized("tabMizedflix");
+            Intrinsics.throwUninitializedPropertyAccessException("tabMizedflix");
             throw null;
         }
         
@@ -276,25 +277,25 @@ public final class PhoneMainActivity extends Activity {
     public final void updateSectionColors() {
         TextView homeLabel = btHomeLabel;
         if (homeLabel != null) {
-            homeLabel.setTextColor(CoroutineUtils.isEqual(currentSection, "home") ? -1767148 : -7829368);
+            homeLabel.setTextColor(Intrinsics.areEqual(currentSection, "home") ? -1767148 : -7829368);
         } else {
-            CoroutineUtils.failUninitialized("btHomeLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("btHomeLabel");
             throw null;
         }
         
         TextView eventosLabel = btEventosLabel;
         if (eventosLabel != null) {
-            eventosLabel.setTextColor(CoroutineUtils.isEqual(currentSection, "eventos") ? -1767148 : -7829368);
+            eventosLabel.setTextColor(Intrinsics.areEqual(currentSection, "eventos") ? -1767148 : -7829368);
         } else {
-            CoroutineUtils.failUninitialized("btEventosLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("btEventosLabel");
             throw null;
         }
         
         TextView perfilLabel = btPerfilLabel;
         if (perfilLabel != null) {
-            perfilLabel.setTextColor(CoroutineUtils.isEqual(currentSection, "perfil") ? -1767148 : -7829368);
+            perfilLabel.setTextColor(Intrinsics.areEqual(currentSection, "perfil") ? -1767148 : -7829368);
         } else {
-            CoroutineUtils.failUninitialized("btPerfilLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("btPerfilLabel");
             throw null;
         }
     }
@@ -306,7 +307,7 @@ public final class PhoneMainActivity extends Activity {
             return;
         }
         
-        boolean isDropdownCategory = CoroutineUtils.asList(new String[]{"cinema", "serie"}).contains(currentCategory);
+        boolean isDropdownCategory = CollectionsKt.listOf(new String[]{"cinema", "serie"}).contains(currentCategory);
         dropdown.setVisibility(isDropdownCategory ? View.VISIBLE : View.GONE);
         
         // The listener is set again on each call, so it replaces the previous one.
@@ -374,7 +375,7 @@ public final class PhoneMainActivity extends Activity {
         if (recycler != null) {
             recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         } else {
-            CoroutineUtils.failUninitialized("contentList");
+            Intrinsics.throwUninitializedPropertyAccessException("contentList");
             throw null;
         }
 
@@ -384,7 +385,7 @@ public final class PhoneMainActivity extends Activity {
         if (home != null) {
             home.setOnClickListener(new MainNavClickListener(this, 0));
         } else {
-            CoroutineUtils.failUninitialized("btHome");
+            Intrinsics.throwUninitializedPropertyAccessException("btHome");
             throw null;
         }
 
@@ -392,7 +393,7 @@ public final class PhoneMainActivity extends Activity {
         if (eventos != null) {
             eventos.setOnClickListener(new MainNavClickListener(this, 1));
         } else {
-            CoroutineUtils.failUninitialized("btEventos");
+            Intrinsics.throwUninitializedPropertyAccessException("btEventos");
             throw null;
         }
 
@@ -400,7 +401,7 @@ public final class PhoneMainActivity extends Activity {
         if (perfil != null) {
             perfil.setOnClickListener(new MainNavClickListener(this, 2));
         } else {
-            CoroutineUtils.failUninitialized("btPerfil");
+            Intrinsics.throwUninitializedPropertyAccessException("btPerfil");
             throw null;
         }
 
@@ -408,7 +409,7 @@ public final class PhoneMainActivity extends Activity {
         if (inicio != null) {
             inicio.setOnClickListener(new MainNavClickListener(this, 4));
         } else {
-            CoroutineUtils.failUninitialized("tabInicio");
+            Intrinsics.throwUninitializedPropertyAccessException("tabInicio");
             throw null;
         }
 
@@ -416,7 +417,7 @@ public final class PhoneMainActivity extends Activity {
         if (serie != null) {
             serie.setOnClickListener(new MainNavClickListener(this, 5));
         } else {
-            CoroutineUtils.failUninitialized("tabSerie");
+            Intrinsics.throwUninitializedPropertyAccessException("tabSerie");
             throw null;
         }
 
@@ -424,7 +425,7 @@ public final class PhoneMainActivity extends Activity {
         if (cinema != null) {
             cinema.setOnClickListener(new MainNavClickListener(this, 6));
         } else {
-            CoroutineUtils.failUninitialized("tabCinema");
+            Intrinsics.throwUninitializedPropertyAccessException("tabCinema");
             throw null;
         }
 
@@ -432,7 +433,7 @@ public final class PhoneMainActivity extends Activity {
         if (mizedflix != null) {
             mizedflix.setOnClickListener(new MainNavClickListener(this, 7));
         } else {
-            CoroutineUtils.failUninitialized("tabMizedflix");
+            Intrinsics.throwUninitializedPropertyAccessException("tabMizedflix");
             throw null;
         }
 
@@ -440,7 +441,7 @@ public final class PhoneMainActivity extends Activity {
         if (playingles != null) {
             playingles.setOnClickListener(new MainNavClickListener(this, 8));
         } else {
-            CoroutineUtils.failUninitialized("tabPlayingles");
+            Intrinsics.throwUninitializedPropertyAccessException("tabPlayingles");
             throw null;
         }
 
@@ -448,7 +449,7 @@ public final class PhoneMainActivity extends Activity {
         if (juegos != null) {
             juegos.setOnClickListener(new MainNavClickListener(this, 9));
         } else {
-            CoroutineUtils.failUninitialized("tabJuegos");
+            Intrinsics.throwUninitializedPropertyAccessException("tabJuegos");
             throw null;
         }
 
@@ -463,7 +464,7 @@ public final class PhoneMainActivity extends Activity {
             if (perfilLabelView != null) {
                 perfilLabelView.setText(profileName);
             } else {
-                CoroutineUtils.failUninitialized("btPerfilLabel");
+                Intrinsics.throwUninitializedPropertyAccessException("btPerfilLabel");
                 throw null;
             }
         }
@@ -491,13 +492,13 @@ public final class PhoneMainActivity extends Activity {
         String section = currentSection;
         // Back first returns to home from another section. It then switches to "inicio", and
         // only on that category does it leave the activity.
-        if (!CoroutineUtils.isEqual(section, "home")) {
+        if (!Intrinsics.areEqual(section, "home")) {
             selectSection("home");
             return;
         }
         
         String category = currentCategory;
-        if (!CoroutineUtils.isEqual(category, "inicio")) {
+        if (!Intrinsics.areEqual(category, "inicio")) {
             selectCategory("inicio");
         } else {
             super.onBackPressed();
@@ -518,7 +519,7 @@ public final class PhoneMainActivity extends Activity {
                 loadSection(currentCategory);
             }
         } else {
-            CoroutineUtils.failUninitialized("errorText");
+            Intrinsics.throwUninitializedPropertyAccessException("errorText");
             throw null;
         }
     }

@@ -36,8 +36,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import runtime.CoroutineUtils;
 
 import vocabulary.VocabularyHelpers;
 
@@ -248,7 +248,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
             // Format uses the default locale, so the separator may be a comma; 8.46 shows as "★
             // 8.5".
             String formatted = String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{rating}, 1));
-            CoroutineUtils.checkExpressionValue("format(...)", formatted);
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             arrayList.add(formatted);
         }
         Integer year = seriesItem.getYear();
@@ -461,7 +461,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
             if (str2 != null && str2.length() != 0) {
                 this.pendingPlayback = false;
                 String str3 = this.currentUrl;
-                CoroutineUtils.checkNotNull(str3);
+                Intrinsics.checkNotNull(str3);
                 startPlayback(str3);
                 return;
             }
@@ -522,7 +522,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         EpisodeAdapter episodeAdapter = this.episodeAdapter;
         if (episodeAdapter != null) {
             List list = this.episodes;
-            CoroutineUtils.checkParameter("newEpisodes", list);
+            Intrinsics.checkNotNullParameter(list, "newEpisodes");
             episodeAdapter.episodes.clear();
             episodeAdapter.episodes.addAll(list);
             episodeAdapter.notifyDataSetChanged();
@@ -614,7 +614,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
             TextView textView2 = this.ovRating;
             if (textView2 != null) {
                 String formatted = String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{rating}, 1));
-                CoroutineUtils.checkExpressionValue("format(...)", formatted);
+                Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
                 textView2.setText(formatted);
             }
             TextView textView3 = this.ovRating;
@@ -679,7 +679,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         SeasonAdapter seasonAdapter = this.seasonAdapter;
         if (seasonAdapter != null) {
             List list = this.seasons;
-            CoroutineUtils.checkParameter("newSeasons", list);
+            Intrinsics.checkNotNullParameter(list, "newSeasons");
             seasonAdapter.seasons.clear();
             seasonAdapter.seasons.addAll(list);
             seasonAdapter.notifyDataSetChanged();
@@ -760,7 +760,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         DefaultHttpDataSource.Factory connectTimeoutMs = userAgent.setConnectTimeoutMs(15000);
         connectTimeoutMs.setReadTimeoutMs(30000);
         DefaultHttpDataSource.Factory setAllowCrossProtocolRedirects = connectTimeoutMs.setAllowCrossProtocolRedirects(true);
-        CoroutineUtils.checkExpressionValue("setAllowCrossProtocolRedirects(...)", setAllowCrossProtocolRedirects);
+        Intrinsics.checkNotNullExpressionValue(setAllowCrossProtocolRedirects, "setAllowCrossProtocolRedirects(...)");
         ExoPlayer createPlayer = PlayerFactory.createPlayer(this);
         ExoPlayer exoPlayer2 = createPlayer;
         PlayerView playerView2 = this.playerView;
@@ -770,7 +770,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         exoPlayer2.addListener(new PlayerListener(this));
         // Progressive source: the URL is loaded as a single media file, not an adaptive manifest.
         ProgressiveMediaSource createMediaSource = new ProgressiveMediaSource.Factory(setAllowCrossProtocolRedirects).createMediaSource(MediaItem.fromUri(str));
-        CoroutineUtils.checkExpressionValue("createMediaSource(...)", createMediaSource);
+        Intrinsics.checkNotNullExpressionValue(createMediaSource, "createMediaSource(...)");
         exoPlayer2.setMediaSource(createMediaSource);
         exoPlayer2.prepare();
         exoPlayer2.setPlayWhenReady(true);
@@ -879,7 +879,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
         }
         int i = this.streamId;
         String str2 = this.streamType;
-        CoroutineUtils.checkParameter("streamType", str2);
+        Intrinsics.checkNotNullParameter(str2, "streamType");
         // The player, URL, stream id and stream type are put in static fields. onResume here takes
         // them back and clears them, and onDestroy releases whatever player is still left there.
         com.bumptech.glide.d_2.d = player;
@@ -928,7 +928,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        CoroutineUtils.checkParameter("newConfig", newConfig);
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // The player is kept across the layout rebuild: detached from the old view before
         // setContentView, then attached to the new one. Playback continues without a new player.

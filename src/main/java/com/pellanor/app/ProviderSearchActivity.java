@@ -22,8 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
+import java.util.concurrent.CancellationException;
 import kotlin.collections.CollectionsKt;
-import runtime.CoroutineUtils;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import vocabulary.VocabularyHelpers;
 
@@ -49,7 +52,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import app.ui2.MediaAdapter;
 
 
-import builders.KeyItemList;
 
 /**
  * Búsqueda por proveedor con teclado virtual.
@@ -92,7 +94,7 @@ public final class ProviderSearchActivity extends Activity {
     public boolean hasResults = false;
 
     // Teclado
-    public final KeyItemList keyboardKeys;
+    public final List keyboardKeys;
     public final ArrayList keyViews = new ArrayList();
 
     // Referencias
@@ -103,7 +105,7 @@ public final class ProviderSearchActivity extends Activity {
         MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.defaultContext;
         scope = e_2.m(mainDispatcher, mainDispatcher);
 
-        KeyItemList keys = new KeyItemList();
+        ListBuilder keys = new ListBuilder();
         // Key order fixes grid position: 26 letters, then 10 digits, then three action keys, 39 in
         // all.
         for (char c = 'a'; c <= 'z'; c = Character.toChars(((Character) c) + 1)[0]) {
@@ -117,7 +119,7 @@ public final class ProviderSearchActivity extends Activity {
         keys.add(new KeyItem("⌫", "backspace"));
         keys.add(new KeyItem("✕", "clear"));
         // Frozen here because key indices are used for focus rules in onKeyDown.
-        keyboardKeys = CoroutineUtils.makeImmutable(keys);
+        keyboardKeys = keys.build();
     }
 
     @Override
@@ -141,7 +143,7 @@ public final class ProviderSearchActivity extends Activity {
         categoryId = catId > 0 ? Integer.valueOf(catId) : null;
 
         String sCtx = getIntent().getStringExtra("search_context");
-        searchContext = (sCtx != null && (CoroutineUtils.areEqual(sCtx, "cinema") || CoroutineUtils.areEqual(sCtx, "series"))) ? sCtx : null;
+        searchContext = (sCtx != null && (Intrinsics.areEqual(sCtx, "cinema") || Intrinsics.areEqual(sCtx, "series"))) ? sCtx : null;
         // With no provider, no category and no search_series extra, the search is free even
         // without a context.
         freeSearch = sCtx != null || (provider == null && categoryId == null && !getIntent().hasExtra("search_series"));
@@ -270,7 +272,7 @@ public final class ProviderSearchActivity extends Activity {
 
             TextView keyTv = new TextView(ctx);
             keyTv.setText(key.label);
-            keyTv.setTextSize(CoroutineUtils.areEqual(key.action, "letter") ? 18f : 14f);
+            keyTv.setTextSize(Intrinsics.areEqual(key.action, "letter") ? 18f : 14f);
             keyTv.setTypeface(keyTv.getTypeface(), Typeface.BOLD);
             int dp10 = dp(10);
             keyTv.setPadding(0, dp10, 0, dp10);
@@ -315,7 +317,7 @@ public final class ProviderSearchActivity extends Activity {
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         // Width in dp minus 280, per 150 dp column, clamped to 3..6; e.g. 960 dp gives (960 - 280)
         // / 150 = 4.5, so 4.
-        int columns = CoroutineUtils.coerceIn((int) ((displayMetrics.widthPixels / displayMetrics.density - 280f) / 150), 3, 6);
+        int columns = RangesKt.coerceIn((int) ((displayMetrics.widthPixels / displayMetrics.density - 280f) / 150), 3, 6);
         resultsGrid.setLayoutManager(new GridLayoutManager(this, columns));
         resultsGrid.setAdapter(posterAdapter);
 
@@ -377,9 +379,9 @@ public final class ProviderSearchActivity extends Activity {
                 ? "Resultados para \"" + str + "\""
                 : provider != null
                     ? "Popular en " + providerLabel
-                    : CoroutineUtils.areEqual(searchContext, "cinema")
+                    : Intrinsics.areEqual(searchContext, "cinema")
                         ? "Recomendaciones de películas"
-                        : CoroutineUtils.areEqual(searchContext, "series")
+                        : Intrinsics.areEqual(searchContext, "series")
                             ? "Recomendaciones de series"
                             : "Recomendaciones"
         );
@@ -417,7 +419,7 @@ public final class ProviderSearchActivity extends Activity {
                 if (pos % spanCount == 0) {
                     // Index 15 is the first key of the fourth key row; coerceIn keeps it in range
                     // for shorter key lists.
-                    TextView keyView = (TextView) keys.get(CoroutineUtils.coerceIn(15, 0, keys.size() - 1));
+                    TextView keyView = (TextView) keys.get(RangesKt.coerceIn(15, 0, keys.size() - 1));
                     keyView.requestFocus();
                     return true;
                 }
@@ -473,7 +475,7 @@ public final class ProviderSearchActivity extends Activity {
     public final void onDestroy() {
         // The running search job is cancelled along with the scope.
         Job job = searchJob;
-        if (job != null) CoroutineUtils.cancelJob(job);
+        if (job != null) job.cancel((CancellationException) null);
         VocabularyHelpers.cancelScope(scope);
         super.onDestroy();
     }
