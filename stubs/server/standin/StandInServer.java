@@ -27,6 +27,7 @@ import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -54,7 +55,7 @@ public final class StandInServer {
     public final Data data = Data.load();
     public final Cuarenta cuarenta = new Cuarenta();
     /** Every request, as "METHOD host /path?query" (plus " body" when there is one). */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public final Set<String> activeStreams = new LinkedHashSet<>();
     /** Streams ("movie:12") answered with use_vlc, as the backend flags sources only libVLC plays; tests add to it. */
     public final Set<String> vlcStreams = ConcurrentHashMap.newKeySet();

@@ -231,7 +231,7 @@ public class CuarentaTest extends ScreenTest {
         a.findViewById(R.id.btnTirar).performClick();
         assertEquals("Elige una carta de tu mano", ShadowToast.getTextOfLatestToast());
         settle(200);
-        assertTrue(server.requests.subList(sent, server.requests.size()).stream().noneMatch(r -> r.contains("/play")));
+        assertTrue(server.requests.stream().skip(sent).noneMatch(r -> r.contains("/play")));
 
         deal(code, 1, List.of("7O", "7C", "QE"), List.of());
         untilThenSettle(() -> a.gameStatus.getMyHand().size() == 3);

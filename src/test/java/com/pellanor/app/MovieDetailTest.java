@@ -107,7 +107,7 @@ public class MovieDetailTest extends ScreenTest {
         assertEquals(View.VISIBLE, a.inlinePlayerView.getVisibility());
         assertTrue(server.activeStreams.contains("movie:1"));
         // The pre-buffered player was used: the stream was asked for once, while the screen loaded.
-        assertEquals(1, server.requests.subList(mark, server.requests.size()).stream().filter(r -> r.startsWith("GET api.example /api/movies/1/stream")).count());
+        assertEquals(1, server.requests.stream().skip(mark).filter(r -> r.startsWith("GET api.example /api/movies/1/stream")).count());
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(a.player);
         assertEquals(View.VISIBLE, a.playButton.getVisibility());

@@ -69,7 +69,7 @@ public class PlayerTest extends ScreenTest {
     }
 
     List<String> since(int mark) {
-        return server.requests.subList(mark, server.requests.size());
+        return server.requests.stream().skip(mark).toList();
     }
 
     @Test
