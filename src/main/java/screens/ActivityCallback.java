@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.EspecialBrowseActivity;
 
+import kotlin.Unit;
 import ui.ActionCallback;
 
 /**
@@ -35,6 +36,6 @@ public final class ActivityCallback extends i2.f_2 implements ActionCallback {
             intent.putExtra("row_name", "Colecciones");
         }
         activity.startActivity(intent);
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

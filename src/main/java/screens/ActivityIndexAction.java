@@ -10,6 +10,7 @@ import com.pellanor.app.models.CollectionRow;
 import com.pellanor.app.models.ProviderInfo;
 import com.pellanor.app.models.SeriesItem;
 
+import kotlin.Unit;
 import ui.ItemCallback;
 
 /**
@@ -45,7 +46,7 @@ public final class ActivityIndexAction extends i2.f_2 implements ItemCallback {
                 intent = new Intent(activity, series ? SeriesDetailActivity.class : MovieDetailActivity.class);
                 intent.putExtra(series ? "series_id" : "movie_id", item.getId());
                 activity.startActivity(intent);
-                return w1.g_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 CollectionRow collection = (CollectionRow) obj;
@@ -57,6 +58,6 @@ public final class ActivityIndexAction extends i2.f_2 implements ItemCallback {
         }
         intent.putExtra("origin_section", "especial");
         activity.startActivity(intent);
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

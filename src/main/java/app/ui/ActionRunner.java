@@ -15,6 +15,7 @@ import app.ui2.RowData;
 import app.ui2.RowHolder;
 import app.ui2.RowViewHolder2;
 import i2.f_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,9 +36,9 @@ public final class ActionRunner extends f_2 implements h2.a {
 
     @Override
     public final Object a() {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         // Both branches call runAction, so every mode runs its action and a() always returns
-        // w1.g_2.a.
+        // Unit.INSTANCE.
         switch (this.mode) {
             default: {
                 runAction();

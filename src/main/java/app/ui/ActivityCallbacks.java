@@ -27,6 +27,7 @@ import com.pellanor.app.models.LearningCourseEpisode;
 import com.pellanor.app.models.LearningSeriesEpisode;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
@@ -171,7 +172,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
     @Override
     public final Object invoke(Object value) {
         String text;
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {

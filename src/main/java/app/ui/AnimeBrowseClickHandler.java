@@ -9,6 +9,7 @@ import com.pellanor.app.SeriesDetailActivity;
 import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -54,7 +55,7 @@ public final class AnimeBrowseClickHandler extends i2.f_2 implements h2.l_2 {
                 // Skips work while the activity is closing or autoFocus is off, so no fade starts
                 // on a dying view.
                 if (activity.isDestroyed() || activity.isFinishing() || !activity.autoFocus) {
-                    return w1.g_2.a;
+                    return Unit.INSTANCE;
                 }
                 View view = activity.heroBackdrop;
                 if (view != null) {
@@ -86,6 +87,6 @@ public final class AnimeBrowseClickHandler extends i2.f_2 implements h2.l_2 {
                 }
                 break;
         }
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.pellanor.app.AnimeBrowseActivity;
 import com.pellanor.app.CinemaGridActivity;
+import kotlin.Unit;
 
 /**
  * Kind 0 opens the "Animes Japoneses" grid from pendingRow/pendingColumn. Any other kind opens
@@ -21,7 +22,7 @@ public final class AnimeSectionHandler extends i2.f_2 implements h2.a {
 
     @Override
     public final Object a() {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 openSection();

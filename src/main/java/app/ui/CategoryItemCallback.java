@@ -2,6 +2,7 @@ package app.ui;
 
 import com.pellanor.app.PhoneLearningCategoryActivity;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +21,7 @@ public final class CategoryItemCallback extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object value) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         PhoneLearningCategoryActivity activity = this.activity;
         int kind = this.kind;
         switch (kind) {

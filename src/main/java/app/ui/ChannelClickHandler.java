@@ -10,6 +10,7 @@ import com.pellanor.app.EventBrowseActivity;
 import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.models.Channel;
 import com.pellanor.app.models.ChannelCategory;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -115,7 +116,7 @@ public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
     @Override
     public final Object invoke(Object obj) {
         Integer categoryId;
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.type;
         LiveTvActivity liveTvActivity = this.activity;
         switch (i) {

@@ -11,6 +11,7 @@ import com.pellanor.app.models.Category;
 import com.pellanor.app.models.SeriesItem;
 
 import java.util.Iterator;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +24,7 @@ public final class CinemaGridCallback extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.kind;
         CinemaGridActivity cinemaGridActivity = this.activity;
 

@@ -3,6 +3,7 @@ package app.ui;
 import com.pellanor.app.CourseDetailActivity;
 import com.pellanor.app.models.Episode;
 import com.pellanor.app.models.LearningCourseDetail;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +22,7 @@ public final class CourseDetailCallback extends i2.f_2 implements h2.l_2 {
 
     @Override // h2.l_2
     public final Object invoke(Object value) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         CourseDetailActivity courseDetailActivity = this.activity;
         switch (mode) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.Unit;
 
 public final class DisableTextTracksAction extends i2.f_2 implements h2.a {
 
@@ -18,6 +19,6 @@ public final class DisableTextTracksAction extends i2.f_2 implements h2.a {
         // 3 is C.TRACK_TYPE_TEXT. Building on the current parameters keeps every other track
         // setting as it was.
         player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, true).build());
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

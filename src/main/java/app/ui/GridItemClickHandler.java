@@ -6,6 +6,7 @@ import com.pellanor.app.PhoneGridActivity;
 import com.pellanor.app.PhoneMovieDetailActivity;
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -64,6 +65,6 @@ public final class GridItemClickHandler extends i2.f_2 implements h2.l_2 {
     @Override // h2.l_2
     public final Object invoke(Object value) {
         openItem((SeriesItem) value);
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

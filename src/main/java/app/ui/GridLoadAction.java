@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.pellanor.app.PhoneGridActivity;
+import kotlin.Unit;
 
 public final class GridLoadAction extends i2.f_2 implements h2.a {
     public final int mode;
@@ -39,7 +40,7 @@ public final class GridLoadAction extends i2.f_2 implements h2.a {
 
     @Override // h2.a
     public final Object a() {
-        w1.g_2 a = w1.g_2.a;
+        Unit a = Unit.INSTANCE;
         loadNextPage();
         return a;
     }

@@ -7,6 +7,7 @@ import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.SeriesGridActivity;
 import com.pellanor.app.models.BrowseRow;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -26,7 +27,7 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object item) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int kindIndex = this.kind;
         BrowseHeroActivity browseHeroActivity = this.activity;
         switch (kindIndex) {

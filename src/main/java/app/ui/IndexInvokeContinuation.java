@@ -1,6 +1,7 @@
 package app.ui;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * The callback always receives this.value boxed as an Integer, whatever obj is.
@@ -20,7 +21,7 @@ public final class IndexInvokeContinuation extends c2.i_2 implements h2.p_2 {
         // b does not run this instance. It runs a new one built by create with the same callback
         // and value.
         IndexInvokeContinuation indexInvokeContinuation = (IndexInvokeContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         indexInvokeContinuation.invokeSuspend(unit);
         return unit;
     }
@@ -35,6 +36,6 @@ public final class IndexInvokeContinuation extends c2.i_2 implements h2.p_2 {
         ResultKt.throwOnFailure(obj);
         Integer valueOf = new Integer(this.value);
         this.callback.invoke(valueOf);
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

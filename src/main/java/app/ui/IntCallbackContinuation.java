@@ -1,6 +1,7 @@
 package app.ui;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that passes the stored int to callback once.
@@ -18,9 +19,9 @@ public final class IntCallbackContinuation extends c2.i_2 implements h2.p_2 {
     @Override
     public final Object b(Object scope, Object completion) {
         // Builds a fresh instance for the given completion and runs its body at once. The return
-        // value is always w1.g_2.a.
+        // value is always Unit.INSTANCE.
         IntCallbackContinuation continuation = (IntCallbackContinuation) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -34,6 +35,6 @@ public final class IntCallbackContinuation extends c2.i_2 implements h2.p_2 {
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         this.callback.invoke(new Integer(this.value));
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,11 @@ package app.ui;
 import com.pellanor.app.models.Channel;
 
 import i2.f_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 wraps a String in double quotes. Any other kind expects a Channel and returns w1.g_2.a.
+ * Kind 0 wraps a String in double quotes. Any other kind expects a Channel and returns Unit.INSTANCE.
  */
 public final class ItemFormatter extends f_2 implements h2.l_2 {
     public final int kind;
@@ -30,7 +31,7 @@ public final class ItemFormatter extends f_2 implements h2.l_2 {
             }
             default: {
                 Intrinsics.checkNotNullParameter((Channel)item, "it");
-                return w1.g_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

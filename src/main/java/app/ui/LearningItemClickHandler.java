@@ -11,6 +11,7 @@ import com.pellanor.app.models.LearningHubMovie;
 import com.pellanor.app.models.LearningHubSeries;
 import com.pellanor.app.models.LearningHubYoutube;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +24,7 @@ public final class LearningItemClickHandler extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.kind;
         LearningCategoryActivity learningCategoryActivity = this.activity;
         switch (i) {

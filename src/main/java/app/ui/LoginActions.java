@@ -9,6 +9,7 @@ import com.pellanor.app.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +29,7 @@ public final class LoginActions extends i2.f_2 implements h2.a {
 
     @Override
     public final Object a() {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.action) {
             case 0:
                 runAction();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.pellanor.app.LoginActivity;
+import kotlin.Unit;
 
 /**
  * Appends one stored key to the login input; kind 0 adds it as given, other kinds honor caps.
@@ -12,7 +13,7 @@ public final class LoginKeyCallback extends i2.f_2 implements h2.a {
 
     @Override
     public final Object a() {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 appendKey();

@@ -9,6 +9,7 @@ import com.pellanor.app.models.BrowseRow;
 import com.pellanor.app.models.SeriesItem;
 
 import java.util.Set;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,7 +79,7 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
 
     @Override // h2.l_2
     public final Object invoke(Object flag) {
-        w1.g_2 a = w1.g_2.a;
+        Unit a = Unit.INSTANCE;
         int mode = this.mode;
         PhoneMainActivity phoneMainActivity = this.activity;
         switch (mode) {
@@ -137,7 +138,7 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
             default:
                 SeriesItem item = (SeriesItem) flag;
                 Intrinsics.checkNotNullParameter(item, "item");
-                // This mode returns a Boolean, while every other mode returns w1.g_2.a.
+                // This mode returns a Boolean, while every other mode returns Unit.INSTANCE.
                 return Boolean.valueOf(phoneMainActivity.seenKeys.contains(PhoneMainActivity.seriesKey(item)));
         }
     }

@@ -9,6 +9,7 @@ import com.pellanor.app.SeriesDetailActivity;
 import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
 
+import kotlin.Unit;
 import ui.ItemCallback;
 
 /**
@@ -34,18 +35,18 @@ public final class NinosBrowseItemListener extends i2.f_2 implements ItemCallbac
             Intent intent = new Intent(activity, movie ? MovieDetailActivity.class : SeriesDetailActivity.class);
             intent.putExtra(movie ? "movie_id" : "series_id", item.getId());
             activity.startActivity(intent);
-            return w1.g_2.a;
+            return Unit.INSTANCE;
         }
         SeriesItem item = (SeriesItem) obj;
         View view = activity.heroBackdrop;
-        if (view == null || activity.isDestroyed() || activity.isFinishing()) return w1.g_2.a;
+        if (view == null || activity.isDestroyed() || activity.isFinishing()) return Unit.INSTANCE;
         String url = item.getBackdropUrl() != null ? item.getBackdropUrl() : item.getPosterUrl();
         if (url != null) url = url.replace("/t/p/w500/", "/t/p/w1280/").replace("/t/p/w780/", "/t/p/w1280/");
         // The last URL is kept in sectionName, so reselecting the same item starts no new fade.
-        if (url == null || url.isEmpty() || url.equals(activity.sectionName)) return w1.g_2.a;
+        if (url == null || url.isEmpty() || url.equals(activity.sectionName)) return Unit.INSTANCE;
         activity.sectionName = url;
         view.animate().cancel();
         view.animate().alpha(0f).setDuration(300L).withEndAction(new androidx.emoji2.text.m_2(activity, url, view, 12)).start();
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

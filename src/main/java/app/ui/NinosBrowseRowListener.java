@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.NinosBrowseActivity;
 
+import kotlin.Unit;
 import ui.ActionCallback;
 
 /**
@@ -32,6 +33,6 @@ public final class NinosBrowseRowListener extends i2.f_2 implements ActionCallba
         if (movieCategory != null) intent.putExtra("doc_movie_category_id", movieCategory.intValue());
         if (kind == 0 && activity.pendingRowIndex != null) intent.putExtra("doc_series_category_id", activity.pendingRowIndex.intValue());
         activity.startActivity(intent);
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

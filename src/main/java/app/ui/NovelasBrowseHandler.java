@@ -8,6 +8,7 @@ import com.pellanor.app.NovelasBrowseActivity;
 import com.pellanor.app.SeriesDetailActivity;
 import com.pellanor.app.models.NovelaRow;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -72,7 +73,7 @@ public final class NovelasBrowseHandler extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 handleItem((SeriesItem) obj);

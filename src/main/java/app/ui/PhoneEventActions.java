@@ -2,6 +2,7 @@ package app.ui;
 
 import com.pellanor.app.PhoneEventActivity;
 import com.pellanor.app.models.Channel;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +37,7 @@ public final class PhoneEventActions extends i2.f_2 implements h2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.action) {
             case 0:
                 onChannelClicked((Channel) obj);

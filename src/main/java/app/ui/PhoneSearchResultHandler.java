@@ -6,6 +6,7 @@ import com.pellanor.app.PhoneMovieDetailActivity;
 import com.pellanor.app.PhoneSearchActivity;
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -49,10 +50,10 @@ public final class PhoneSearchResultHandler extends i2.f_2 implements h2.l_2 {
         switch (this.mode) {
             case 0:
                 openItem((SeriesItem) obj);
-                return w1.g_2.a;
+                return Unit.INSTANCE;
             default:
                 openItem((SeriesItem) obj);
-                return w1.g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

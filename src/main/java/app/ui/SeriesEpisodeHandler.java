@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.Episode;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +25,7 @@ public final class SeriesEpisodeHandler extends i2.f_2 implements h2.l_2 {
     // index 0 selects an episode; any other index switches to the player for the given position
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.index;
         PhoneSeriesDetailActivity phoneSeriesDetailActivity = this.activity;
         switch (i) {

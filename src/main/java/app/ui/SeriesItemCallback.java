@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +39,7 @@ public final class SeriesItemCallback extends i2.f_2 implements h2.l_2 {
      */
     @Override
     public final Object invoke(Object value) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         switch (kind) {
             case 0:

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,8 +16,8 @@ public final class TextColorCallback extends i2.f_2 implements h2.q_2 {
      * The Boolean arguments are unboxed when passed on, so a null flag throws
      * NullPointerException.
      */
-    public final w1.g_2 c(Object obj, Boolean obj2, Boolean obj3) {
-        w1.g_2 unit = w1.g_2.a;
+    public final Unit c(Object obj, Boolean obj2, Boolean obj3) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 applyTextColor(obj2, obj3, (View) obj);

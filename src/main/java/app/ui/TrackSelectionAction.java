@@ -6,10 +6,11 @@ import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import i2.f_2;
+import kotlin.Unit;
 
 /**
  * When a() is invoked, it forces trackIndex of trackGroup as the selected track. It always returns
- * w1.g_2.a.
+ * Unit.INSTANCE.
  */
 public final class TrackSelectionAction extends f_2 implements h2.a {
     public final TrackGroup trackGroup;
@@ -30,6 +31,6 @@ public final class TrackSelectionAction extends f_2 implements h2.a {
         // override replaces any earlier override for the same track type.
         ExoPlayer exoPlayer = this.player;
         ((Player)exoPlayer).setTrackSelectionParameters(((Player)exoPlayer).getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, false).setOverrideForType(trackSelectionOverride).build());
-        return w1.g_2.a;
+        return Unit.INSTANCE;
     }
 }

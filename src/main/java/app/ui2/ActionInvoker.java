@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.Unit;
+
 /**
  * No-argument callback into the owner. Kind 0 fires onDisneyItemClick and any other kind fires
  * onInfantilesItemClick. Both outer branches dispatch the same way.
@@ -16,11 +18,11 @@ public final class ActionInvoker extends i2.f_2 implements h2.a {
     }
 
     /**
-     * Every path returns the same w1.g_2.a value.
+     * Every path returns the same Unit.INSTANCE value.
      */
     @Override
     public final Object a() {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         HomeAdapter2 owner = this.owner;
         int kind = this.kind;
         switch (kind) {

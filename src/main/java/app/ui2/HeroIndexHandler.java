@@ -5,6 +5,7 @@ import android.view.ViewParent;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
 
 /**
  * Index callback for the hero banner. Kind 0 handles a newly focused index, and any other kind
@@ -68,10 +69,10 @@ public final class HeroIndexHandler extends i2.f_2 implements h2.l_2 {
         switch (kind) {
             case 0:
                 onSelect(((Number) obj).intValue());
-                return w1.g_2.a;
+                return Unit.INSTANCE;
             default:
                 onSelect(((Number) obj).intValue());
-                return w1.g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

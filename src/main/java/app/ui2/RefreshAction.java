@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.Unit;
+
 /** Accion sin argumentos: kind 0 llama a onRowFavoriteClick, el resto a onRowItemClick. */
 public final class RefreshAction extends i2.f_2 implements h2.a {
     public final int kind;
@@ -16,6 +18,6 @@ public final class RefreshAction extends i2.f_2 implements h2.a {
      * onRowFavoriteClick and any other value calls onRowItemClick.
      */
     @Override
-    public final Object a() { w1.g_2 unit = w1.g_2.a; switch (this.kind) { case 0: switch (this.kind) { case 0: this.callbacks.onRowFavoriteClick.a(); break; default: this.callbacks.onRowItemClick.a(); break; } return unit; default: switch (this.kind) { case 0: this.callbacks.onRowFavoriteClick.a(); break; default: this.callbacks.onRowItemClick.a(); break; } return unit; } }
+    public final Object a() { Unit unit = Unit.INSTANCE; switch (this.kind) { case 0: switch (this.kind) { case 0: this.callbacks.onRowFavoriteClick.a(); break; default: this.callbacks.onRowItemClick.a(); break; } return unit; default: switch (this.kind) { case 0: this.callbacks.onRowFavoriteClick.a(); break; default: this.callbacks.onRowItemClick.a(); break; } return unit; } }
 
 }

@@ -4,6 +4,7 @@ import com.pellanor.app.models.CollectionRow;
 import com.pellanor.app.models.SeriesItem;
 
 import java.util.Iterator;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Lambda compartida: clic en un elemento de fila (kind 0) o retirada de un callback pendiente (resto). */
@@ -31,7 +32,7 @@ public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
      */
     @Override
     public final Object invoke(Object obj) {
-        w1.g_2 unit = w1.g_2.a;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         Object handler = this.handler;
         Object owner = this.owner;

@@ -2,6 +2,7 @@ package app.ui2;
 
 import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Convierte un SeriesItem pulsado en NinosItem y lo entrega al callback del adapter. */
@@ -25,7 +26,7 @@ public final class SeriesItemDispatcher extends i2.f_2 implements h2.l_2 {
      * The kinds differ only inside dispatchItem, and obj must be a SeriesItem or the cast throws.
      */
     @Override
-    public final Object invoke(Object obj) { w1.g_2 unit = w1.g_2.a;
+    public final Object invoke(Object obj) { Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: dispatchItem((SeriesItem) obj); return unit;
             case 1: dispatchItem((SeriesItem) obj); return unit;

@@ -2,6 +2,7 @@ package app.ui2;
 
 import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,7 +49,7 @@ public final class SeriesItemMapper extends i2.f_2 implements h2.l_2 {
     }
 
     /**
-     * Every kind maps the item and returns the same w1.g_2.a value. If obj is not a SeriesItem,
+     * Every kind maps the item and returns the same Unit.INSTANCE value. If obj is not a SeriesItem,
      * the cast throws ClassCastException.
      */
     @Override
@@ -56,13 +57,13 @@ public final class SeriesItemMapper extends i2.f_2 implements h2.l_2 {
         switch (kind) {
             case 0:
                 map((SeriesItem) obj);
-                return w1.g_2.a;
+                return Unit.INSTANCE;
             case 1:
                 map((SeriesItem) obj);
-                return w1.g_2.a;
+                return Unit.INSTANCE;
             default:
                 map((SeriesItem) obj);
-                return w1.g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
