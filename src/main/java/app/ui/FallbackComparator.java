@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.Comparator;
+import kotlin.Pair;
 
 public final class FallbackComparator implements Comparator {
     public final Comparator delegate;
@@ -11,10 +12,10 @@ public final class FallbackComparator implements Comparator {
 
     /**
      * When the delegate reports a tie, ordering falls back to m1.i_2.n on the d fields of both
-     * items. This means both items must be w1.b_2 with Comparable d values.
+     * items. This means both items must be Pairs with Comparable second values.
      */
     public final int compare(Object o1, Object o2) {
         int result = this.delegate.compare(o1, o2);
-        return result == 0 ? m1.i_2.n((Comparable) ((w1.b_2) o1).d, (Comparable) ((w1.b_2) o2).d) : result;
+        return result == 0 ? m1.i_2.n((Comparable) ((Pair) o1).getSecond(), (Comparable) ((Pair) o2).getSecond()) : result;
     }
 }

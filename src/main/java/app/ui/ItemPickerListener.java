@@ -6,6 +6,7 @@ import com.pellanor.app.PlayerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,13 +29,13 @@ public final class ItemPickerListener implements DialogInterface.OnClickListener
                 int i2 = PlayerActivity.DEFAULT_FLAGS;
                 List list = this.items;
                 Intrinsics.checkNotNullParameter(list, "$items");
-                ((h2.a) ((w1.b_2) list.get(i)).d).a();
+                ((h2.a) ((Pair) list.get(i)).getSecond()).a();
                 return;
             default:
                 int i3 = PlayerActivity.DEFAULT_FLAGS;
                 List list2 = this.items;
                 Intrinsics.checkNotNullParameter(list2, "$items");
-                ((h2.a) ((w1.b_2) list2.get(i)).d).a();
+                ((h2.a) ((Pair) list2.get(i)).getSecond()).a();
                 return;
         }
     }

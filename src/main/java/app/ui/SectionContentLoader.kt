@@ -19,7 +19,7 @@ internal class SectionContentLoader(
             val c1 = result.first as List<*>
             val d1 = result.second as List<*>
             // Cached before display so a later visit to this key can reuse the rows.
-            activity.rowCache[sectionKey] = tuples.RankedItem(c1, d1)
+            activity.rowCache[sectionKey] = Pair(c1, d1)
             activity.showSection(c1, d1)
         } catch (e: CancellationException) {
             throw e

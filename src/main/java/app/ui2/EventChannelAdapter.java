@@ -20,6 +20,7 @@ import java.util.Set;
 
 import app.ui.FocusHighlightListener2;
 import app.ui.PhoneEventActions;
+import kotlin.Pair;
 import kotlin.collections.SetsKt;
 
 public final class EventChannelAdapter extends RecyclerView.Adapter {
@@ -57,11 +58,11 @@ public final class EventChannelAdapter extends RecyclerView.Adapter {
         Channel channel = (Channel)this.channels.get(position);
         // One-based number shown beside each row.
         holder.indexText.setText(String.valueOf(position + 1));
-        // Both parts are cast to String, so the split must return non-null strings. An empty time
+        // The split returns non-null strings. An empty time
         // hides the time view.
-        w1.b_2 timeSplit = com.bumptech.glide.c_2.s(channel.getName());
-        String time = (String)timeSplit.c;
-        String description = (String)timeSplit.d;
+        Pair<String, String> timeSplit = com.bumptech.glide.c_2.s(channel.getName());
+        String time = timeSplit.getFirst();
+        String description = timeSplit.getSecond();
         holder.descriptionText.setText(description);
         if (time.length() > 0) {
             holder.timeText.setVisibility(0);

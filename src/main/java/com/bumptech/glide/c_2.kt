@@ -12,8 +12,8 @@ object c_2 {
 
     /** "20:45 Final" → ("20:45", "Final"); a name without a leading time → ("", name). */
     @JvmStatic
-    fun s(name: String?): w1.b_2 {
-        val match = TIME.find(name ?: "") ?: return w1.b_2("", name ?: "")
-        return w1.b_2(match.groupValues[1], match.groupValues[2])
+    fun s(name: String?): Pair<String, String> {
+        val match = TIME.find(name ?: "") ?: return Pair("", name ?: "")
+        return Pair(match.groupValues[1], match.groupValues[2])
     }
 }

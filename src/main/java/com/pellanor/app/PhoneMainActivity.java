@@ -31,6 +31,7 @@ import app.ui.SectionContentLoader;
 import app.ui2.HomeRowAdapter;
 
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import vocabulary.VocabularyHelpers;
@@ -43,7 +44,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import tuples.RankedItem;
 
 /**
  * Holds a bottom bar with the sections (home, eventos, perfil) and, on home, a strip of category
@@ -77,7 +77,7 @@ public final class PhoneMainActivity extends Activity {
     public String currentSection = "home";
     public String currentCategory = "inicio";
     /**
-     * Maps a category id to a RankedItem. Its first value is the featured list and its second is
+     * Maps a category id to a Pair. Its first value is the featured list and its second is
      * the list of rows.
      */
     public final LinkedHashMap rowCache = new LinkedHashMap();
@@ -95,10 +95,10 @@ public final class PhoneMainActivity extends Activity {
         // categories show a cached entry at once when one exists.
         boolean isLiveBasedSection = Intrinsics.areEqual(category, "inicio") || Intrinsics.areEqual(category, "mizedflix");
         if (!isLiveBasedSection) {
-            RankedItem rankedItem = (RankedItem)rowCache.get(category);
-            if (rankedItem != null) {
-                List featured = (List)rankedItem.first;
-                List rows = (List)rankedItem.second;
+            Pair cachedRows = (Pair) rowCache.get(category);
+            if (cachedRows != null) {
+                List featured = (List) cachedRows.getFirst();
+                List rows = (List) cachedRows.getSecond();
                 showSection(featured, rows);
                 return;
             }

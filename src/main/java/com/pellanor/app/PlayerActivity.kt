@@ -333,20 +333,20 @@ class PlayerActivity : Activity(), Player.Listener {
     /** Audio and subtitle tracks of the stream (external subtitles included), picked through ItemPickerListener. */
     fun showTrackMenu() {
         val player = exoPlayer ?: return
-        val items = ArrayList<w1.b_2>()
+        val items = ArrayList<Pair<String, Any>>()
         for (group in player.currentTracks.groups) {
             if (group.type != C.TRACK_TYPE_AUDIO && group.type != C.TRACK_TYPE_TEXT) continue
             for (t in 0 until group.length) {
                 val f = group.getTrackFormat(t)
                 val name = f.label ?: f.language ?: "Pista ${t + 1}"
                 val label = (if (group.type == C.TRACK_TYPE_AUDIO) "Audio: " else "Subtítulos: ") + name + if (group.isTrackSelected(t)) " ✓" else ""
-                items.add(w1.b_2(label, TrackSelectionAction(group.mediaTrackGroup, t, player)))
+                items.add(Pair(label, TrackSelectionAction(group.mediaTrackGroup, t, player)))
             }
         }
-        items.add(w1.b_2("Sin subtítulos", h2.a {
+        items.add(Pair("Sin subtítulos", h2.a {
             player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
         }))
-        AlertDialog.Builder(this).setTitle("Audio y subtítulos").setItems(items.map { it.c as String }.toTypedArray(), ItemPickerListener(0, items)).show()
+        AlertDialog.Builder(this).setTitle("Audio y subtítulos").setItems(items.map { it.first }.toTypedArray(), ItemPickerListener(0, items)).show()
     }
 
     private fun download() {
