@@ -8,13 +8,9 @@ import androidx.customview.poolingcontainer.PoolingContainerListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-
 /**
  * The app's shared static helpers, placed by the minifier in this package: focus zoom, row inflation,
- * list layout, the screens' coroutine scope and the data classes' toString/hashCode pieces.
+ * list layout and the data classes' toString/hashCode pieces.
  */
 public final class e_2 {
     /** Focus zoom: animates the view to the given scale. */
@@ -30,11 +26,6 @@ public final class e_2 {
     /** A linear layout manager of the given orientation (0 horizontal, 1 vertical) for the list. */
     public static void n(int orientation, RecyclerView list) {
         list.setLayoutManager(new LinearLayoutManager(list.getContext(), orientation, false));
-    }
-
-    /** The screen's scope: CoroutineScope(dispatcher), which adds a Job. */
-    public static CoroutineScope m(CoroutineContext context, CoroutineContext sameContext) {
-        return CoroutineScopeKt.CoroutineScope(context);
     }
 
     public static String i(StringBuilder sb, String value, char end) {

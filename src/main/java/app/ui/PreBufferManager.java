@@ -10,6 +10,8 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Single process-wide slot holding at most one pre-buffered player. All state is static, and the
@@ -28,9 +30,9 @@ public final class PreBufferManager {
     public static final androidx.emoji2.text.o_2 timeoutTask;
 
     static {
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = p2.h0_2.a;
-        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = r2.n_2.a;
-        scope = androidx.activity.e_2.m(mainDispatcher, mainDispatcher);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
         timeoutTask = new androidx.emoji2.text.o_2(2);
     }
 

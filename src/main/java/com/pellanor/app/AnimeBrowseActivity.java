@@ -23,12 +23,12 @@ import java.util.Map;
 
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -71,11 +71,11 @@ public final class AnimeBrowseActivity extends Activity {
 
    public AnimeBrowseActivity() {
       super();
-      CoroutineDispatcher dispatcher = Dispatchers.dispatcher;
-      MainCoroutineDispatcher mainContext = CoroutineContextHolder.dispatcher;
+      CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+      MainCoroutineDispatcher mainContext = Dispatchers.getMain();
       // Loading and the tab bar run in this scope. onDestroy cancels it, so work still running
       // when the screen closes is cancelled.
-      this.scope = e_2.m(mainContext, mainContext);
+      this.scope = CoroutineScopeKt.CoroutineScope(mainContext);
    }
 
    /**

@@ -7,16 +7,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.ScopeFactory;
 
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 
-import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.ContactClickListener;
@@ -37,9 +36,9 @@ public final class ComprarActivity extends Activity {
     public static final int NONE = 0;
 
     public ComprarActivity() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.mainDispatcher;
-        scope = ScopeFactory.createScope(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override

@@ -35,6 +35,8 @@ import com.pellanor.app.models.LearningEpisodeSubtitle;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import tasks.ActivityRunnable;
 
 import java.text.SimpleDateFormat;
@@ -46,11 +48,9 @@ import java.util.Objects;
 import vocabulary.VocabularyHelpers;
 
 
-import coroutines.DispatcherProvider;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlinx.coroutines.CoroutineScope;
-import scopes.CoroutineContextHolder;
 
 import app.ui.CatalogAdapter;
 import app.ui.CourseStartListener;
@@ -115,9 +115,9 @@ public final class CourseDetailActivity extends Activity {
 
     public CourseDetailActivity() {
         super();
-        CoroutineDispatcher dispatcher = DispatcherProvider.dispatcher;
-        MainCoroutineDispatcher context = CoroutineContextHolder.context;
-        this.scope = e_2.m(context, context);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher context = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(context);
         // This is a season number matched against getSeasonNumber(), not a list index.
         this.selectedSeason = 1;
         this.episodes = CollectionsKt.emptyList();

@@ -12,18 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.ScopeFactory;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
 import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.CoursesLoader;
@@ -44,9 +43,9 @@ public final class CoursesListActivity extends Activity {
     public TextView emptyText;
 
     public CoursesListActivity() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.mainDispatcher;
-        scope = ScopeFactory.createScope(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override

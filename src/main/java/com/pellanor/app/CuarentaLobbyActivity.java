@@ -11,16 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.ScopeFactory;
 
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LobbyClickListener;
@@ -49,9 +48,9 @@ public final class CuarentaLobbyActivity extends Activity {
     public String type;
 
     public CuarentaLobbyActivity() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.mainDispatcher;
-        scope = ScopeFactory.createScope(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
         // These defaults do not change the buttons in onCreate. Button highlighting changes only
         // when setMode or setType runs.
         mode = "best_of_3";

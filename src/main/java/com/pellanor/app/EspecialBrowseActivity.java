@@ -19,13 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import tasks.PlayUrlTask;
 
 
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.CoroutineScope;
-import scopes.CoroutineContextHolder;
 
 import runnables.ScrollRunnable;
 
@@ -60,7 +61,7 @@ public final class EspecialBrowseActivity extends Activity {
     public Integer lastIndex    = null;
     public Integer lastRowIndex = null;
 
-    public final CoroutineScope scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -7,10 +7,10 @@ import com.pellanor.app.models.FavoriteItemsResponse;
 
 import java.util.List;
 
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.Deferred;
-import p2.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.MovieItemsLoader;
@@ -80,12 +80,12 @@ public final class HomeBrowseActivity extends BrowseHeroActivity {
     }
 
     public static final Deferred loadFavorites(HomeBrowseActivity homeBrowseActivity, CoroutineScope coroutineScope, Integer num) {
-        // Both loaders run on Dispatchers.IO in the given scope, and num is passed through
+        // Both loaders run on Dispatchers.getIO() in the given scope, and num is passed through
         // unchanged.
-        return VocabularyHelpers.launchCoroutine(coroutineScope, Dispatchers.IO, new MovieItemsLoader(num, null), 2);
+        return VocabularyHelpers.launchCoroutine(coroutineScope, Dispatchers.getIO(), new MovieItemsLoader(num, null), 2);
     }
 
     public static final Deferred loadFavoritesPage(HomeBrowseActivity homeBrowseActivity, CoroutineScope coroutineScope, Integer num) {
-        return VocabularyHelpers.launchCoroutine(coroutineScope, Dispatchers.IO, new CategorySeriesLoader(num, null), 2);
+        return VocabularyHelpers.launchCoroutine(coroutineScope, Dispatchers.getIO(), new CategorySeriesLoader(num, null), 2);
     }
 }

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 
 
 import com.bumptech.glide.Glide;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 
 import kotlinx.coroutines.CoroutineScope;
-import scopes.CoroutineContextHolder;
 
 import app.ui.ActivityClickListener;
 import app.ui.LearningDetailLoader2;
@@ -43,7 +43,7 @@ public final class LearningDetailActivity extends Activity {
     public TextView genreText;
     public TextView plotText;
     public ProgressBar loadingSpinner;
-    public final CoroutineScope scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

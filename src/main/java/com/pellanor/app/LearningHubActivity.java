@@ -9,17 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 
 import java.util.List;
 
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.CoroutineScope;
-import scopes.CoroutineContextHolder;
 
 import app.ui.LearningHubCountsContinuation;
 import app.ui.HubClickListener;
@@ -31,7 +31,7 @@ import app.ui.FocusScaleListener;
  */
 public final class LearningHubActivity extends Activity {
     public static final int defaultInt = 0;
-    public final CoroutineScope scope = e_2.m(CoroutineContextHolder.main, CoroutineContextHolder.main);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -15,13 +15,13 @@ import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import p2.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 
@@ -48,9 +48,9 @@ public final class LearningSeriesDetailActivity extends Activity {
 
     public LearningSeriesDetailActivity() {
         super();
-        CoroutineDispatcher _dispatcher = Dispatchers.instance;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
-        this.scope = e_2.m(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher _dispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
         this.seriesName = "";
     }
 

@@ -7,19 +7,18 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
-import p2.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.Channel2;
@@ -37,9 +36,9 @@ public final class LearningYoutubeChannelsActivity extends Activity {
 
     public LearningYoutubeChannelsActivity() {
         super();
-        CoroutineDispatcher _dispatcher = Dispatchers.instance;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
-        this.scope = e_2.m(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher _dispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     public static final int defaultCount = 0;

@@ -6,18 +6,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import p2.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.FocusScaleListener;
@@ -32,9 +31,9 @@ public final class LearningYoutubeHubActivity extends Activity {
 
     public LearningYoutubeHubActivity() {
         super();
-        CoroutineDispatcher _dispatcher = Dispatchers.instance;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
-        this.CoroutineScope = e_2.m(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher _dispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.CoroutineScope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     public static final int defaultIndex = 0;

@@ -5,15 +5,14 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import p2.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LessonStreamLoader;
@@ -27,9 +26,9 @@ public final class LessonPlayerActivity extends Activity {
 
     public LessonPlayerActivity() {
         super();
-        CoroutineDispatcher _dispatcher = Dispatchers.instance;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
-        this.scope = e_2.m(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher _dispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override

@@ -53,12 +53,13 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import m1.i_2;
 
 import kotlinx.coroutines.Job;
 
 import kotlinx.coroutines.CoroutineScope;
-import r2.n_2;
 
 import ui.AdultUnlockRefresher;
 import app.ui.ChannelClickHandler;
@@ -122,7 +123,7 @@ public final class LiveTvActivity extends Activity {
     public final LinkedHashMap<Integer, ChannelEpg> channelEpgCache = new LinkedHashMap<>();
 
     // Scope
-    public final CoroutineScope scope = e_2.m(n_2.a, n_2.a);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     public Job streamLoadJob;
     public int playToken;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

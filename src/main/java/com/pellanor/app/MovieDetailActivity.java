@@ -27,6 +27,8 @@ import com.pellanor.app.models.MovieDetail;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import tasks.ActivityRunnable;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +41,6 @@ import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.PlaybackTracker;
@@ -1065,8 +1066,8 @@ public final class MovieDetailActivity extends Activity {
      * The coroutine scope is built here on the default dispatcher and is cancelled in onDestroy.
      */
     public MovieDetailActivity() {
-        MainCoroutineDispatcher dispatcher = CoroutineContextHolder.dispatcher;
-        this.coroutineScope = e_2.m(dispatcher, dispatcher);
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(dispatcher);
     }
 
     public static final int FLAG_NONE = 0;

@@ -22,13 +22,13 @@ import java.util.Map;
 
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import p2.h0_2;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.FocusHighlightListener2;
@@ -66,10 +66,10 @@ public final class NinosBrowseActivity extends Activity {
     public Integer pendingItemIndex;
 
     public NinosBrowseActivity() {
-        CoroutineDispatcher defaultDispatcher = h0_2.a;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.instance;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // The scope lives as long as the activity and is cancelled in onDestroy.
-        scope = e_2.m(mainDispatcher, mainDispatcher);
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -41,11 +40,12 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 
 import kotlinx.coroutines.CoroutineScope;
-import scopes.CoroutineContextHolder;
 
 import app.ui.CatalogAdapter;
 import app.ui.CourseDetailClickListener;
@@ -59,10 +59,7 @@ import ui.PlayerFactory;
 
 public final class PhoneCourseDetailActivity extends Activity {
     public static final int ZERO = 0;
-    public final CoroutineScope scope = e_2.m(
-        CoroutineContextHolder.dispatcher,
-        CoroutineContextHolder.dispatcher
-    );
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     public ExoPlayer exoPlayer;
     public PlayerView playerView;
     public String currentUrl;

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +21,12 @@ import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.ActivityClickListener;
@@ -64,9 +63,9 @@ public final class PhoneLearningCategoryActivity extends Activity {
     public final LinkedHashMap<Integer, LearningHubItem> itemsById = new LinkedHashMap<>();
 
     public PhoneLearningCategoryActivity() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
-        MainCoroutineDispatcher dispatcher = CoroutineContextHolder.dispatcher;
-        scope = e_2.m(dispatcher, dispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(dispatcher);
     }
 
     @Override

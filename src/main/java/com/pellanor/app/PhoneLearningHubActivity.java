@@ -7,16 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.LearningHubCountsTask;
@@ -42,9 +41,9 @@ public final class PhoneLearningHubActivity extends Activity {
     public TextView countYoutube;
 
     public PhoneLearningHubActivity() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
-        MainCoroutineDispatcher dispatcher = CoroutineContextHolder.dispatcher;
-        scope = e_2.m(dispatcher, dispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(dispatcher);
     }
 
     @Override

@@ -31,13 +31,13 @@ import app.ui.PlayerFactory;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import p2.h0_2;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -67,9 +67,9 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
     public String seriesName = "";
 
     public PhoneLearningSeriesDetailActivity() {
-        CoroutineDispatcher defaultDispatcher = h0_2.a;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.dispatcher;
-        scope = e_2.m(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     @Override

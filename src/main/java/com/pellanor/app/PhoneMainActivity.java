@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,12 +33,12 @@ import app.ui2.HomeRowAdapter;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import p2.h0_2;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -85,9 +84,9 @@ public final class PhoneMainActivity extends Activity {
     public static final int NO_VALUE = 0;
 
     public PhoneMainActivity() {
-        CoroutineDispatcher defaultDispatcher = h0_2.a;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.dispatcher;
-        scope = e_2.m(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     public final void loadSection(String category) {

@@ -39,13 +39,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 
-import p2.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.DispatchClickListener;
@@ -209,9 +209,9 @@ public final class PhoneSeriesDetailActivity extends Activity {
     public int retries;
 
     {
-        CoroutineDispatcher mainDispatcher = Dispatchers.main;
-        MainCoroutineDispatcher mainContext = CoroutineContextHolder.context;
-        this.scope = e_2.m(mainContext, mainContext);
+        CoroutineDispatcher mainDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainContext = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainContext);
         this.mode = PlayerMode.OVERVIEW;
         List emptyList = CollectionsKt.emptyList();
         this.seasons = emptyList;

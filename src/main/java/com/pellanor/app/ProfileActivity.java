@@ -11,17 +11,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-import coroutines.DispatcherRegistry;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.DispatchClickListener;
@@ -53,9 +52,9 @@ public final class ProfileActivity extends Activity {
     public static final int DEFAULT_STATE = 0;
 
     public ProfileActivity() {
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.defaultContext;
-        scope = e_2.m(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,13 +27,13 @@ import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.Job;
-import coroutines.DispatcherRegistry;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import scopes.CoroutineContextHolder;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.ActivityCallbacks;
@@ -101,9 +100,9 @@ public final class ProviderSearchActivity extends Activity {
     public TextView textModeKey, classicModeKey;
 
     public ProviderSearchActivity() {
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        MainCoroutineDispatcher mainDispatcher = CoroutineContextHolder.defaultContext;
-        scope = e_2.m(mainDispatcher, mainDispatcher);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
 
         ListBuilder keys = new ListBuilder();
         // Key order fixes grid position: 26 letters, then 10 digits, then three action keys, 39 in
