@@ -15,7 +15,6 @@ import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
-import androidx.media3.common.h_2;
 import androidx.media3.common.text.CueGroup;
 
 import com.pellanor.app.PhoneLearningDetailActivity;
@@ -40,131 +39,131 @@ public final class LearningPlayerListener implements Player.Listener {
     }
 
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        h_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     public final void onAudioSessionIdChanged(int i) {
-        h_2.b(this, i);
+        Player.Listener.super.onAudioSessionIdChanged(i);
     }
 
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        h_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     public final void onCues(CueGroup cueGroup) {
-        h_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        h_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     public final void onDeviceVolumeChanged(int i, boolean z) {
-        h_2.g(this, i, z);
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
     }
 
     public final void onEvents(Player player, Player.Events events) {
-        h_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     public final void onIsLoadingChanged(boolean z) {
-        h_2.i(this, z);
+        Player.Listener.super.onIsLoadingChanged(z);
     }
 
     public final void onIsPlayingChanged(boolean z) {
-        h_2.j(this, z);
+        Player.Listener.super.onIsPlayingChanged(z);
     }
 
     public final void onLoadingChanged(boolean z) {
-        h_2.k(this, z);
+        Player.Listener.super.onLoadingChanged(z);
     }
 
     public final void onMaxSeekToPreviousPositionChanged(long j) {
-        h_2.l(this, j);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
     }
 
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        h_2.m(this, mediaItem, i);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        h_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     public final void onMetadata(Metadata metadata) {
-        h_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     public final void onPlayWhenReadyChanged(boolean z, int i) {
-        h_2.p(this, z, i);
+        Player.Listener.super.onPlayWhenReadyChanged(z, i);
     }
 
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        h_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     public final void onPlaybackStateChanged(int i) {
-        h_2.r(this, i);
+        Player.Listener.super.onPlaybackStateChanged(i);
     }
 
     public final void onPlaybackSuppressionReasonChanged(int i) {
-        h_2.s(this, i);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     public final void onPlayerError(PlaybackException playbackException) {
-        h_2.t(this, playbackException);
+        Player.Listener.super.onPlayerError(playbackException);
     }
 
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        h_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     public final void onPlayerStateChanged(boolean z, int i) {
-        h_2.v(this, z, i);
+        Player.Listener.super.onPlayerStateChanged(z, i);
     }
 
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        h_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     public final void onPositionDiscontinuity(int i) {
-        h_2.x(this, i);
+        Player.Listener.super.onPositionDiscontinuity(i);
     }
 
     public final void onRenderedFirstFrame() {
-        h_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     public final void onRepeatModeChanged(int i) {
-        h_2.A(this, i);
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     public final void onSeekBackIncrementChanged(long j) {
-        h_2.B(this, j);
+        Player.Listener.super.onSeekBackIncrementChanged(j);
     }
 
     public final void onSeekForwardIncrementChanged(long j) {
-        h_2.C(this, j);
+        Player.Listener.super.onSeekForwardIncrementChanged(j);
     }
 
     public final void onShuffleModeEnabledChanged(boolean z) {
-        h_2.D(this, z);
+        Player.Listener.super.onShuffleModeEnabledChanged(z);
     }
 
     public final void onSkipSilenceEnabledChanged(boolean z) {
-        h_2.E(this, z);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
     }
 
     public final void onSurfaceSizeChanged(int i, int i2) {
-        h_2.F(this, i, i2);
+        Player.Listener.super.onSurfaceSizeChanged(i, i2);
     }
 
     public final void onTimelineChanged(Timeline timeline, int i) {
-        h_2.G(this, timeline, i);
+        Player.Listener.super.onTimelineChanged(timeline, i);
     }
 
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        h_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     /**
@@ -292,18 +291,18 @@ public final class LearningPlayerListener implements Player.Listener {
     }
 
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        h_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     public final void onVolumeChanged(float f) {
-        h_2.K(this, f);
+        Player.Listener.super.onVolumeChanged(f);
     }
 
     public final void onCues(List list) {
-        h_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        h_2.y(this, positionInfo, positionInfo2, i);
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
     }
 }
