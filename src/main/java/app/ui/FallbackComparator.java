@@ -6,12 +6,12 @@ import kotlin.Pair;
 public final class FallbackComparator implements Comparator {
     public final Comparator delegate;
 
-    public FallbackComparator(androidx.recyclerview.widget.q_2 comparator) {
+    public FallbackComparator(Comparator comparator) {
         this.delegate = comparator;
     }
 
     /**
-     * When the delegate reports a tie, ordering falls back to m1.i_2.n on the d fields of both
+     * When the delegate reports a tie, ordering falls back to m1.i_2.n on the second values of both
      * items. This means both items must be Pairs with Comparable second values.
      */
     public final int compare(Object o1, Object o2) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * findFirstVisibleItemPosition() is 2 or more and GONE (8) otherwise. If the layout manager is not a
  * LinearLayoutManager, visibility is left unchanged.
  */
-public final class ScrollVisibilityListener extends androidx.recyclerview.widget.y0_2 {
+public final class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final View target;
 
@@ -21,7 +21,7 @@ public final class ScrollVisibilityListener extends androidx.recyclerview.widget
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         switch (this.kind) {
             case 0:
                 View view = this.target;

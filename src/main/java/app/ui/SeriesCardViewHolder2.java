@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Caches the poster, fallback letter, title and subtitle views, so each bind avoids another
  * findViewById.
  */
-public final class SeriesCardViewHolder2 extends androidx.recyclerview.widget.l1_2 {
+public final class SeriesCardViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView fallbackLetter;
     public final ImageView posterImage;
     public final TextView subtitleText;

@@ -2,11 +2,12 @@ package app.ui;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds views handed in by the caller, and the layout is also the item view given to super.
  */
-public final class TwoLineViewHolder extends androidx.recyclerview.widget.l1_2 {
+public final class TwoLineViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout container;
     public final TextView titleView;
     public final TextView subtitleView;

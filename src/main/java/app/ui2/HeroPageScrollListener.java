@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeroPageScrollListener extends androidx.recyclerview.widget.y0_2 {
+public final class HeroPageScrollListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
     public final HeroIndicatorHolder indicatorHolder;
 
@@ -16,7 +16,7 @@ public final class HeroPageScrollListener extends androidx.recyclerview.widget.y
 
     // Once scrolling settles, highlights the indicator of the first completely visible page.
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Only the settled state counts; dragging and settling states are ignored.
         if (newState == 0) {
             // When no page is fully visible the position is -1, and the selection is left
