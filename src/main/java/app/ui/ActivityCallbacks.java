@@ -28,6 +28,7 @@ import com.pellanor.app.models.LearningSeriesEpisode;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
@@ -185,7 +186,7 @@ public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
                 CuarentaGameActivity cuarentaGameActivity = (CuarentaGameActivity) target;
                 int gameFlag = CuarentaGameActivity.DEFAULT_FLAG;
                 cuarentaGameActivity.getClass();
-                String lastPart = (String) x1.k_2.B0(StringsKt.split(name, new String[]{"_"}, false, 0));
+                String lastPart = (String) CollectionsKt.firstOrNull(StringsKt.split(name, new String[]{"_"}, false, 0));
                 // When lastPart is null, the whole name is returned unchanged.
                 return lastPart == null ? name : lastPart;
             case 2:

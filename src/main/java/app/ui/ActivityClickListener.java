@@ -23,7 +23,6 @@ import app.ui2.PosterRowAdapter;
 import app.ui2.SeriesCardAdapter;
 
 import kotlin.collections.CollectionsKt;
-import collections.ListUtils;
 import coroutines.CoroutineLauncher;
 import functions.Cancelable;
 import kotlin.jvm.internal.Intrinsics;
@@ -108,7 +107,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 for (UserProfile userProfile : iterable) {
                     arrayList.add(userProfile.getAvatar());
                 }
-                Set usedAvatars = ListUtils.toSet(arrayList);
+                Set usedAvatars = CollectionsKt.toSet(arrayList);
                 Iterator<String> iterator = ProfileSelectorActivity.avatarColors.keySet().iterator();
                 // Primer avatar que ningún perfil usa todavía; si no queda ninguno, "green".
                 String freeAvatar = null;

@@ -146,7 +146,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                         if (learningCourseSeason != null) {
                             List<LearningCourseEpisode> episodes = learningCourseSeason.getEpisodes();
                             if (episodes != null) {
-                                LearningCourseEpisode learningCourseEpisode2 = (LearningCourseEpisode) x1.k_2.B0(episodes);
+                                LearningCourseEpisode learningCourseEpisode2 = (LearningCourseEpisode) CollectionsKt.firstOrNull(episodes);
                                 if (learningCourseEpisode2 != null) {
                                     phoneCourseDetailActivity.playEpisode(learningCourseEpisode2);
                                 }

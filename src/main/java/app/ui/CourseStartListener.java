@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.pellanor.app.CourseDetailActivity;
 import com.pellanor.app.models.Episode;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +33,7 @@ public final class CourseStartListener implements View.OnClickListener {
                     break;
                 } else if (!courseDetailActivity.episodes.isEmpty()) {
                     // Starts the first lesson
-                    Episode episode = (Episode) x1.k_2.A0(courseDetailActivity.episodes);
+                    Episode episode = (Episode) CollectionsKt.first(courseDetailActivity.episodes);
                     if (courseDetailActivity.inlinePlaybackActive) {
                         courseDetailActivity.stopInlinePlayback();
                     }
@@ -53,7 +54,7 @@ public final class CourseStartListener implements View.OnClickListener {
                     courseDetailActivity.launchFullPlayer();
                     break;
                 } else if (!courseDetailActivity.episodes.isEmpty()) {
-                    Episode episode = (Episode) x1.k_2.A0(courseDetailActivity.episodes);
+                    Episode episode = (Episode) CollectionsKt.first(courseDetailActivity.episodes);
                     if (courseDetailActivity.inlinePlaybackActive) {
                         courseDetailActivity.stopInlinePlayback();
                     }

@@ -65,7 +65,6 @@ import app.ui2.ProviderViewHolder;
 import app.ui2.SeriesCardAdapter;
 
 import functions.Cancelable;
-import collections.ListUtils;
 import java.util.concurrent.CancellationException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -168,7 +167,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 overlay.setVisibility(8);
                 List<String> cards = option.getCards();
                 List<String> consecutiveAvailable = option.getConsecutiveAvailable();
-                activity.collectCards(ListUtils.concat(consecutiveAvailable == null ? CollectionsKt.emptyList() : consecutiveAvailable, cards));
+                activity.collectCards(CollectionsKt.plus(consecutiveAvailable == null ? CollectionsKt.emptyList() : consecutiveAvailable, cards));
                 return;
             }
             case 2:
@@ -222,7 +221,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (channels.isEmpty()) {
                     Toast.makeText(activity, "No hay canales disponibles", Toast.LENGTH_SHORT).show();
                 } else if (channels.size() == 1) {
-                    int channelId = ((FootballChannel) ListUtils.first(channels)).getId();
+                    int channelId = ((FootballChannel) CollectionsKt.first(channels)).getId();
                     String matchTitle = fixture.getHomeTeam() + " vs " + fixture.getAwayTeam();
                     VocabularyHelpers.startCoroutineIn(activity.scope, new OpenChannelRequest(activity, channelId, matchTitle, null));
                 } else {
@@ -373,12 +372,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The log list is copied while holding its lock, and the join runs on that
                     // copy outside the lock.
                     synchronized (logs) {
-                        snapshot = ListUtils.toList(logs);
+                        snapshot = CollectionsKt.toList(logs);
                     }
                     if (snapshot.isEmpty()) {
                         debugText.setText("(sin eventos)");
                     } else {
-                        debugText.setText(ListUtils.joinToString(snapshot, "\n", null, null, null, 62));
+                        debugText.setText(CollectionsKt.joinToString(snapshot, "\n", "", "", -1, "...", null));
                     }
                     panel.setVisibility(0);
                     ((ScrollView) panel).post(new ScrollOrFocusRunnable(panel, 0));
@@ -554,7 +553,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(prevIndex);
                 adapter.notifyItemChanged(newIndex);
                 // Index 0 is the "all" entry, so categories start at 1
-                Category selectedCategory = newIndex == 0 ? null : (Category) ListUtils.getOrNull(newIndex - 1, adapter.items);
+                Category selectedCategory = newIndex == 0 ? null : (Category) CollectionsKt.getOrNull(adapter.items, newIndex - 1);
                 adapter.onSelect.invoke(selectedCategory);
                 return;
             }
@@ -571,7 +570,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(newIndex);
                 // Same layout as the category row: index 0 passes null, and index n passes
                 // categories[n - 1].
-                ChannelCategory selectedCategory = newIndex == 0 ? null : (ChannelCategory) ListUtils.getOrNull(newIndex - 1, adapter.categories);
+                ChannelCategory selectedCategory = newIndex == 0 ? null : (ChannelCategory) CollectionsKt.getOrNull(adapter.categories, newIndex - 1);
                 adapter.onCategorySelected.invoke(selectedCategory);
                 return;
             }

@@ -8,6 +8,7 @@ import com.pellanor.app.SeriesGridActivity;
 import com.pellanor.app.models.BrowseRow;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -37,7 +38,7 @@ public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
             case 1:
                 BrowseRow browseRow = (BrowseRow) item;
                 Intrinsics.checkNotNullParameter(browseRow, "row");
-                SeriesItem seriesItem = (SeriesItem) x1.k_2.B0(browseRow.getItems());
+                SeriesItem seriesItem = (SeriesItem) CollectionsKt.firstOrNull(browseRow.getItems());
                 // The type of the row's item picks the grid screen. If the item is null or is
                 // neither "series" nor "movie", the activity's own section class opens.
                 Class sectionActivityClass = Intrinsics.areEqual(seriesItem != null ? seriesItem.getType() : null, "series")

@@ -14,7 +14,7 @@ internal class LiveTvChannelsLoader(
         val channels = withContext(Dispatchers.IO) { LiveTvChannelsBlock(channel)() }
         // There is no try here, so a failed load propagates and leaves favoriteIds and both
         // adapters unchanged.
-        activity.favoriteIds = x1.k_2.P0(channels)
+        activity.favoriteIds = channels.toSet()
         activity.listaChannelAdapter.setFavoriteIds(activity.favoriteIds)
         activity.sidePanelAdapter.setFavoriteIds(activity.favoriteIds)
         val current = activity.currentChannel

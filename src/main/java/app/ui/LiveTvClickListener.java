@@ -7,6 +7,7 @@ import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProviderSearchActivity;
 import com.pellanor.app.models.Channel;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -71,7 +72,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 // A second tap on "live" while live is already showing plays the channel taken
                 // from channels and opens the list. If that lookup returns null, nothing happens.
                 if (Intrinsics.areEqual(liveTvActivity.stripMode, "live")) {
-                    Channel channel2 = (Channel) x1.k_2.B0(liveTvActivity.channels);
+                    Channel channel2 = (Channel) CollectionsKt.firstOrNull(liveTvActivity.channels);
                     if (channel2 != null) {
                         // sectionMode is set to LISTA before playback starts and before the list
                         // opens.

@@ -12,6 +12,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Callbacks for the main screen. Through invoke, modes 0, 2 and 3 handle an item, mode 1 opens a
@@ -104,7 +105,7 @@ public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
                     String provider = row.getProvider();
                     if (provider != null) {
                         // For mixed rows the provider field carries the series category id
-                        Number seriesCategoryId = o2.i_2.Y(provider);
+                        Number seriesCategoryId = StringsKt.toIntOrNull(provider);
                         // A null result leaves the series category extra out.
                         if (seriesCategoryId != null) {
                             intent.putExtra("doc_series_category_id", seriesCategoryId.intValue());

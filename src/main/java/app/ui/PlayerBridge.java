@@ -7,10 +7,10 @@ import androidx.media3.common.Player;
 
 import com.pellanor.app.MainActivity;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import network.ApiProvider;
 import tasks.PlayUrlTask;
-import x1.k_2;
 
 /**
  * Methods exposed to the page's JavaScript. WebView calls them on its own background thread, so
@@ -90,7 +90,7 @@ public final class PlayerBridge {
             }
             // Building the reply and clearing the list happen under one lock. A key added in
             // between cannot be dropped or sent twice.
-            String joinedKeys = "[" + k_2.E0(this.activity.pendingKeys, ",", null, null, ItemFormatter.QUOTE, 30) + "]";
+            String joinedKeys = "[" + CollectionsKt.joinToString(this.activity.pendingKeys, ",", "", "", -1, "...", ItemFormatter.QUOTE) + "]";
             
             this.activity.pendingKeys.clear();
             return joinedKeys;

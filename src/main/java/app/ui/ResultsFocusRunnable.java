@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pellanor.app.ProviderSearchActivity;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultsFocusRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class ResultsFocusRunnable implements Runnable {
                 int i = ProviderSearchActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // An empty keyViews list leaves focus where it is, with no error.
-                View view = (TextView) ListUtils.firstOrNull(this.activity.keyViews);
+                View view = (TextView) CollectionsKt.firstOrNull(this.activity.keyViews);
                 if (view != null) {
                     view.requestFocus();
                     return;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.Episode;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +45,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(phoneSeriesDetailActivity, "this$0");
                 // An empty episode list makes mode 3 a silent no-op, with no message.
                 if (!phoneSeriesDetailActivity.episodes.isEmpty()) {
-                    Episode episode = (Episode) x1.k_2.A0(phoneSeriesDetailActivity.episodes);
+                    Episode episode = (Episode) CollectionsKt.first(phoneSeriesDetailActivity.episodes);
                     phoneSeriesDetailActivity.playEpisode(episode);
                     break;
                 }

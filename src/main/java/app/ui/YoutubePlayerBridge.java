@@ -4,6 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.pellanor.app.YoutubeLearningPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Every callback from page JavaScript posts its work to the activity's mainHandler instead of
@@ -56,7 +57,7 @@ public final class YoutubePlayerBridge {
     public final void onState(String arg) {
         Intrinsics.checkNotNullParameter(arg, "arg");
         // When Y returns null, the state update is dropped and nothing is posted.
-        Integer state = o2.i_2.Y(arg);
+        Integer state = StringsKt.toIntOrNull(arg);
         if (state != null) {
             int intValue = state;
             YoutubeLearningPlayerActivity youtubeLearningPlayerActivity = this.activity;

@@ -20,7 +20,6 @@ import tasks.DispatchRunnable;
 import text.MatchGroupList;
 import text.RegexMatch;
 import text.RegexPattern;
-import collections.ListUtils;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -88,7 +87,7 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindFeaturedItems(List featuredItems) {
         Intrinsics.checkNotNullParameter(featuredItems, "featuredItems");
-        List taken = ListUtils.take(featuredItems, 9);
+        List taken = CollectionsKt.take(featuredItems, 9);
         if (taken.isEmpty()) return;
         this.items = taken;
 
@@ -165,7 +164,7 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
      * when neither exists.
      */
     public final void updateSelection(boolean animate) {
-        SeriesItem seriesItem = (SeriesItem) ListUtils.getOrNull(currentIndex, items);
+        SeriesItem seriesItem = (SeriesItem) CollectionsKt.getOrNull(items, currentIndex);
         if (seriesItem == null) return;
 
         String rawTitle = seriesItem.getName();

@@ -97,7 +97,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
 
     /** Re-checks favorite state and updates only the My List button text. */
     public final void updateMyListButton() {
-        SeriesItem item = (SeriesItem) x1.k_2.C0(this.selectedIndex, this.items);
+        SeriesItem item = (SeriesItem) CollectionsKt.getOrNull(this.items, this.selectedIndex);
         if (item == null) return;
         h2.l_2 _isFavCheck = this.onMyListCheck;
         // A missing callback counts as not in the list. The callback must return a non-null
@@ -110,7 +110,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
      * A position with no item returns early and leaves every view showing its previous content.
      */
     public final void bindItem(int position) {
-        SeriesItem item = (SeriesItem) x1.k_2.C0(position, this.items);
+        SeriesItem item = (SeriesItem) CollectionsKt.getOrNull(this.items, position);
         if (item == null) return;
 
         Matcher matcher = this.yearSuffixPattern.c.matcher(item.getName());
@@ -153,7 +153,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
         // Uses double formatting, so 7.5 shows "★ 7.5" and 8 shows "★ 8.0".
         if (rating != null) metaParts.add("★ " + rating.doubleValue());
 
-        String metaLine = x1.k_2.E0(metaParts, "  •  ", null, null, null, 62);
+        String metaLine = CollectionsKt.joinToString(metaParts, "  •  ", "", "", -1, "...", null);
         this.metaText.setText(metaLine);
 
         // Plot

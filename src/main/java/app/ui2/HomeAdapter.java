@@ -106,7 +106,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         this.hasLatina = !latina.isEmpty();
         // The hero shows up to 8 items taken from both rows
         List japaneseList = this.japaneseItems;
-        this.heroItems = x1.k_2.I0(x1.k_2.F0(this.latinaItems, japaneseList), 8);
+        this.heroItems = CollectionsKt.take(CollectionsKt.plus(this.latinaItems, japaneseList), 8);
         // Item count and view types can all shift, so the whole list is refreshed.
         notifyDataSetChanged();
     }

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.ActionCallback;
 import app.ui.CatalogAdapter;
 import ui.ItemCallback;
-import collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,8 +94,8 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
         List disneySeriesItems = toSeriesItems(disney);
         this.disneyItems = disneySeriesItems;
         this.hasDisney = !disneySeriesItems.isEmpty();
-        List combined = ListUtils.plus(disneySeriesItems, this.infantilesItems);
-        this.heroItems = ListUtils.take(combined, 8);
+        List combined = CollectionsKt.plus(disneySeriesItems, this.infantilesItems);
+        this.heroItems = CollectionsKt.take(combined, 8);
         notifyDataSetChanged();
     }
 

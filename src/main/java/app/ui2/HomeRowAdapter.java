@@ -22,6 +22,7 @@ import app.ui.ActionClickListener;
 import app.ui.MainItemClickHandler;
 import app.ui.PosterLoadCallback;
 import app.ui.RunnableCallback;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -162,9 +163,9 @@ public final class HomeRowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 moreButton.setOnClickListener(new ItemClickListener(moreClick, 1, browseRow));
                 // Backdrop cards only when the first item has a backdrop but no poster
                 boolean backdropOnly = false;
-                SeriesItem firstItem = (SeriesItem) x1.k_2.B0(browseRow.getItems());
+                SeriesItem firstItem = (SeriesItem) CollectionsKt.firstOrNull(browseRow.getItems());
                 if (firstItem != null && firstItem.getBackdropUrl() != null) {
-                    SeriesItem firstItemAgain = (SeriesItem) x1.k_2.B0(browseRow.getItems());
+                    SeriesItem firstItemAgain = (SeriesItem) CollectionsKt.firstOrNull(browseRow.getItems());
                     backdropOnly = firstItemAgain == null || firstItemAgain.getPosterUrl() == null;
                 }
                 SeriesCardAdapter2 seriesCardAdapter2 = new SeriesCardAdapter2(itemClick::invoke, backdropOnly);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pellanor.app.models.SeriesItem;
 
 import functions.ClickCallback;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +28,7 @@ public final class SeriesClickListener implements android.view.View.OnClickListe
         switch (mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                SeriesItem item = (SeriesItem) ListUtils.getOrNull(holder.selectedIndex, holder.items);
+                SeriesItem item = (SeriesItem) CollectionsKt.getOrNull(holder.items, holder.selectedIndex);
                 if (item != null) {
                     // Passing null clears every pending message and callback on this handler, not
                     // only one runnable, before the item opens.
@@ -39,7 +39,7 @@ public final class SeriesClickListener implements android.view.View.OnClickListe
             }
             default: {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                SeriesItem item = (SeriesItem) ListUtils.getOrNull(holder.selectedIndex, holder.items);
+                SeriesItem item = (SeriesItem) CollectionsKt.getOrNull(holder.items, holder.selectedIndex);
                 if (item != null) {
                     ClickCallback callback = holder.onSecondaryClick;
                     if (callback != null) {

@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.ui.ItemClickListener;
 import app.ui.ViewClickListener;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -77,13 +78,13 @@ public final class SeriesHeroAdapter extends RecyclerView.Adapter {
         String genre = item.getGenre();
         if (genre != null && !StringsKt.isBlank(genre)) {
             // At most the first two genres of the comma-separated list
-            String genres = x1.k_2.E0(x1.k_2.I0(StringsKt.split(genre, new String[]{","}, false, 0), 2), " \u00b7 ", null, null, StringTrimmer.instance, 30);
+            String genres = CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(genre, new String[]{","}, false, 0), 2), " \u00b7 ", "", "", -1, "...", StringTrimmer.instance);
             parts.add(genres);
         }
 
         // Rating, year and genres are joined in that order, e.g. "⭐ 7.5 · 2019" when there is no
         // genre.
-        String subtitle = x1.k_2.E0(parts, " \u00b7 ", null, null, null, 62);
+        String subtitle = CollectionsKt.joinToString(parts, " \u00b7 ", "", "", -1, "...", null);
         holder.subtitleText.setText(subtitle);
         String imageUrl = item.getPosterUrl();
         // The backdrop is used only when the poster URL is null; an empty poster URL skips loading

@@ -66,7 +66,6 @@ import app.ui2.CategoryAdapter;
 
 import network.ApiProvider;
 
-import collections.ListUtils;
 
 /**
  * Course detail screen: shows a course's modules and lessons and plays a lesson inline, using the
@@ -202,7 +201,7 @@ public final class CourseDetailActivity extends Activity {
         // Only non-blank parts are joined, so a single part shows without a separator. Both parts
         // give "category · instructor".
         if (!genreParts.isEmpty()) {
-            activity.detailGenre.setText(ListUtils.join(genreParts, " \u00b7 ", null, null, null, 62));
+            activity.detailGenre.setText(CollectionsKt.joinToString(genreParts, " \u00b7 ", "", "", -1, "...", null));
             activity.detailGenre.setVisibility(0);
         } else {
             activity.detailGenre.setVisibility(8);

@@ -91,7 +91,6 @@ import app.ui2.ChannelAdapter;
 import app.ui2.ChannelCategoryAdapter;
 import app.ui2.MediaAdapter;
 
-import x1.k_2;
 
 public final class LiveTvActivity extends Activity {
 
@@ -200,7 +199,7 @@ public final class LiveTvActivity extends Activity {
     public static final ArrayList addEventsCategory(LiveTvActivity activity, List list) {
         // -999 is the id that marks this category as locally built rather than loaded.
         ChannelCategory eventsCategory = new ChannelCategory(-999, "\u26bd Eventos Deportivos", null, Boolean.FALSE);
-        ArrayList result = k_2.N0(list);
+        ArrayList result = (ArrayList) CollectionsKt.toMutableList(list);
         // The walk runs backwards from the end, so the match found is the last one. After
         // previous() returns element i, nextIndex() equals i. For [A, EVENTO 1, B, EVENTO 2, C]
         // that gives 3, and the new category goes in at index 4.
@@ -970,7 +969,7 @@ public final class LiveTvActivity extends Activity {
                 View focusedChannel = listaChannelList.findFocus();
                 if (focusedChannel != null) {
                     int cPos = listaChannelList.getChildAdapterPosition(focusedChannel);
-                    Channel c = (Channel) k_2.C0(cPos, listaChannelAdapter.channels);
+                    Channel c = (Channel) CollectionsKt.getOrNull(listaChannelAdapter.channels, cPos);
                     if (c != null) showFavoriteDialog(c);
                 }
                 return true;
@@ -984,7 +983,7 @@ public final class LiveTvActivity extends Activity {
                     if (focChild != null) {
                         int pos = listaChannelList.getChildAdapterPosition(focChild);
                         // Favorite dialog
-                        Channel ch = (Channel) k_2.C0(pos, listaChannelAdapter.channels);
+                        Channel ch = (Channel) CollectionsKt.getOrNull(listaChannelAdapter.channels, pos);
                         if (ch != null) { showFavoriteDialog(ch); return true; }
                     }
                 }
@@ -1095,7 +1094,7 @@ public final class LiveTvActivity extends Activity {
             }
             reparentPlayer(ScreenMode.HOME);
             // If this yields null, the play overlay is shown instead of starting playback.
-            Channel ch = (Channel) k_2.B0(this.lastPlayedChannels);
+            Channel ch = (Channel) CollectionsKt.firstOrNull(this.lastPlayedChannels);
             if (ch != null) playChannel(ch);
             else showMiniPlayOverlay();
         } else if (streamId > 0) {

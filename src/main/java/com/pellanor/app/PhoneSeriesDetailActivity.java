@@ -71,7 +71,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import network.ApiProvider;
 
-import collections.ListUtils;
 
 public final class PhoneSeriesDetailActivity extends Activity {
     public View overviewMode;
@@ -260,7 +259,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
             if (textView3 != null) {
                 // Parts joined with " · ", e.g. "★ 8.5 · 2019"; with neither rating nor year the
                 // line is left as it was.
-                textView3.setText(ListUtils.joinToString(arrayList, " \u00b7 ", null, null, null, 62));
+                textView3.setText(CollectionsKt.joinToString(arrayList, " \u00b7 ", "", "", -1, "...", null));
             }
             TextView textView4 = this.plMeta;
             if (textView4 != null) {
@@ -288,7 +287,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
                 }
             }
             // At most four chips are shown.
-            Iterator it3 = ListUtils.take(arrayList3, 4).iterator();
+            Iterator it3 = CollectionsKt.take(arrayList3, 4).iterator();
             while (it3.hasNext()) {
                 String str = (String) it3.next();
                 TextView textView5 = new TextView(this);
