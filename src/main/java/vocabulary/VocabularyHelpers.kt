@@ -29,6 +29,7 @@ import com.google.common.collect.Sets
 import com.google.common.primitives.Ints
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -69,12 +70,12 @@ abstract class VocabularyHelpers {
             gramView: android.widget.TextView,
             sentence: String,
             word: String,
-            counter: i2.k_2,
+            counter: Ref.LongRef,
             scope: CoroutineScope,
         ) {
             // The counter is raised on every call, and the loader gets both this value and the
             // counter. Each later click therefore leaves the counter above the value taken here.
-            val clicked = ++counter.c
+            val clicked = ++counter.element
             wordTitle.text       = word
             typeTag.visibility   = View.GONE
             baseFormView.visibility = View.GONE
@@ -359,7 +360,7 @@ abstract class VocabularyHelpers {
 
             // ── Botones de palabra ────────────────────────────────────────────
             // Estado compartido para evitar condiciones de carrera en llamadas rápidas
-            val clickCounter = i2.k_2()
+            val clickCounter = Ref.LongRef()
             val allChips = mutableListOf<TextView>()
 
             for (word in uniqueWords) {

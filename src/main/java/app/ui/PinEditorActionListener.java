@@ -8,17 +8,18 @@ import android.widget.TextView;
 
 import com.pellanor.app.ProfileSelectorActivity;
 import com.pellanor.app.models.UserProfile;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Submits the PIN from the keyboard's done action.
  */
 public final class PinEditorActionListener implements TextView.OnEditorActionListener {
-    public final i2.l_2 dialog;
+    public final Ref.ObjectRef dialog;
     public final ProfileSelectorActivity hub;
     public final UserProfile profile;
     public final EditText pinInput;
 
-    public PinEditorActionListener(EditText editText, i2.l_2 dialogRef, ProfileSelectorActivity profileSelectorActivity, UserProfile userProfile) {
+    public PinEditorActionListener(EditText editText, Ref.ObjectRef dialogRef, ProfileSelectorActivity profileSelectorActivity, UserProfile userProfile) {
         this.pinInput = editText;
         this.dialog = dialogRef;
         this.hub = profileSelectorActivity;
@@ -29,7 +30,7 @@ public final class PinEditorActionListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         boolean z2 = false;
         final EditText editText = this.pinInput;
-        final i2.l_2 dialogRef = this.dialog;
+        final Ref.ObjectRef dialogRef = this.dialog;
         final ProfileSelectorActivity profileSelectorActivity = this.hub;
         final UserProfile userProfile = this.profile;
         // 6 is the IME "done" action
@@ -38,7 +39,7 @@ public final class PinEditorActionListener implements TextView.OnEditorActionLis
             // Only exactly four characters are checked. Any other length leaves the dialog open
             // for more typing.
             if (string.length() == 4) {
-                Dialog pinDialog = (AlertDialog) dialogRef.c;
+                Dialog pinDialog = (AlertDialog) dialogRef.element;
                 // The dialog reference may not be set yet, so a null is skipped.
                 if (pinDialog != null) {
                     pinDialog.dismiss();

@@ -12,6 +12,7 @@ import com.pellanor.app.models.UserProfile;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for a profile tile. The constructor picks the behaviour: (UserProfile, activity)
@@ -49,7 +50,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 // here; that is left to the dialog's button and editor listeners.
                 if (userProfile.getHasPin()) {
                     float dpFloat = profileSelectorActivity.getResources().getDisplayMetrics().density;
-                    i2.l_2 objectRef = new i2.l_2();
+                    Ref.ObjectRef objectRef = new Ref.ObjectRef();
                     EditText editText = new EditText(profileSelectorActivity);
                     editText.setHint("PIN de 4 dígitos");
                     // Input type 18 is TYPE_CLASS_NUMBER (2) with TYPE_NUMBER_VARIATION_PASSWORD
@@ -82,7 +83,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                             .setPositiveButton("Entrar", new DialogChoiceListener(editText, profileSelectorActivity, userProfile, 3))
                             .setNegativeButton("Cancelar", new ExitDialogListener(profileSelectorActivity, 5))
                             .setOnCancelListener(new DialogCancelListener(profileSelectorActivity));
-                    objectRef.c = view2.show();
+                    objectRef.element = view2.show();
                 } else {
                     profileSelectorActivity.selectProfile(userProfile.getId(), userProfile.getName(), userProfile.getAvatar(), userProfile.getEmoji());
                 }

@@ -3,13 +3,14 @@ package app.ui
 import android.view.View
 import android.widget.TextView
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vocabulary.VocabularyHelpers
 
 class WordCardLoader(
-    private val wordId: Long, private val currentWordId: i2.k_2, private val cardTerm: TextView, private val cardPronounce: TextView,
+    private val wordId: Long, private val currentWordId: Ref.LongRef, private val cardTerm: TextView, private val cardPronounce: TextView,
     private val cardDef1: TextView, private val cardDef2: TextView, private val cardCategory: TextView, private val cardNotes: TextView,
     private val defaultCategory: String, private val defaultLanguage: String, private val cardImage: TextView,
     private val cardMiniWord: TextView, private val cardMiniTranslation: TextView, completion: Continuation<*>? = null,
@@ -20,7 +21,7 @@ class WordCardLoader(
 
 suspend fun wordCardLoader(
     wordId: Long,
-    currentWordId: i2.k_2,
+    currentWordId: Ref.LongRef,
     cardTerm: TextView,
     cardPronounce: TextView,
     cardDef1: TextView,
@@ -39,11 +40,11 @@ suspend fun wordCardLoader(
             WordCardFetcher(defaultCategory, defaultLanguage)
         }
         // A newer request has replaced this one; drop the result.
-        if (wordId != currentWordId.c) return
+        if (wordId != currentWordId.element) return
         VocabularyHelpers.bindWordCard(cardImage,cardMiniWord,cardMiniTranslation,cardTerm,cardPronounce,cardDef1,cardDef2,cardCategory,cardNotes,card)
     } catch (e: Exception) {
         // Same staleness check on failure, so an old error never overwrites a newer card.
-        if (wordId != currentWordId.c) return
+        if (wordId != currentWordId.element) return
         // Falls back to the exception class name when there is no message.
         VocabularyHelpers.bindOptionalText(cardTerm, cardPronounce, "Error: ${e.message ?: e.javaClass.simpleName}")
         // Hide the remaining fields so the previous card's text does not linger.

@@ -3,7 +3,7 @@ package app.ui
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import i2.k_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import vocabulary.VocabularyHelpers
 
@@ -19,7 +19,7 @@ class WordFocusListener(
     private val transExplain: TextView,
     private val word: String,
     private val cleaned: String,
-    private val currentRequestId: k_2,
+    private val currentRequestId: Ref.LongRef,
     private val scope: CoroutineScope
 ) : View.OnFocusChangeListener {
     /**

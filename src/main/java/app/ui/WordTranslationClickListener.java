@@ -3,8 +3,8 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import i2.k_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 import vocabulary.VocabularyHelpers;
 
@@ -14,7 +14,7 @@ import vocabulary.VocabularyHelpers;
  */
 public final class WordTranslationClickListener implements View.OnClickListener {
     public final String cleaned;
-    public final k_2 requestId;
+    public final Ref.LongRef requestId;
     public final CoroutineScope scope;
     public final TextView transContext;
     public final TextView transExplain;
@@ -32,7 +32,7 @@ public final class WordTranslationClickListener implements View.OnClickListener 
      * transBaseForm, labelContext, transContext, labelBase, transMain, labelExplain and
      * transExplain. str is the word and str2 the cleaned text.
      */
-    public WordTranslationClickListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, String str, String str2, k_2 currentRequestId, CoroutineScope coroutineScope) {
+    public WordTranslationClickListener(TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, String str, String str2, Ref.LongRef currentRequestId, CoroutineScope coroutineScope) {
         this.word = str;
         this.requestId = currentRequestId;
         this.scope = coroutineScope;
@@ -52,7 +52,7 @@ public final class WordTranslationClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         String word = this.word;
         Intrinsics.checkNotNullParameter(word, "$word");
-        k_2 currentRequestId = this.requestId;
+        Ref.LongRef currentRequestId = this.requestId;
         Intrinsics.checkNotNullParameter(currentRequestId, "$currentRequestId");
         CoroutineScope scope = this.scope;
         Intrinsics.checkNotNullParameter(scope, "$scope");

@@ -22,13 +22,14 @@ import app.ui.FocusHighlightListener2;
 import app.ui.PhoneEventActions;
 import kotlin.Pair;
 import kotlin.collections.SetsKt;
+import kotlin.text.Regex;
 
 public final class EventChannelAdapter extends RecyclerView.Adapter {
     /**
      * Matches names that start with H:MM or HH:MM, then whitespace, then text; e.g. "9:30 Final"
      * gives "9:30" and "Final".
      */
-    public static final o2.f_2 TIME_PATTERN = new o2.f_2("^(\\d{1,2}:\\d{2})\\s+(.+)$");
+    public static final Regex TIME_PATTERN = new Regex("^(\\d{1,2}:\\d{2})\\s+(.+)$");
     public final h2.l_2 onChannelClick;
     public final h2.l_2 onFavoriteClick;
     /**

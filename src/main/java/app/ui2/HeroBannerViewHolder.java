@@ -16,10 +16,9 @@ import com.pellanor.app.models.SeriesItem;
 import functions.ClickCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import tasks.DispatchRunnable;
-import text.MatchGroupList;
-import text.RegexMatch;
-import text.RegexPattern;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -50,8 +49,8 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
      * Matches a four-digit year in parentheses at the very end of a title, with the spaces around
      * it. For "Title (2019) ", group 1 is "2019", and replacing the match with "" leaves "Title".
      */
-    public static final RegexPattern YEAR_SUFFIX_REGEX =
-            new RegexPattern("\\s*\\((\\d{4})\\)\\s*$");
+    public static final Regex YEAR_SUFFIX_REGEX =
+            new Regex("\\s*\\((\\d{4})\\)\\s*$");
 
     public HeroBannerViewHolder(View itemView, ClickCallback onItemClick, ClickCallback onItemSelected) {
         super(itemView);
@@ -169,13 +168,13 @@ public final class HeroBannerViewHolder extends RecyclerView.ViewHolder {
 
         String rawTitle = seriesItem.getName();
         String year = null;
-        Matcher matcher = YEAR_SUFFIX_REGEX.pattern.matcher(rawTitle);
+        Matcher matcher = YEAR_SUFFIX_REGEX.toPattern().matcher(rawTitle);
         String replaceAll = matcher.replaceAll("");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
 
-        RegexMatch matchResult = RegexPattern.find(YEAR_SUFFIX_REGEX, seriesItem.getName());
+        MatchResult matchResult = YEAR_SUFFIX_REGEX.find(seriesItem.getName(), 0);
         if (matchResult != null) {
-            year = (String) ((MatchGroupList) matchResult.getGroupValues()).get(1);
+            year = matchResult.getGroupValues().get(1);
         }
         if (year == null) {
             Integer itemYear = seriesItem.getYear();

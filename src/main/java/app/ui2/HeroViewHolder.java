@@ -20,6 +20,7 @@ import java.util.regex.Matcher;
 
 import app.tasks.SwitchRunnable;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /**
@@ -51,7 +52,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
     public final SwitchRunnable refreshTask;
 
     // Strips a trailing " (YYYY)" from titles
-    public final o2.f_2 yearSuffixPattern;
+    public final Regex yearSuffixPattern;
 
     // Currently bound items; selectedIndex points into them.
     public List<SeriesItem> items = CollectionsKt.emptyList();
@@ -91,7 +92,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
         this.handler = new Handler(Looper.getMainLooper());
         // Example: "Dark (2017) " becomes "Dark". "(2017) Dark" is left unchanged, because only a
         // year at the end matches.
-        this.yearSuffixPattern = new o2.f_2("\\s*\\(\\d{4}\\)\\s*$");
+        this.yearSuffixPattern = new Regex("\\s*\\(\\d{4}\\)\\s*$");
         this.refreshTask = new SwitchRunnable(17, this);
     }
 
@@ -113,7 +114,7 @@ public final class HeroViewHolder extends RecyclerView.ViewHolder {
         SeriesItem item = (SeriesItem) CollectionsKt.getOrNull(this.items, position);
         if (item == null) return;
 
-        Matcher matcher = this.yearSuffixPattern.c.matcher(item.getName());
+        Matcher matcher = this.yearSuffixPattern.toPattern().matcher(item.getName());
         String cleanName = matcher.replaceAll("");
 
         // Title text, shown only when there is no logo
