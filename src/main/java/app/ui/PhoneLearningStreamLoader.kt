@@ -31,10 +31,10 @@ suspend inline fun PhoneLearningDetailActivity.loadStream() {
             contentType = response.streamType ?: "movie"
             val mediaItem = MediaItem.fromUri(mirrorUrl)
             // Reuse the shared player when it already holds this URL.
-            val existing = com.bumptech.glide.d_2.d
+            val existing = SharedPlayback.player
             // Reuse happens only when the stored URL matches this one. Otherwise the stored player
             // is released before a new one takes its place.
-            if (existing != null && com.bumptech.glide.d_2.e == mirrorUrl) {
+            if (existing != null && SharedPlayback.url == mirrorUrl) {
                 player = existing
                 playerView.player = existing
                 existing.playWhenReady = true
@@ -56,10 +56,10 @@ suspend inline fun PhoneLearningDetailActivity.loadStream() {
                 val ct = contentType
                 // Storing the player and URL lets a later load of the same URL take the reuse
                 // branch above.
-                com.bumptech.glide.d_2.d = p
-                com.bumptech.glide.d_2.e = mirrorUrl
-                com.bumptech.glide.d_2.f = saved
-                com.bumptech.glide.d_2.g_3 = ct
+                SharedPlayback.player = p
+                SharedPlayback.url = mirrorUrl
+                SharedPlayback.streamId = saved
+                SharedPlayback.streamType = ct
             }
 
             // The hero image is hidden only after a player has been attached.

@@ -22,6 +22,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.SharedPlayback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -69,7 +70,7 @@ import network.ApiProvider;
 
 /**
  * Course detail screen: shows a course's modules and lessons and plays a lesson inline, using the
- * player kept in d_2.d. That same player is handed to PlayerActivity and picked up again when this
+ * player kept in SharedPlayback.player. That same player is handed to PlayerActivity and picked up again when this
  * screen resumes.
  */
 public final class CourseDetailActivity extends Activity {
@@ -273,9 +274,9 @@ public final class CourseDetailActivity extends Activity {
         } else {
             mediaItem = MediaItem.fromUri(url);
         }
-        final ExoPlayer existing = com.bumptech.glide.d_2.d;
+        final ExoPlayer existing = SharedPlayback.player;
         // Reuse the shared player when it is already playing this stream
-        final boolean reuse = existing != null && Objects.equals(com.bumptech.glide.d_2.e, url);
+        final boolean reuse = existing != null && Objects.equals(SharedPlayback.url, url);
         final ExoPlayer player;
         // The reused player keeps its media item and position. Only the view is attached and
         // playback resumed, with no prepare.
@@ -290,7 +291,7 @@ public final class CourseDetailActivity extends Activity {
             player.setPlayWhenReady(true);
         } else {
             // The old player is released before a new one is built, so at most one player is held
-            // in d_2.d.
+            // in SharedPlayback.player.
             if (existing != null) {
                 existing.release();
             }
@@ -304,12 +305,12 @@ public final class CourseDetailActivity extends Activity {
             player.prepare();
             player.setPlayWhenReady(true);
             activity.inlinePlayer = player;
-            // d_2.d, d_2.e, d_2.f and d_2.g_3 are always written together here and cleared
+            // SharedPlayback.player, SharedPlayback.url, SharedPlayback.streamId and SharedPlayback.streamType are always written together here and cleared
             // together in stopInlinePlayback and onDestroy. Keep the four in step.
-            com.bumptech.glide.d_2.d = player;
-            com.bumptech.glide.d_2.e = url;
-            com.bumptech.glide.d_2.f = 0;
-            com.bumptech.glide.d_2.g_3 = "course";
+            SharedPlayback.player = player;
+            SharedPlayback.url = url;
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "course";
         }
         activity.inlinePlaybackActive = true;
         activity.playerContainer.setFocusable(true);
@@ -337,7 +338,7 @@ public final class CourseDetailActivity extends Activity {
             return;
         }
         // Set before leaving, so onPause does not pause the handed-over player and onResume
-        // reattaches whatever player is left in d_2.d.
+        // reattaches whatever player is left in SharedPlayback.player.
         this.resumeFromPlayer = true;
         // The view is detached but the player is not released, because PlayerActivity is told to
         // use the shared player.
@@ -415,21 +416,21 @@ public final class CourseDetailActivity extends Activity {
 
     /**
      * A no-op unless inline playback is active. Otherwise it releases the shared player, clears
-     * d_2, and restores the poster and play button.
+     * SharedPlayback, and restores the poster and play button.
      */
     public final void stopInlinePlayback() {
         if (!this.inlinePlaybackActive) {
             return;
         }
         this.inlinePlayerView.setPlayer(null);
-        Player sharedPlayer = com.bumptech.glide.d_2.d;
+        Player sharedPlayer = SharedPlayback.player;
         if (sharedPlayer != null) {
             sharedPlayer.release();
         }
-        com.bumptech.glide.d_2.d = null;
-        com.bumptech.glide.d_2.e = null;
-        com.bumptech.glide.d_2.f = 0;
-        com.bumptech.glide.d_2.g_3 = "";
+        SharedPlayback.player = null;
+        SharedPlayback.url = null;
+        SharedPlayback.streamId = 0;
+        SharedPlayback.streamType = "";
         this.inlinePlayer = null;
         this.inlinePlaybackActive = false;
         this.inlinePlayerView.setVisibility(8);
@@ -513,14 +514,14 @@ public final class CourseDetailActivity extends Activity {
         // Releases the shared player only if this screen still holds it. After launchFullPlayer,
         // inlinePlayer is null and the player is left for PlayerActivity.
         if (this.inlinePlayer != null) {
-            Player sharedPlayer = com.bumptech.glide.d_2.d;
+            Player sharedPlayer = SharedPlayback.player;
             if (sharedPlayer != null) {
                 sharedPlayer.release();
             }
-            com.bumptech.glide.d_2.d = null;
-            com.bumptech.glide.d_2.e = null;
-            com.bumptech.glide.d_2.f = 0;
-            com.bumptech.glide.d_2.g_3 = "";
+            SharedPlayback.player = null;
+            SharedPlayback.url = null;
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "";
             this.inlinePlayer = null;
         }
         // Cancelling the scope stops the detail loader from updating views after destroy.
@@ -531,12 +532,12 @@ public final class CourseDetailActivity extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Runs only on return from launchFullPlayer. It reattaches the player still in d_2.d, or
+        // Runs only on return from launchFullPlayer. It reattaches the player still in SharedPlayback.player, or
         // resets to the poster state if none is left.
         if (this.resumeFromPlayer) {
             this.resumeFromPlayer = false;
-            ExoPlayer sharedPlayer = com.bumptech.glide.d_2.d;
-            String sharedUrl = com.bumptech.glide.d_2.e;
+            ExoPlayer sharedPlayer = SharedPlayback.player;
+            String sharedUrl = SharedPlayback.url;
             if (sharedPlayer != null && sharedUrl != null) {
                 this.currentStreamUrl = sharedUrl;
                 this.inlinePlayer = sharedPlayer;

@@ -21,6 +21,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.SharedPlayback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.pellanor.app.models.MovieDetail;
@@ -547,7 +548,7 @@ public final class MovieDetailActivity extends Activity {
             Intrinsics.throwUninitializedPropertyAccessException("inlinePlayerView");
             throw null;
         }
-        // The view is detached and the local reference dropped, but the player recorded in d_2.d
+        // The view is detached and the local reference dropped, but the player recorded in SharedPlayback.player
         // is not released. The extra use_shared_player set below signals that PlayerActivity can
         // continue with it.
         playerView.setPlayer(null);
@@ -606,19 +607,19 @@ public final class MovieDetailActivity extends Activity {
     }
 
     /**
-     * Binds a player to the inline view and records it in the static fields d_2.d (player), d_2.e
-     * (URL), d_2.f (stream id) and d_2.g_3 (stream type), so later calls and onResume can find it
+     * Binds a player to the inline view and records it in the static fields SharedPlayback.player (player), SharedPlayback.url
+     * (URL), SharedPlayback.streamId (stream id) and SharedPlayback.streamType (stream type), so later calls and onResume can find it
      * again. There are three paths: reuse the recorded player when its URL equals url; adopt
      * preBuffered; or build a new player. Set this.streamId and this.streamType before calling,
-     * because they are copied into d_2.f and d_2.g_3 as they stand.
+     * because they are copied into SharedPlayback.streamId and SharedPlayback.streamType as they stand.
      */
     public final void attachPlayer(String url, ExoPlayer preBuffered) {
         // Reuse the shared player when it is already playing this URL
-        ExoPlayer activePlayer = com.bumptech.glide.d_2.d;
+        ExoPlayer activePlayer = SharedPlayback.player;
         // Reuse happens only when a player is recorded and its URL matches. In any other case the
         // recorded player is released below before it is replaced, so at most one player stays
         // recorded.
-        if (activePlayer == null || !Intrinsics.areEqual(com.bumptech.glide.d_2.e, url)) {
+        if (activePlayer == null || !Intrinsics.areEqual(SharedPlayback.url, url)) {
             // This path assumes preBuffered already holds its media item and has been prepared. It
             // only seeks and starts, and never calls setMediaItem or prepare.
             if (preBuffered != null) {
@@ -669,7 +670,7 @@ public final class MovieDetailActivity extends Activity {
                 if (activePlayer != null) {
                     activePlayer.release();
                 }
-                // preBuffered is reused as the local for the new player, so the d_2.d assignment
+                // preBuffered is reused as the local for the new player, so the SharedPlayback.player assignment
                 // below covers both branches.
                 preBuffered = PlayerFactory.createPlayer(this);
                 PlayerView playerView3 = this.inlinePlayerView;
@@ -720,10 +721,10 @@ public final class MovieDetailActivity extends Activity {
             // initialised to "" and is never set to null by code in this class.
             Intrinsics.checkNotNullParameter(url, "url");
             Intrinsics.checkNotNullParameter(type, "streamType");
-            com.bumptech.glide.d_2.d = preBuffered;
-            com.bumptech.glide.d_2.e = url;
-            com.bumptech.glide.d_2.f = id;
-            com.bumptech.glide.d_2.g_3 = type;
+            SharedPlayback.player = preBuffered;
+            SharedPlayback.url = url;
+            SharedPlayback.streamId = id;
+            SharedPlayback.streamType = type;
         } else {
             // The recorded player is playing this URL already, so it is only re-attached and
             // resumed, with no seek and no release.
@@ -819,16 +820,16 @@ public final class MovieDetailActivity extends Activity {
         }
         // The view is detached before the player is released, so it never holds a released player.
         playerView.setPlayer(null);
-        Player player = com.bumptech.glide.d_2.d;
+        Player player = SharedPlayback.player;
         if (player != null) {
             player.release();
         }
         // All four recorded fields are cleared together. That way onResume sees no player and
         // attachPlayer cannot match a stale URL.
-        com.bumptech.glide.d_2.d = null;
-        com.bumptech.glide.d_2.e = null;
-        com.bumptech.glide.d_2.f = 0;
-        com.bumptech.glide.d_2.g_3 = "";
+        SharedPlayback.player = null;
+        SharedPlayback.url = null;
+        SharedPlayback.streamId = 0;
+        SharedPlayback.streamType = "";
         this.player = null;
         this.playerActive = false;
         PlayerView playerView2 = this.inlinePlayerView;
@@ -921,8 +922,8 @@ public final class MovieDetailActivity extends Activity {
         super.onResume();
         if (this.returningFromPlayer) {
             this.returningFromPlayer = false;
-            ExoPlayer player = com.bumptech.glide.d_2.d;
-            String streamUrl = com.bumptech.glide.d_2.e;
+            ExoPlayer player = SharedPlayback.player;
+            String streamUrl = SharedPlayback.url;
             // The recorded player or URL is gone, so the poster/play-button state is restored and
             // the resume position is reloaded. The layout changes here are the same as in
             // exitInlinePlayer.
@@ -995,10 +996,10 @@ public final class MovieDetailActivity extends Activity {
                 return;
             }
             // Copies the recorded stream back into this activity. attachPlayer is called with a
-            // null preBuffered, and d_2.e equals streamUrl, so it takes the reuse branch.
+            // null preBuffered, and SharedPlayback.url equals streamUrl, so it takes the reuse branch.
             this.streamUrl = streamUrl;
-            this.streamId = com.bumptech.glide.d_2.f;
-            this.streamType = com.bumptech.glide.d_2.g_3;
+            this.streamId = SharedPlayback.streamId;
+            this.streamType = SharedPlayback.streamType;
             this.progressReporter.start(this.streamId, this.streamType);
             attachPlayer(streamUrl, null);
         }
@@ -1043,17 +1044,17 @@ public final class MovieDetailActivity extends Activity {
             return;
         }
         playerView.setPlayer(null);
-        // The recorded player is released only if this activity holds one. This leaves d_2.d alone
+        // The recorded player is released only if this activity holds one. This leaves SharedPlayback.player alone
         // when this screen never attached a player.
         if (this.player != null) {
-            Player player = com.bumptech.glide.d_2.d;
+            Player player = SharedPlayback.player;
             if (player != null) {
                 player.release();
             }
-            com.bumptech.glide.d_2.d = null;
-            com.bumptech.glide.d_2.e = null;
-            com.bumptech.glide.d_2.f = 0;
-            com.bumptech.glide.d_2.g_3 = "";
+            SharedPlayback.player = null;
+            SharedPlayback.url = null;
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "";
             this.player = null;
         }
         // The coroutine scope is cancelled after the views are detached and before super, so

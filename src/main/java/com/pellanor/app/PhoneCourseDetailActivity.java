@@ -25,8 +25,8 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.SharedPlayback;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellanor.app.models.LearningCourseDetail;
 import com.pellanor.app.models.LearningCourseEpisode;
@@ -289,11 +289,11 @@ public final class PhoneCourseDetailActivity extends Activity {
         super.onResume();
         if (resumePending) {
             resumePending = false;
-            // The player and URL held in d_2.d and d_2.e are attached again only when both are
+            // The player and URL held in SharedPlayback.player and SharedPlayback.url are attached again only when both are
             // non-null; otherwise everything is torn down, so the hero image and play hint come
             // back.
-            ExoPlayer cached = d_2.d;
-            String cachedUrl = d_2.e;
+            ExoPlayer cached = SharedPlayback.player;
+            String cachedUrl = SharedPlayback.url;
             if (cached != null && cachedUrl != null) {
                 exoPlayer = cached;
                 currentUrl = cachedUrl;
@@ -326,15 +326,15 @@ public final class PhoneCourseDetailActivity extends Activity {
         if (playerView != null) {
             playerView.setPlayer(null);
         }
-        // The d_2 fields are cleared only if this screen held a player. If playback never started
-        // here, a player stored in d_2 by other code is left alone.
+        // The SharedPlayback fields are cleared only if this screen held a player. If playback never started
+        // here, a player stored in SharedPlayback by other code is left alone.
         if (exoPlayer != null) {
-            ExoPlayer cached = d_2.d;
+            ExoPlayer cached = SharedPlayback.player;
             if (cached != null) cached.release();
-            d_2.d = null;
-            d_2.e = null;
-            d_2.f = 0;
-            d_2.g_3 = "";
+            SharedPlayback.player = null;
+            SharedPlayback.url = null;
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "";
         }
         exoPlayer = null;
         // Cancelling the scope stops any detail or stream load that is still running, so its
@@ -350,12 +350,12 @@ public final class PhoneCourseDetailActivity extends Activity {
         if (exoPlayer == null && playerView.getVisibility() != View.VISIBLE) return;
         // The view is detached before the player is released, so it never holds a released player.
         playerView.setPlayer(null);
-        ExoPlayer cached = d_2.d;
+        ExoPlayer cached = SharedPlayback.player;
         if (cached != null) cached.release();
-        d_2.d = null;
-        d_2.e = null;
-        d_2.f = 0;
-        d_2.g_3 = "";
+        SharedPlayback.player = null;
+        SharedPlayback.url = null;
+        SharedPlayback.streamId = 0;
+        SharedPlayback.streamType = "";
         exoPlayer = null;
         currentUrl = null;
         currentStream = null;
@@ -443,9 +443,9 @@ public final class PhoneCourseDetailActivity extends Activity {
         }
 
         // Reuse the shared player if it already plays this URL
-        ExoPlayer cached = d_2.d;
-        String cachedUrl = d_2.e;
-        // The URL must match exactly for the existing player to be reused. On reuse, the d_2
+        ExoPlayer cached = SharedPlayback.player;
+        String cachedUrl = SharedPlayback.url;
+        // The URL must match exactly for the existing player to be reused. On reuse, the SharedPlayback
         // fields are left unchanged and playback simply resumes.
         if (cached != null && url.equals(cachedUrl)) {
             activity.exoPlayer = cached;
@@ -453,7 +453,7 @@ public final class PhoneCourseDetailActivity extends Activity {
             cached.setPlayWhenReady(true);
         } else {
             // The previous player is released before a new one is created, so at most one player
-            // stays alive through d_2.d.
+            // stays alive through SharedPlayback.player.
             if (cached != null) {
                 cached.release();
             }
@@ -464,10 +464,10 @@ public final class PhoneCourseDetailActivity extends Activity {
             p.prepare();
             p.setPlayWhenReady(true);
             // These values are later reset by releasePlayer and onDestroy to null, null, 0 and "".
-            d_2.d = p;
-            d_2.e = url;
-            d_2.f = 0;
-            d_2.g_3 = "course";
+            SharedPlayback.player = p;
+            SharedPlayback.url = url;
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "course";
         }
 
         activity.playerLoading.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 
+import app.ui.SharedPlayback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -109,14 +110,14 @@ public final class PhoneLearningDetailActivity extends Activity {
         playerView.setPlayer(null);
         // This releases whatever player sits in the shared static slot, even one this activity
         // never adopted. All four slots are then cleared together.
-        Player releasable = com.bumptech.glide.d_2.d;
+        Player releasable = SharedPlayback.player;
         if (releasable != null) {
             releasable.release();
         }
-        com.bumptech.glide.d_2.d = null;
-        com.bumptech.glide.d_2.e = null;
-        com.bumptech.glide.d_2.f = 0;
-        com.bumptech.glide.d_2.g_3 = "";
+        SharedPlayback.player = null;
+        SharedPlayback.url = null;
+        SharedPlayback.streamId = 0;
+        SharedPlayback.streamType = "";
         this.player = null;
         this.currentUrl = null;
         PlayerView playerView2 = this.playerView;
@@ -260,14 +261,14 @@ public final class PhoneLearningDetailActivity extends Activity {
         // The shared player is released only if this activity holds one. Otherwise the static
         // slots are left as they are.
         if (this.player != null) {
-            Player releasable = com.bumptech.glide.d_2.d;
+            Player releasable = SharedPlayback.player;
             if (releasable != null) {
                 releasable.release();
             }
-            com.bumptech.glide.d_2.d = null;
-            com.bumptech.glide.d_2.e = null;
-            com.bumptech.glide.d_2.f = 0;
-            com.bumptech.glide.d_2.g_3 = "";
+            SharedPlayback.player = null;
+            SharedPlayback.url = null;
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "";
         }
         this.player = null;
         VocabularyHelpers.cancelScope(this.scope);
@@ -281,8 +282,8 @@ public final class PhoneLearningDetailActivity extends Activity {
         if (this.playPending) {
             this.playPending = false;
             // Takes back the shared player if one is still alive.
-            ExoPlayer releasable2 = com.bumptech.glide.d_2.d;
-            String str = com.bumptech.glide.d_2.e;
+            ExoPlayer releasable2 = SharedPlayback.player;
+            String str = SharedPlayback.url;
             // Both the shared player and its URL are required. If either is gone, the screen
             // returns to the hero state instead.
             if (releasable2 == null || str == null) {

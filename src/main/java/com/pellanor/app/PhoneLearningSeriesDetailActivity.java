@@ -18,6 +18,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.SharedPlayback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -144,8 +145,8 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
     public static final void playEpisode(PhoneLearningSeriesDetailActivity activity, String url) {
         MediaItem mediaItem = MediaItem.fromUri(url);
 
-        ExoPlayer existingPlayer = com.bumptech.glide.d_2.d;
-        if (existingPlayer != null && Intrinsics.areEqual(com.bumptech.glide.d_2.e, url)) {
+        ExoPlayer existingPlayer = SharedPlayback.player;
+        if (existingPlayer != null && Intrinsics.areEqual(SharedPlayback.url, url)) {
             activity.player = existingPlayer;
             activity.playerView.setPlayer(activity.player);
             activity.player.setPlayWhenReady(true);
@@ -169,10 +170,10 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
 
             // Stores the player with its URL, index and stream type so that later calls and
             // onResume can pick it up again.
-            com.bumptech.glide.d_2.d = p;
-            com.bumptech.glide.d_2.e = url;
-            com.bumptech.glide.d_2.f = activity.currentIndex;
-            com.bumptech.glide.d_2.g_3 = activity.streamType;
+            SharedPlayback.player = p;
+            SharedPlayback.url = url;
+            SharedPlayback.streamId = activity.currentIndex;
+            SharedPlayback.streamType = activity.streamType;
         }
 
         activity.playerLoading.setVisibility(View.GONE);
@@ -190,15 +191,15 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
         if (player != null || playerView.getVisibility() == 0) {
             playerView.setPlayer(null);
             // Release the shared player and clear its saved state
-            Player p = com.bumptech.glide.d_2.d;
+            Player p = SharedPlayback.player;
             if (p != null) {
                 p.release();
             }
-            com.bumptech.glide.d_2.d = null;
-            com.bumptech.glide.d_2.e = null;
+            SharedPlayback.player = null;
+            SharedPlayback.url = null;
             // Reset to the same empty values that onDestroy writes.
-            com.bumptech.glide.d_2.f = 0;
-            com.bumptech.glide.d_2.g_3 = "";
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "";
             
             player = null;
             currentUrl = null;
@@ -226,8 +227,8 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
         // The flag is cleared first so that the restore happens only once per pending request.
         if (pendingRestore) {
             pendingRestore = false;
-            ExoPlayer sharedPlayer = com.bumptech.glide.d_2.d;
-            String sharedUrl = com.bumptech.glide.d_2.e;
+            ExoPlayer sharedPlayer = SharedPlayback.player;
+            String sharedUrl = SharedPlayback.url;
             // Reattaches only when both a player and its URL are stored. currentEpisode is not
             // restored here.
             if (sharedPlayer != null && sharedUrl != null) {
@@ -253,14 +254,14 @@ public final class PhoneLearningSeriesDetailActivity extends Activity {
         Player p = player;
         // The stored player is released only if this activity held a player.
         if (p != null) {
-            Player sharedPlayer = com.bumptech.glide.d_2.d;
+            Player sharedPlayer = SharedPlayback.player;
             if (sharedPlayer != null) {
                 sharedPlayer.release();
             }
-            com.bumptech.glide.d_2.d = null;
-            com.bumptech.glide.d_2.e = null;
-            com.bumptech.glide.d_2.f = 0;
-            com.bumptech.glide.d_2.g_3 = "";
+            SharedPlayback.player = null;
+            SharedPlayback.url = null;
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "";
             
         }
 

@@ -13,6 +13,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.SharedPlayback;
 import com.bumptech.glide.Glide;
 import com.pellanor.app.models.MovieDetail;
 
@@ -162,10 +163,10 @@ public final class PhoneMovieDetailActivity extends Activity {
         Intent intent = playerIntent();
         if (player != null) {
             playerView.setPlayer(null);
-            com.bumptech.glide.d_2.d = player;
-            com.bumptech.glide.d_2.e = streamUrl;
-            com.bumptech.glide.d_2.f = streamId;
-            com.bumptech.glide.d_2.g_3 = streamType;
+            SharedPlayback.player = player;
+            SharedPlayback.url = streamUrl;
+            SharedPlayback.streamId = streamId;
+            SharedPlayback.streamType = streamType;
             player = null;
             playerHandedOff = true;
             intent.putExtra("use_shared_player", true);
@@ -200,8 +201,8 @@ public final class PhoneMovieDetailActivity extends Activity {
         if (playerHandedOff) {
             // The shared player comes back from fullscreen unless PlayerActivity released it.
             playerHandedOff = false;
-            player = com.bumptech.glide.d_2.d;
-            com.bumptech.glide.d_2.d = null;
+            player = SharedPlayback.player;
+            SharedPlayback.player = null;
             if (player != null) {
                 playerView.setPlayer(player);
                 showPlaying();

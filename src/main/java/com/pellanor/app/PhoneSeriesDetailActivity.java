@@ -23,6 +23,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.SharedPlayback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -881,10 +882,10 @@ public final class PhoneSeriesDetailActivity extends Activity {
         Intrinsics.checkNotNullParameter(str2, "streamType");
         // The player, URL, stream id and stream type are put in static fields. onResume here takes
         // them back and clears them, and onDestroy releases whatever player is still left there.
-        com.bumptech.glide.d_2.d = player;
-        com.bumptech.glide.d_2.e = str;
-        com.bumptech.glide.d_2.f = i;
-        com.bumptech.glide.d_2.g_3 = str2;
+        SharedPlayback.player = player;
+        SharedPlayback.url = str;
+        SharedPlayback.streamId = i;
+        SharedPlayback.streamType = str2;
         // Clearing the field keeps onPause and stopPlayback from acting on the player after it has
         // left this screen.
         this.exoPlayer = null;
@@ -1043,16 +1044,16 @@ public final class PhoneSeriesDetailActivity extends Activity {
         // Pending prebuffering is cancelled before this screen's own player is stopped.
         PreBufferManager.cancel();
         stopPlayback();
-        Player player = com.bumptech.glide.d_2.d;
+        Player player = SharedPlayback.player;
         // A player still in the static fields was never taken back, so it is released here and the
         // fields reset.
         if (player != null) {
             player.release();
         }
-        com.bumptech.glide.d_2.d = null;
-        com.bumptech.glide.d_2.e = null;
-        com.bumptech.glide.d_2.f = 0;
-        com.bumptech.glide.d_2.g_3 = "";
+        SharedPlayback.player = null;
+        SharedPlayback.url = null;
+        SharedPlayback.streamId = 0;
+        SharedPlayback.streamType = "";
         this.playbackTracker.release();
         VocabularyHelpers.cancelScope(this.scope);
         super.onDestroy();
@@ -1072,7 +1073,7 @@ public final class PhoneSeriesDetailActivity extends Activity {
     public final void onResume() {
         super.onResume();
         getWindow().getDecorView().setSystemUiVisibility(0);
-        ExoPlayer exoPlayer = com.bumptech.glide.d_2.d;
+        ExoPlayer exoPlayer = SharedPlayback.player;
         // The shared player is adopted only when this screen holds none, so its own running player
         // is never replaced.
         if (exoPlayer != null && this.exoPlayer == null) {
@@ -1082,15 +1083,15 @@ public final class PhoneSeriesDetailActivity extends Activity {
             if (playerView != null) {
                 playerView.setPlayer(exoPlayer);
             }
-            this.currentUrl = com.bumptech.glide.d_2.e;
-            this.streamId = com.bumptech.glide.d_2.f;
-            this.streamType = com.bumptech.glide.d_2.g_3;
+            this.currentUrl = SharedPlayback.url;
+            this.streamId = SharedPlayback.streamId;
+            this.streamType = SharedPlayback.streamType;
             // The static fields are cleared right after adoption so the same player is not adopted
             // twice or released by onDestroy while in use here.
-            com.bumptech.glide.d_2.d = null;
-            com.bumptech.glide.d_2.e = null;
-            com.bumptech.glide.d_2.f = 0;
-            com.bumptech.glide.d_2.g_3 = "";
+            SharedPlayback.player = null;
+            SharedPlayback.url = null;
+            SharedPlayback.streamId = 0;
+            SharedPlayback.streamType = "";
             // Reset so stopPlayback saves progress and releases this player again later.
             this.playerHandedOff = false;
             exoPlayer.setPlayWhenReady(true);

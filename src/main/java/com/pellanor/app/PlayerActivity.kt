@@ -35,10 +35,10 @@ import app.ui.PlaybackTracker
 import app.ui.PlayerScrubListener
 import app.ui.PlayerTicker
 import app.ui.ProgressBubbleRunnable
+import app.ui.SharedPlayback
 import app.ui.StreamUrlFetcher
 import app.ui.SubtitleLoader
 import app.ui.TrackSelectionAction
-import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import com.pellanor.app.models.Episode
 import com.pellanor.app.models.LearningSubtitleTracks
@@ -54,7 +54,7 @@ import vocabulary.VocabularyHelpers
  * Full-screen player for the URL in the intent (extras: url, title, stream_id, stream_type, content_type, content_id,
  * jwt, api_base_url, use_shared_player, series_id, series_name, current_episode_index, episodes_json, learning_mode,
  * learning_episode_id, learning_movie_id, external_subtitle_labels/urls/langs, start_position, use_vlc).
- * With use_shared_player it takes over the detail screen's player in d_2 and leaves it there on exit, on the stream
+ * With use_shared_player it takes over the detail screen's player in SharedPlayback and leaves it there on exit, on the stream
  * it ended on. Episodes and lessons advance through the "up next" card; progress goes to {api_base_url}/api/user/history.
  */
 class PlayerActivity : Activity(), Player.Listener {
@@ -183,14 +183,14 @@ class PlayerActivity : Activity(), Player.Listener {
         timeBar = playerView?.findViewById(androidx.media3.ui.R.id.exo_progress)
         timeBar?.addListener(PlayerScrubListener(this))
 
-        val shared = d_2.d
+        val shared = SharedPlayback.player
         if (i.getBooleanExtra("use_vlc", false)) {
             if (sharedPlayer && shared != null) {
                 shared.release()
-                d_2.d = null
+                SharedPlayback.player = null
             }
             startVlc(currentUrl)
-        } else if (sharedPlayer && shared != null && d_2.e == currentUrl) {
+        } else if (sharedPlayer && shared != null && SharedPlayback.url == currentUrl) {
             // The detail screen's player goes on where it was.
             exoPlayer = shared
             playerView?.player = shared
@@ -200,7 +200,7 @@ class PlayerActivity : Activity(), Player.Listener {
         } else {
             if (sharedPlayer && shared != null) {
                 shared.release()
-                d_2.d = null
+                SharedPlayback.player = null
             }
             createPlayer(currentUrl)
             val start = i.getLongExtra("start_position", 0L)
@@ -225,7 +225,7 @@ class PlayerActivity : Activity(), Player.Listener {
         bandwidthMeter = meter
         val player = ExoPlayer.Builder(this).setBandwidthMeter(meter).build()
         exoPlayer = player
-        if (sharedPlayer) d_2.d = player
+        if (sharedPlayer) SharedPlayback.player = player
         playerView?.player = player
         player.addListener(this)
         if (learningMode) learningTracks(player)
@@ -424,18 +424,18 @@ class PlayerActivity : Activity(), Player.Listener {
             // Left for the detail screen, on the stream it ended on, which tracks it from there.
             progressReporter.pause()
             player.removeListener(this)
-            d_2.d = player
-            d_2.e = currentUrl
-            d_2.f = streamId
-            d_2.g_3 = streamType
+            SharedPlayback.player = player
+            SharedPlayback.url = currentUrl
+            SharedPlayback.streamId = streamId
+            SharedPlayback.streamType = streamType
         } else {
             progressReporter.release()
             player?.release()
             if (sharedPlayer) {
-                d_2.d = null
-                d_2.e = null
-                d_2.f = 0
-                d_2.g_3 = ""
+                SharedPlayback.player = null
+                SharedPlayback.url = null
+                SharedPlayback.streamId = 0
+                SharedPlayback.streamType = ""
             }
         }
         exoPlayer = null

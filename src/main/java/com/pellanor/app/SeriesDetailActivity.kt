@@ -23,11 +23,11 @@ import app.ui.SeasonSelectLambda
 import app.ui.SeriesDetailClickListener2
 import app.ui.SeriesDetailRunnable
 import app.ui.SeriesFavoriteLoader
+import app.ui.SharedPlayback
 import app.ui.fetchSeriesDetail
 import app.ui.fetchSeriesProgress
 import app.ui2.CategoryAdapter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import com.pellanor.app.models.Episode
 import com.pellanor.app.models.SeriesItem
@@ -42,7 +42,7 @@ import tasks.ActivityRunnable
 
 /**
  * TV series detail (extras series_id, autoplay): details, season tabs and their episodes, inline play of an episode
- * through the shared player in d_2, fullscreen to PlayerActivity, "Mi lista", and resume from the saved progress.
+ * through the shared player in SharedPlayback, fullscreen to PlayerActivity, "Mi lista", and resume from the saved progress.
  */
 class SeriesDetailActivity : Activity() {
     companion object {
@@ -262,14 +262,14 @@ class SeriesDetailActivity : Activity() {
 
     /** Inline play in the player area, on the shared player (reused when it already plays url). */
     fun playStream(url: String, preBuffered: ExoPlayer?) {
-        val shared = d_2.d
-        val p = if (shared != null && d_2.e == url) shared else {
+        val shared = SharedPlayback.player
+        val p = if (shared != null && SharedPlayback.url == url) shared else {
             shared?.release()
             (preBuffered ?: PlayerFactory.createPlayer(this).apply { setMediaItem(MediaItem.fromUri(url)); prepare() }).also {
-                d_2.d = it
-                d_2.e = url
-                d_2.f = currentStreamId
-                d_2.g_3 = currentStreamType
+                SharedPlayback.player = it
+                SharedPlayback.url = url
+                SharedPlayback.streamId = currentStreamId
+                SharedPlayback.streamType = currentStreamType
                 val saved = pendingProgress
                 if (saved != null && saved.seasonNumber == currentEpisode?.seasonNumber && saved.episodeNumber == currentEpisode?.episodeNumber) {
                     it.seekTo(saved.position * 1000L)
@@ -310,14 +310,14 @@ class SeriesDetailActivity : Activity() {
         startActivityForResult(intent, 100)
     }
 
-    /** Back to the poster: the shared player is released and d_2 cleared. */
+    /** Back to the poster: the shared player is released and SharedPlayback cleared. */
     private fun stopInline() {
         inlinePlayerView.player = null
-        d_2.d?.release()
-        d_2.d = null
-        d_2.e = null
-        d_2.f = 0
-        d_2.g_3 = ""
+        SharedPlayback.player?.release()
+        SharedPlayback.player = null
+        SharedPlayback.url = null
+        SharedPlayback.streamId = 0
+        SharedPlayback.streamType = ""
         player = null
         historyTracker.stop()
         inlinePlaybackActive = false
@@ -339,13 +339,13 @@ class SeriesDetailActivity : Activity() {
         super.onResume()
         if (!resumeFromPlayer) return
         resumeFromPlayer = false
-        val shared = d_2.d
-        val url = d_2.e
+        val shared = SharedPlayback.player
+        val url = SharedPlayback.url
         // The player comes back on the stream PlayerActivity ended on (it may have moved on an episode).
         if (shared == null || url == null) return stopInline()
         currentStreamUrl = url
-        currentStreamId = d_2.f
-        currentStreamType = d_2.g_3
+        currentStreamId = SharedPlayback.streamId
+        currentStreamType = SharedPlayback.streamType
         historyTracker.track(currentStreamId, currentStreamType)
         playStream(url, null)
     }
@@ -365,11 +365,11 @@ class SeriesDetailActivity : Activity() {
         historyTracker.release()
         if (player != null) {
             inlinePlayerView.player = null
-            d_2.d?.release()
-            d_2.d = null
-            d_2.e = null
-            d_2.f = 0
-            d_2.g_3 = ""
+            SharedPlayback.player?.release()
+            SharedPlayback.player = null
+            SharedPlayback.url = null
+            SharedPlayback.streamId = 0
+            SharedPlayback.streamType = ""
         }
         scope.cancel()
         super.onDestroy()
