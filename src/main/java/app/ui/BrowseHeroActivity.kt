@@ -266,7 +266,7 @@ abstract class BrowseHeroActivity : Activity() {
             val profileName = prefs.getString("profile_name", null) ?: "Perfil"
             val profileEmoji = prefs.getString("profile_emoji", null)
             val avatarColor = prefs.getString("profile_avatar", "blue") ?: "blue"
-            val color = com.bumptech.glide.c_2.l(avatarColor)
+            val color = ProfileSelectorActivity.avatarColor(avatarColor)
             val tv = btn as TextView
             tv.text = if (profileEmoji != null) "$profileEmoji $profileName" else profileName
             val dp = resources.displayMetrics.density

@@ -436,7 +436,7 @@ public final class AnimeBrowseActivity extends Activity {
 
          btn.setText((CharSequence) displayText);
          Map avatars = ProfileSelectorActivity.avatars;
-         int bgColor = com.bumptech.glide.c_2.l(avatar);
+         int bgColor = ProfileSelectorActivity.avatarColor(avatar);
          float density = this.getResources().getDisplayMetrics().density;
          GradientDrawable drawable = new GradientDrawable();
          drawable.setShape(0);

@@ -112,7 +112,7 @@ public final class EspecialBrowseActivity extends Activity {
             String emoji    = prefs.getString("profile_emoji", null);
             String colorKey = prefs.getString("profile_avatar", "blue");
             if (colorKey == null) colorKey = "blue";
-            int c = com.bumptech.glide.c_2.l(colorKey);
+            int c = ProfileSelectorActivity.avatarColor(colorKey);
             TextView pb = (TextView) profileBadge;
             // With an emoji the badge reads "<emoji> Perfil"; without one it is just the name.
             pb.setText(emoji != null ? emoji + " " + profileName : profileName);

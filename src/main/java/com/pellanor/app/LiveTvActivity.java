@@ -287,7 +287,7 @@ public final class LiveTvActivity extends Activity {
         String pEmoji = prefs.getString("profile_emoji", null);
         float prDp = getResources().getDisplayMetrics().density;
         Map profileColors = ProfileSelectorActivity.colors;
-        int colorHex = com.bumptech.glide.c_2.l(pColor);
+        int colorHex = ProfileSelectorActivity.avatarColor(pColor);
         int accentColor = Color.parseColor("#E50914");
         btnProfile.setText(pEmoji != null ? pEmoji + " " + pName : pName);
         btnProfile.setTextSize(13f);

@@ -132,7 +132,7 @@ public final class NinosBrowseActivity extends Activity {
             profileText.setText(emoji != null ? emoji + " " + name : name);
 
             Map colors = ProfileSelectorActivity.avatarColors;
-            int color = com.bumptech.glide.c_2.l(avatarId);
+            int color = ProfileSelectorActivity.avatarColor(avatarId);
             float density = getResources().getDisplayMetrics().density;
             GradientDrawable gradientDrawable = new GradientDrawable();
             // 0 is GradientDrawable.RECTANGLE.
