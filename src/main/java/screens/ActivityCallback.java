@@ -6,13 +6,14 @@ import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.EspecialBrowseActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import ui.ActionCallback;
 
 /**
  * The "more" card at the end of the Especial screen's rows: kind 0 opens every documentary (movie
  * and series categories from the browse response), kind 1 every collection.
  */
-public final class ActivityCallback extends i2.f_2 implements ActionCallback {
+public final class ActivityCallback extends Lambda implements ActionCallback {
     public final EspecialBrowseActivity activity;
     public final int kind;
 

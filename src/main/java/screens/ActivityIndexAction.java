@@ -11,6 +11,7 @@ import com.pellanor.app.models.ProviderInfo;
 import com.pellanor.app.models.SeriesItem;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import ui.ItemCallback;
 
 /**
@@ -18,7 +19,7 @@ import ui.ItemCallback;
  * detail: a "series" in the series detail, anything else in the movie detail), 2 a collection (its
  * grid).
  */
-public final class ActivityIndexAction extends i2.f_2 implements ItemCallback {
+public final class ActivityIndexAction extends Lambda implements ItemCallback {
     public final EspecialBrowseActivity activity;
     public final int kind;
 

@@ -14,15 +14,15 @@ import app.ui2.NovelaRowViewHolder;
 import app.ui2.RowData;
 import app.ui2.RowHolder;
 import app.ui2.RowViewHolder2;
-import i2.f_2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action selected by mode. The runtime types of payload and target depend on mode, as
  * runAction shows. A mismatched pair fails with ClassCastException.
  */
-public final class ActionRunner extends f_2 implements h2.a {
+public final class ActionRunner extends Lambda implements h2.a {
     public final int mode;
     public final Object payload;
     public final Object target;

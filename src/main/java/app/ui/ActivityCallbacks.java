@@ -30,6 +30,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 import vocabulary.VocabularyHelpers;
 
@@ -40,7 +41,7 @@ import vocabulary.VocabularyHelpers;
  * course, 9 shows or hides player chrome, and 13 stores a runnable. Any unlisted kind, including
  * 16, takes the default branch and expects a Throwable.
  */
-public final class ActivityCallbacks extends i2.f_2 implements h2.l_2 {
+public final class ActivityCallbacks extends Lambda implements h2.l_2 {
     public final int kind;
     public final Object target;
 

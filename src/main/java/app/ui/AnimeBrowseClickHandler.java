@@ -11,13 +11,14 @@ import com.pellanor.app.models.SeriesItem;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /**
  * Item callback for the anime browser. Mode 0 opens a detail screen for a clicked item; any other
  * mode updates the hero backdrop for a selected series.
  */
-public final class AnimeBrowseClickHandler extends i2.f_2 implements h2.l_2 {
+public final class AnimeBrowseClickHandler extends Lambda implements h2.l_2 {
     public final AnimeBrowseActivity activity;
     public final int mode;
 

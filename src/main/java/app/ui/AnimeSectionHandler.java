@@ -5,12 +5,13 @@ import android.content.Intent;
 import com.pellanor.app.AnimeBrowseActivity;
 import com.pellanor.app.CinemaGridActivity;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 opens the "Animes Japoneses" grid from pendingRow/pendingColumn. Any other kind opens
  * "Animación Latinoamericana" from savedRow/savedColumn.
  */
-public final class AnimeSectionHandler extends i2.f_2 implements h2.a {
+public final class AnimeSectionHandler extends Lambda implements h2.a {
     public final int kind;
     public final AnimeBrowseActivity activity;
 

@@ -4,12 +4,13 @@ import com.pellanor.app.PhoneLearningCategoryActivity;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every kind opens the item by id through openItem. The nested switches repeat the same call, so
  * kind does not change behavior.
  */
-public final class CategoryItemCallback extends i2.f_2 implements h2.l_2 {
+public final class CategoryItemCallback extends Lambda implements h2.l_2 {
     public final int kind;
     public final PhoneLearningCategoryActivity activity;
 

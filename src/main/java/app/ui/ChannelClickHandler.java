@@ -12,12 +12,13 @@ import com.pellanor.app.models.Channel;
 import com.pellanor.app.models.ChannelCategory;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * For invoke, type 1 takes a ChannelCategory, which may be null. Every other type takes a Channel
  * and goes through handleChannelClick, which maps types 1 and 5 and above to its default case.
  */
-public final class ChannelClickHandler extends i2.f_2 implements h2.l_2 {
+public final class ChannelClickHandler extends Lambda implements h2.l_2 {
     public final LiveTvActivity activity;
     public final int type;
 

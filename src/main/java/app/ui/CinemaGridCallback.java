@@ -13,12 +13,13 @@ import com.pellanor.app.models.SeriesItem;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 handles a category pick; kinds 1 and above open the item, and openItem uses kind again to
  * pick the screen.
  */
-public final class CinemaGridCallback extends i2.f_2 implements h2.l_2 {
+public final class CinemaGridCallback extends Lambda implements h2.l_2 {
     public final int kind;
     public final CinemaGridActivity activity;
 

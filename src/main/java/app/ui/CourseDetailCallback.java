@@ -5,12 +5,13 @@ import com.pellanor.app.models.Episode;
 import com.pellanor.app.models.LearningCourseDetail;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Course screen callbacks. Mode 0 receives a season number; other modes receive an episode to
  * play.
  */
-public final class CourseDetailCallback extends i2.f_2 implements h2.l_2 {
+public final class CourseDetailCallback extends Lambda implements h2.l_2 {
     public final int mode;
     public final CourseDetailActivity activity;
 

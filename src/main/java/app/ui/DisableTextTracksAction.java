@@ -3,8 +3,9 @@ package app.ui;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class DisableTextTracksAction extends i2.f_2 implements h2.a {
+public final class DisableTextTracksAction extends Lambda implements h2.a {
 
     public final ExoPlayer player;
 

@@ -8,12 +8,13 @@ import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Item callback for the grid screen. Mode 0 opens a collection as a new grid; other modes open the
  * item's detail screen.
  */
-public final class GridItemClickHandler extends i2.f_2 implements h2.l_2 {
+public final class GridItemClickHandler extends Lambda implements h2.l_2 {
     public final int mode;
     public final PhoneGridActivity activity;
 

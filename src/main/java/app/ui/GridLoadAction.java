@@ -2,8 +2,9 @@ package app.ui;
 
 import com.pellanor.app.PhoneGridActivity;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class GridLoadAction extends i2.f_2 implements h2.a {
+public final class GridLoadAction extends Lambda implements h2.a {
     public final int mode;
     public final PhoneGridActivity activity;
 

@@ -10,13 +10,14 @@ import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /**
  * One class serves several callbacks, chosen by kind. Kind 1 expects a BrowseRow, every other kind
  * a SeriesItem. Kind 4 returns a Boolean and all others return the unit value.
  */
-public final class HomeAdapterCallback extends i2.f_2 implements h2.l_2 {
+public final class HomeAdapterCallback extends Lambda implements h2.l_2 {
     public final int kind;
     public final BrowseHeroActivity activity;
 

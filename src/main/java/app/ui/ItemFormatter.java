@@ -2,14 +2,14 @@ package app.ui;
 
 import com.pellanor.app.models.Channel;
 
-import i2.f_2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 wraps a String in double quotes. Any other kind expects a Channel and returns Unit.INSTANCE.
  */
-public final class ItemFormatter extends f_2 implements h2.l_2 {
+public final class ItemFormatter extends Lambda implements h2.l_2 {
     public final int kind;
     public static final ItemFormatter QUOTE = new ItemFormatter(0);
     public static final ItemFormatter LOG = new ItemFormatter(1);

@@ -13,12 +13,13 @@ import com.pellanor.app.models.LearningHubYoutube;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 takes an item id and opens the matching learning screen; any other kind only loads the
  * hero backdrop for the given series.
  */
-public final class LearningItemClickHandler extends i2.f_2 implements h2.l_2 {
+public final class LearningItemClickHandler extends Lambda implements h2.l_2 {
     public final int kind;
     public final LearningCategoryActivity activity;
 

@@ -11,13 +11,14 @@ import java.util.ArrayList;
 import java.util.NoSuchElementException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one of four on-screen keyboard actions on the login activity, chosen by the index given at
  * construction: 0 is shift, 1 is clear, 2 is backspace, and any other value moves to the next
  * field or submits.
  */
-public final class LoginActions extends i2.f_2 implements h2.a {
+public final class LoginActions extends Lambda implements h2.a {
     public final int action;
     public final LoginActivity activity;
 

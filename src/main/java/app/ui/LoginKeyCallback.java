@@ -2,11 +2,12 @@ package app.ui;
 
 import com.pellanor.app.LoginActivity;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Appends one stored key to the login input; kind 0 adds it as given, other kinds honor caps.
  */
-public final class LoginKeyCallback extends i2.f_2 implements h2.a {
+public final class LoginKeyCallback extends Lambda implements h2.a {
     public final int kind;
     public final LoginActivity activity;
     public final char key;

@@ -12,13 +12,14 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /**
  * Callbacks for the main screen. Through invoke, modes 0, 2 and 3 handle an item, mode 1 opens a
  * row grid, and mode 4 and above report whether an item is in seenKeys.
  */
-public final class MainItemClickHandler extends i2.f_2 implements h2.l_2 {
+public final class MainItemClickHandler extends Lambda implements h2.l_2 {
     public final int mode;
     public final PhoneMainActivity activity;
 

@@ -10,6 +10,7 @@ import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import ui.ItemCallback;
 
 /**
@@ -17,7 +18,7 @@ import ui.ItemCallback;
  * detail, anything else in the series detail); kind 1 follows the hero banner's selected SeriesItem
  * with a crossfade of the full-screen backdrop.
  */
-public final class NinosBrowseItemListener extends i2.f_2 implements ItemCallback {
+public final class NinosBrowseItemListener extends Lambda implements ItemCallback {
     public final NinosBrowseActivity activity;
     public final int kind;
 

@@ -6,13 +6,14 @@ import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.NinosBrowseActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import ui.ActionCallback;
 
 /**
  * The "more" card of the kids screen's two fixed rows: kind 0 opens the "Infantiles" grid (movie
  * and series categories), kind 1 the "Clásicos de Disney" grid (movie category only).
  */
-public final class NinosBrowseRowListener extends i2.f_2 implements ActionCallback {
+public final class NinosBrowseRowListener extends Lambda implements ActionCallback {
     public final NinosBrowseActivity activity;
     public final int kind;
 

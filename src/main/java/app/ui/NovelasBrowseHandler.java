@@ -10,6 +10,7 @@ import com.pellanor.app.models.NovelaRow;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /**
@@ -17,7 +18,7 @@ import kotlin.text.StringsKt;
  * takes a SeriesItem and opens its detail screen. Any other kind takes a SeriesItem and swaps the
  * hero backdrop to it.
  */
-public final class NovelasBrowseHandler extends i2.f_2 implements h2.l_2 {
+public final class NovelasBrowseHandler extends Lambda implements h2.l_2 {
     public final int kind;
     public final NovelasBrowseActivity activity;
 

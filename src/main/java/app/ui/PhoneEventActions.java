@@ -4,12 +4,13 @@ import com.pellanor.app.PhoneEventActivity;
 import com.pellanor.app.models.Channel;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Channel-click callback for the phone event screen. Index 0 plays the channel directly, and any
  * other index passes it to a PhoneEventLoader started on the activity's scope.
  */
-public final class PhoneEventActions extends i2.f_2 implements h2.l_2 {
+public final class PhoneEventActions extends Lambda implements h2.l_2 {
     public final int action;
     public final PhoneEventActivity activity;
 

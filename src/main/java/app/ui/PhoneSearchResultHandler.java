@@ -8,13 +8,14 @@ import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 
 /**
  * Result tap handler. Mode 0 opens movie detail with movie_id; other modes open series detail with
  * series_id and series_name.
  */
-public final class PhoneSearchResultHandler extends i2.f_2 implements h2.l_2 {
+public final class PhoneSearchResultHandler extends Lambda implements h2.l_2 {
     public final PhoneSearchActivity activity;
     public final int mode;
 

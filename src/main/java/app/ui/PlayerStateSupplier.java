@@ -1,8 +1,9 @@
 package app.ui;
 
 import com.pellanor.app.PlayerActivity;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlayerStateSupplier extends i2.f_2 implements h2.a {
+public final class PlayerStateSupplier extends Lambda implements h2.a {
     public final PlayerActivity activity;
 
     public PlayerStateSupplier(PlayerActivity playerActivity) {

@@ -1,9 +1,9 @@
 package app.ui;
 
 import functions.ClickCallback;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ScaleLambda extends LambdaBase implements ClickCallback {
+public final class ScaleLambda extends Lambda implements ClickCallback {
 
     public final float factor;
 

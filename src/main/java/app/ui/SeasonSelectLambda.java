@@ -8,9 +8,9 @@ import com.pellanor.app.models.Episode;
 import kotlin.Unit;
 import functions.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class SeasonSelectLambda extends LambdaBase implements ClickCallback {
+public final class SeasonSelectLambda extends Lambda implements ClickCallback {
 
     public final int kind;
 

@@ -6,12 +6,13 @@ import com.pellanor.app.PhoneSeriesDetailActivity;
 import com.pellanor.app.models.Episode;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves two callbacks, picked by index. The argument must be an Episode for index 0 and
  * a Number for any other index, or the cast throws ClassCastException.
  */
-public final class SeriesEpisodeHandler extends i2.f_2 implements h2.l_2 {
+public final class SeriesEpisodeHandler extends Lambda implements h2.l_2 {
 
     public final PhoneSeriesDetailActivity activity;
     public final int index;

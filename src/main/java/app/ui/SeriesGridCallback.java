@@ -12,11 +12,12 @@ import com.pellanor.app.models.SeriesItem;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 handles a category pick (null means "TODAS"); any other kind opens the tapped series.
  */
-public final class SeriesGridCallback extends i2.f_2 implements h2.l_2 {
+public final class SeriesGridCallback extends Lambda implements h2.l_2 {
     public final int kind;
     public final SeriesGridActivity activity;
 

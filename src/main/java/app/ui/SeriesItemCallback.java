@@ -3,12 +3,13 @@ package app.ui;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One callback serves two roles chosen by kind. Kind 0 passes only the item's id to onItemClick,
  * and any other kind passes the whole item to onHeroClick.
  */
-public final class SeriesItemCallback extends i2.f_2 implements h2.l_2 {
+public final class SeriesItemCallback extends Lambda implements h2.l_2 {
     public final int kind;
     public final PosterAdapter target;
 

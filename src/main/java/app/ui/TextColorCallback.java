@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both kinds color a TextView the same way: selected wins over focused, and neither gives the
  * third color.
  */
-public final class TextColorCallback extends i2.f_2 implements h2.q_2 {
+public final class TextColorCallback extends Lambda implements h2.q_2 {
     public final int kind;
 
     /**

@@ -6,10 +6,10 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.Unit;
 import functions.Cancelable;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /** Aplica al reproductor un override de selección para una pista de un grupo. */
-public final class TrackOverrideLambda extends LambdaBase implements Cancelable {
+public final class TrackOverrideLambda extends Lambda implements Cancelable {
     public final TrackGroup trackGroup;
     public final int trackIndex;
     public final ExoPlayer player;

@@ -5,14 +5,14 @@ import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import i2.f_2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * When a() is invoked, it forces trackIndex of trackGroup as the selected track. It always returns
  * Unit.INSTANCE.
  */
-public final class TrackSelectionAction extends f_2 implements h2.a {
+public final class TrackSelectionAction extends Lambda implements h2.a {
     public final TrackGroup trackGroup;
     public final int trackIndex;
     public final ExoPlayer player;

@@ -1,12 +1,13 @@
 package app.ui2;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback into the owner. Kind 0 fires onDisneyItemClick and any other kind fires
  * onInfantilesItemClick. Both outer branches dispatch the same way.
  */
-public final class ActionInvoker extends i2.f_2 implements h2.a {
+public final class ActionInvoker extends Lambda implements h2.a {
 
     public final int kind;
     public final HomeAdapter2 owner;

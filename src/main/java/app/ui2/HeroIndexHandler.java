@@ -6,12 +6,13 @@ import android.view.ViewParent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Index callback for the hero banner. Kind 0 handles a newly focused index, and any other kind
  * passes hero.items at that index to onItemClick.
  */
-public final class HeroIndexHandler extends i2.f_2 implements h2.l_2 {
+public final class HeroIndexHandler extends Lambda implements h2.l_2 {
 
     public final int kind;
     public final HeroBannerViewHolder hero;

@@ -1,9 +1,10 @@
 package app.ui2;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** Accion sin argumentos: kind 0 llama a onRowFavoriteClick, el resto a onRowItemClick. */
-public final class RefreshAction extends i2.f_2 implements h2.a {
+public final class RefreshAction extends Lambda implements h2.a {
     public final int kind;
     public final HomeAdapter callbacks;
 

@@ -6,9 +6,10 @@ import com.pellanor.app.models.SeriesItem;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Lambda compartida: clic en un elemento de fila (kind 0) o retirada de un callback pendiente (resto). */
-public final class RowClickHandler extends i2.f_2 implements h2.l_2 {
+public final class RowClickHandler extends Lambda implements h2.l_2 {
     /**
      * Chooses the branch in invoke, and it also decides what owner and handler hold.
      */

@@ -4,9 +4,10 @@ import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Convierte un SeriesItem pulsado en NinosItem y lo entrega al callback del adapter. */
-public final class SeriesItemDispatcher extends i2.f_2 implements h2.l_2 {
+public final class SeriesItemDispatcher extends Lambda implements h2.l_2 {
     public final int kind;
     public final HomeAdapter callbacks;
 

@@ -4,13 +4,14 @@ import com.pellanor.app.models.NinosItem;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback that turns a SeriesItem into a NinosItem and passes it to the owner's
  * onItemClick. Kinds 0 and 1 always tag the item "movie". Any other kind keeps the item's own type
  * and uses "movie" only when that type is null.
  */
-public final class SeriesItemMapper extends i2.f_2 implements h2.l_2 {
+public final class SeriesItemMapper extends Lambda implements h2.l_2 {
 
     public final int kind;
     public final HomeAdapter2 owner;

@@ -1,10 +1,11 @@
 package app.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /** Recorta los espacios de un String. */
-public final class StringTrimmer extends i2.f_2 implements h2.l_2 {
+public final class StringTrimmer extends Lambda implements h2.l_2 {
     /**
      * A single shared instance is enough because it keeps no state.
      */
