@@ -1,12 +1,13 @@
 package app.ui;
 
 import com.pellanor.app.CuarentaGameActivity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State of one suspended CuarentaGameActivity.runGame call. Each resume re-enters runGame, passing
  * this object.
  */
-public final class CuarentaGameContinuation extends c2.c_2 {
+public final class CuarentaGameContinuation extends ContinuationImpl {
     public int label;
     public final CuarentaGameActivity activity;
     public CuarentaGameActivity gameActivity;

@@ -2,16 +2,17 @@ package app.ui;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * The callback always receives this.value boxed as an Integer, whatever obj is.
  */
-public final class IndexInvokeContinuation extends c2.i_2 implements h2.p_2 {
+public final class IndexInvokeContinuation extends SuspendLambda implements h2.p_2 {
     public final h2.l_2 callback;
     public final int value;
 
     public IndexInvokeContinuation(h2.l_2 clickCallback, int i, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.callback = clickCallback;
         this.value = i;
     }

@@ -2,16 +2,17 @@ package app.ui;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that passes the stored int to callback once.
  */
-public final class IntCallbackContinuation extends c2.i_2 implements h2.p_2 {
+public final class IntCallbackContinuation extends SuspendLambda implements h2.p_2 {
     public final h2.l_2 callback;
     public final int value;
 
     public IntCallbackContinuation(h2.l_2 callback, int value, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.callback = callback;
         this.value = value;
     }

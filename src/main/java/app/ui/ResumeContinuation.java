@@ -1,8 +1,8 @@
 package app.ui;
 
-import c2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeContinuation extends c_2 {
+public final class ResumeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FavoritesManager owner;

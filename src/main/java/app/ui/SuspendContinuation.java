@@ -1,9 +1,9 @@
 package app.ui;
 
 import kotlin.coroutines.Continuation;
-import c2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public int savedInt;
 
