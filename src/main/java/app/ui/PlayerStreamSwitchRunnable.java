@@ -128,13 +128,8 @@ public final class PlayerStreamSwitchRunnable implements Runnable {
                     mediaPlayer.setEventListener(new androidx.media3.exoplayer.analytics.h_2(playerActivity, 13, newUrl));
                     mediaPlayer.play();
                     // start_position comes from the launching intent and belongs to the first
-                    // episode, so it is cleared before the next one starts. When it is positive,
-                    // a task holding the player and that position runs 1000 ms later.
+                    // episode, so it is cleared and the next one plays from its start.
                     playerActivity.getIntent().removeExtra("start_position");
-                    long startPos = playerActivity.getIntent().getLongExtra("start_position", 0L);
-                    if (startPos > 0L) {
-                        playerActivity.vlcHandler.postDelayed(new androidx.media3.exoplayer.audio.e_2(mediaPlayer, startPos, 2), 1000L);
-                    }
                     // vlcPlayer is assigned only after every setup step succeeds, so a throw
                     // leaves it unset.
                     playerActivity.vlcPlayer = mediaPlayer;
@@ -144,7 +139,7 @@ public final class PlayerStreamSwitchRunnable implements Runnable {
                     // Any exception during setup releases both VLC and ExoPlayer. The dialog
                     // cannot be cancelled, so the user must choose one of its two buttons.
                     Log.e("PlayerActivity", "VLC init falló: " + vlcErr.getMessage(), vlcErr);
-                    if (mediaPlayer != null && playerActivity.vlcPlayer != mediaPlayer) {
+                    if (mediaPlayer != null) {
                         mediaPlayer.release();
                     }
                     playerActivity.releaseVlc();
