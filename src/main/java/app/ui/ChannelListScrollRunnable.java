@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.LiveTvActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Lleva el foco o el desplazamiento de las listas de canales a una posición.
  */

@@ -7,7 +7,6 @@ import com.pellanor.app.CinemaGridActivity;
 import com.pellanor.app.ProviderSearchActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class ClassicoClickListener implements View.OnClickListener {
 
     public final int kind;

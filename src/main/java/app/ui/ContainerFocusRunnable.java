@@ -8,7 +8,6 @@ import com.pellanor.app.ProfileSelectorActivity;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Gives focus to the first profile in the container. Mode 0 checks the child count and the other
  * mode checks the child for null; both do nothing when the container is empty.

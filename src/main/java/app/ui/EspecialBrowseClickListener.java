@@ -9,7 +9,6 @@ import com.pellanor.app.ProfileActivity;
 import com.pellanor.app.ProviderSearchActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * One listener class for several EspecialBrowseActivity buttons, chosen by id. Any id other than 0
  * to 2 resets the scroll.

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.pellanor.app.CinemaGridActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class GridFocusRunnable implements Runnable {
 
     public final int kind;

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import com.pellanor.app.PlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Runs one of two steps on the icon: mode 0 fades it out over 500 ms, any other mode hides it.
  */

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.EventBrowseActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Focuses the row at position: mode 0 in menuList, any other mode in contextList.
  */

@@ -4,7 +4,6 @@ import com.pellanor.app.models.Channel;
 import com.pellanor.app.models.SeriesItem;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Value type for a list row. Equality and hash cover the type and all three optional payloads.
  */

@@ -2,7 +2,6 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * hashCode calls label.hashCode(), so label must not be null. number may be null and hashes as 0.
  */

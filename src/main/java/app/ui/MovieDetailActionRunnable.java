@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.pellanor.app.MovieDetailActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Mode 0 launches the player, mode 1 sizes horizontalSplit from the container width, and any other
  * mode clicks the play button.

@@ -7,7 +7,6 @@ import com.pellanor.app.PhoneLearningCategoryActivity;
 import com.pellanor.app.PhoneLearningHubActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * One listener class for several PhoneLearningHubActivity buttons, chosen by id. Any id above 2
  * opens the "youtube" category.

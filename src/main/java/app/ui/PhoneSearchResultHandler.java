@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-
 /**
  * Result tap handler. Mode 0 opens movie detail with movie_id; other modes open series detail with
  * series_id and series_name.

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import com.pellanor.app.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Reads the token from the page's localStorage on the UI thread, then passes it with the stream
  * details to TokenCallback.

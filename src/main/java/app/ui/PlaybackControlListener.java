@@ -6,7 +6,6 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Seek and playback buttons, chosen by id. Every branch restarts the auto-hide timer, even when no
  * player is available. Any id above 2 hides the controls.

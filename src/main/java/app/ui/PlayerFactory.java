@@ -2,7 +2,6 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public abstract class PlayerFactory {
 
     public static androidx.media3.exoplayer.ExoPlayer createPlayer(android.content.Context context) {

@@ -22,7 +22,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.pellanor.app.LiveTvActivity;
 import com.pellanor.app.models.Channel;
 
-
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 

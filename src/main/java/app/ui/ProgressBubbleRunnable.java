@@ -10,7 +10,6 @@ import androidx.media3.ui.R;
 import com.pellanor.app.PlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class ProgressBubbleRunnable implements Runnable {
     public final PlayerActivity activity;
     public final TextView bubble;

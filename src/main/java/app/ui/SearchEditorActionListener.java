@@ -12,7 +12,6 @@ import com.pellanor.app.PhoneGridActivity;
 import com.pellanor.app.PhoneSearchActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Maneja la acción de búsqueda (actionId 3) del teclado en varias pantallas.
  */

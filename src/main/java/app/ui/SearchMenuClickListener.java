@@ -12,7 +12,6 @@ import com.pellanor.app.models.Category;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * One click handler for several menu entries of the series grid. The mode picks the action.
  */

@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Runnable with two behaviours chosen by kind. 0 refreshes the owner; any other value moves focus
  * to its focus target, if there is one.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.pellanor.app.SetupActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Focus handler for the setup options. Mode 0 selects TV mode, and any other mode selects the
  * non-TV option.

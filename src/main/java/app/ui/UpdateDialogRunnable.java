@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import com.pellanor.app.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Muestra el diálogo de actualización; si es obligatoria no se puede posponer ni cancelar.
  */

@@ -8,7 +8,6 @@ import com.pellanor.app.MainActivity;
 import com.pellanor.app.YoutubeLearningPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * kind 0 fija el volumen del reproductor de MainActivity (entre 0 y 1);
  * el resto actualiza la posición del reproductor de aprendizaje.

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Views of one live-TV category row, inflated from item_channel_category_live. The casts below
  * require these ids to have these view types there.

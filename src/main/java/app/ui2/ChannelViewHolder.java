@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Views of one channel row, owned by ChannelAdapter. Each id must exist in the inflated layout
  * with the cast type, or construction fails.

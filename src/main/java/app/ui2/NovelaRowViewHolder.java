@@ -9,7 +9,6 @@ import com.pellanor.app.R;
 import com.pellanor.app.models.NovelaRow;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Row of HomeAdapter3: a title and a horizontal list. nestedAdapter and row stay null until the
  * owning adapter sets them.

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Text-only season label row owned by CategoryAdapter.
  */

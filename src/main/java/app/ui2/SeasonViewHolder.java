@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Views of one season card. Each id must name a view of the cast type in the inflated layout, or
  * construction fails with a ClassCastException. The adapter reference lets bind code reach the

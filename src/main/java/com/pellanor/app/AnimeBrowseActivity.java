@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.m_2;
 
 import java.util.Map;
 
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;

@@ -7,12 +7,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
-
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 

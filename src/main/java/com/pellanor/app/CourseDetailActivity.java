@@ -48,7 +48,6 @@ import java.util.Objects;
 
 import vocabulary.VocabularyHelpers;
 
-
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -64,9 +63,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui2.CategoryAdapter;
 
-
 import network.ApiProvider;
-
 
 /**
  * Course detail screen: shows a course's modules and lessons and plays a lesson inline, using the

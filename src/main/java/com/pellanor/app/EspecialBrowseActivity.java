@@ -23,7 +23,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import tasks.PlayUrlTask;
 
-
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.CoroutineScope;

@@ -7,14 +7,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-
-
 import com.bumptech.glide.Glide;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
-
 
 import kotlinx.coroutines.CoroutineScope;
 

@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-
 import java.util.List;
-
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

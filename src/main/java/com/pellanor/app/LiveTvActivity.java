@@ -49,7 +49,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-
 import java.util.concurrent.CancellationException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -90,7 +89,6 @@ import app.ui.TabBarController;
 import app.ui2.ChannelAdapter;
 import app.ui2.ChannelCategoryAdapter;
 import app.ui2.MediaAdapter;
-
 
 public final class LiveTvActivity extends Activity {
 

@@ -18,7 +18,6 @@ import androidx.media3.ui.PlayerView;
 
 import java.util.ArrayList;
 
-
 import app.ui.ConfirmDialogClickListener;
 import app.ui.MainActivityTask;
 import app.ui.PlaybackTracker;

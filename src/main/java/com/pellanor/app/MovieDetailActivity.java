@@ -36,9 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-
 import vocabulary.VocabularyHelpers;
-
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 

@@ -20,14 +20,12 @@ import androidx.recyclerview.widget.m_2;
 
 import java.util.Map;
 
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
-
 
 import kotlinx.coroutines.CoroutineScope;
 

@@ -44,7 +44,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-
 import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.CatalogAdapter;
@@ -54,8 +53,6 @@ import app.ui.CourseEpisodeStreamLoader;
 import app.ui.ActivityCallbacks;
 import app.ui.DispatchClickListener;
 import ui.PlayerFactory;
-
-
 
 public final class PhoneCourseDetailActivity extends Activity {
     public static final int ZERO = 0;

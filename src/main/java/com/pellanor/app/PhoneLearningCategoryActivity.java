@@ -18,7 +18,6 @@ import com.pellanor.app.models.SeriesItem;
 
 import java.util.LinkedHashMap;
 
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CoroutineScopeKt;

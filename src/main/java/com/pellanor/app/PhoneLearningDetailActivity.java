@@ -14,7 +14,6 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
-
 import app.ui.SharedPlayback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -26,7 +25,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -36,7 +34,6 @@ import app.ui.LearningPlayerListener;
 import app.ui.PhoneLearningDetailClickListener;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-
 
 /**
  * Detalle de película con reproductor integrado.

@@ -29,7 +29,6 @@ import app.ui.SectionContentLoader;
 
 import app.ui2.HomeRowAdapter;
 
-
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +41,6 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-
 
 /**
  * Holds a bottom bar with the sections (home, eventos, perfil) and, on home, a strip of category

@@ -44,7 +44,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import vocabulary.VocabularyHelpers;
 
-
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -69,9 +68,7 @@ import app.ui2.SeasonAdapter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-
 import network.ApiProvider;
-
 
 public final class PhoneSeriesDetailActivity extends Activity {
     public View overviewMode;

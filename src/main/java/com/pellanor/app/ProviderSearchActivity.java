@@ -50,8 +50,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.ui2.MediaAdapter;
 
-
-
 /**
  * Búsqueda por proveedor con teclado virtual.
  */
