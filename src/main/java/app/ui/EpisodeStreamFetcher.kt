@@ -9,7 +9,7 @@ suspend fun EpisodeStreamFetcher(
     episodeNumber: Int
 ): StreamResponse? = try {
     // Any failure returns null, so callers cannot tell errors apart.
-    ApiProvider.getApi().getEpisodeStream(activity.seriesId, episodeNumber, 1, 1)
+    ApiProvider.getApi().getEpisodeStream(activity.seriesId, activity.selectedSeason, episodeNumber, 1)
 } catch (e: Exception) {
     null
 }
