@@ -6,7 +6,7 @@ import network.ApiProvider
 suspend fun SeriesPageFetcher(): List<SeriesItem> {
     return try {
         val response = ApiProvider.getApi().getSeries(10)
-        response.data.map { it.copy(type = "movie") }
+        response.data.map { it.copy(type = "series") }
     } catch (e: Exception) {
         // Any failure returns an empty list, indistinguishable from no results.
         emptyList()
