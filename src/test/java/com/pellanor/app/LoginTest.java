@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
@@ -168,6 +169,8 @@ public class LoginTest extends ScreenTest {
         LoginActivity again = launch(LoginActivity.class, null);
         assertEquals("luis", again.usernameField.getText().toString());
         assertEquals("luis2024", again.passwordField.getText().toString());
+        // The stored password is kept out of backups.
+        assertEquals(0, again.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
     }
 
     @Test
